@@ -1,0 +1,5 @@
+package app.download;
+
+public interface ResultCallback {
+     int process(TaskInfo result);
+}

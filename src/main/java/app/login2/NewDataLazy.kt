@@ -1,0 +1,8 @@
+package app.login2
+
+import login.ui.PreferenceHolder
+
+/**
+ *Desc: 延迟构造 PreferenceHolder 对象
+ */
+private val newDataLazy: () -> PreferenceHolder = ::PreferenceHolder

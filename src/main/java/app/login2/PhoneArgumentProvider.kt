@@ -1,0 +1,7 @@
+package app.login2
+
+import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
+
+class PhoneArgumentProvider(private val frag: PlVerifyInputFrag) : () -> Any? {
+    override fun invoke() = frag.arguments?.getString("extra_phone", "") ?: ""
+}

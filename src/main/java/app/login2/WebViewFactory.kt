@@ -1,0 +1,8 @@
+package app.login2
+
+import android.webkit.WebView
+import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
+
+class WebViewFactory(private val activity: PhoneLoginWebClientActivity) : () -> Any? {
+    override fun invoke() = WebView(activity)
+}

@@ -1,0 +1,8 @@
+package app.tracker;
+
+import androidx.annotation.Nullable;
+
+public interface NameProvider {
+    @Nullable
+    String getName();
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+public final class StringBuilders {
+    public static StringBuilder of(String s) {
+        return new StringBuilder().append(s);
+    }
+}

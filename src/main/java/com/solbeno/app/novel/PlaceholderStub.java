@@ -1,0 +1,4 @@
+package com.solbeno.app.novel;
+
+public final class PlaceholderStub {
+}

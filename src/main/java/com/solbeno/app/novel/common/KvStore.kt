@@ -1,0 +1,40 @@
+package com.solbeno.app.novel.common
+
+import android.os.Parcel
+import com.tencent.mmkv.MMKV
+
+interface KvStore {
+    val store: MMKV
+
+    object KvStoreUtils {
+        @JvmStatic
+        fun clearAll2(kvStore: KvStore) = kvStore.store.clearAll()
+
+        @JvmStatic
+        fun saveStringList(kvStore: KvStore, key: String, list: List<String>) {
+            kotlin.runCatching {
+                val parcel = Parcel.obtain()
+                parcel.writeStringList(list)
+                val byteArray = parcel.marshall()
+                parcel.recycle()
+                kvStore.store.encode(key, byteArray)
+            }
+        }
+
+        @JvmStatic
+        fun loadStringList(kvStore: KvStore, key: String): List<String> {
+            val stringList = mutableListOf<String>()
+            kotlin.runCatching {
+                kvStore.store.decodeBytes(key)?.let {
+                    val parcel = Parcel.obtain()
+                    parcel.unmarshall(it, 0, it.size)
+                    parcel.setDataPosition(0)  // Rewind before reading the unmarshalled data
+
+                    parcel.readStringList(stringList)
+                    parcel.recycle()
+                }
+            }
+            return stringList
+        }
+    }
+}

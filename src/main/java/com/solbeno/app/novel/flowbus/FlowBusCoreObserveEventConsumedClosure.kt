@@ -1,0 +1,28 @@
+package com.solbeno.app.novel.flowbus
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.whenStateAtLeast
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+/** 在生命周期至少处于 minState 时收集事件对应的 Flow */
+internal class FlowBusCoreObserveEventConsumedClosure(
+    private val lifecycleOwner: LifecycleOwner,
+    private val minState: Lifecycle.State,
+    private val eventName: String,
+    private val isSticky: Boolean,
+    private val dispatcher: CoroutineDispatcher,
+    private val onReceived: (Any) -> Unit
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        lifecycleOwner.lifecycle.whenStateAtLeast(minState) {
+            val flow = FlowBusCore.flowFor(eventName, isSticky)
+            flow.collectLatest(
+                FlowBusCoreObserveEventConsumedClosure1x1x1(this, dispatcher, flow, onReceived)
+            )
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.solbeno.app.novel.net
+
+import com.solbeno.app.novel.common.gson
+import com.solbeno.app.novel.entity.UnlockConfig
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+import kotlin.coroutines.resume
+
+class ApiConfigInlinedGetAppHuaweiDoukanReleaseDefaultClosure(val continuation: CancellableContinuation<UnlockConfig?>):Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace()
+        if (continuation.isActive) {
+            continuation.resume(null)
+        }
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        var s = ""
+        var data: UnlockConfig? = null
+        if (response.isSuccessful) {
+            val body = response.body?.string()
+            if (body != null) {
+                s = body
+            }
+        }
+        if (s.isNotEmpty()) {
+            try {
+                val type = ConfigType().type
+                val result: ApiResponse<UnlockConfig>? = gson.fromJson(s, type)
+                if (result?.data is UnlockConfig && result != null) {
+                    data = result.data
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (continuation.isActive) {
+            continuation.resume(data)
+        }
+    }
+
+}

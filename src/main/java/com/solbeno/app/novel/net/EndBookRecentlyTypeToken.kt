@@ -1,0 +1,6 @@
+package com.solbeno.app.novel.net
+
+import com.google.gson.reflect.TypeToken
+import com.solbeno.app.novel.entity.WebBook
+
+class EndBookRecentlyTypeToken : TypeToken<ApiResponse<List<WebBook>>>()

@@ -1,0 +1,37 @@
+package com.solbeno.app.novel.net
+
+import com.solbeno.app.novel.common.gson
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+import kotlin.coroutines.resume
+
+class NewBookRecentlyCallback(val continuation: CancellableContinuation<Any?>) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace()
+        if (continuation.isActive) {
+            continuation.resume(null)
+        }
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val result = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        var data: Any? = null
+        if (result.isNotEmpty()) {
+            try {
+                val type = NewBookRecentlyTypeToken().type
+                val apiResponse = gson.fromJson<ApiResponse<List<Any?>>>(result, type)
+                if (apiResponse?.data is List<*>) {
+                    data = apiResponse.data
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (continuation.isActive) {
+            continuation.resume(data)
+        }
+    }
+}

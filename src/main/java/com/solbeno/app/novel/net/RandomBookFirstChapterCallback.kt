@@ -1,0 +1,38 @@
+package com.solbeno.app.novel.net
+
+import com.solbeno.app.novel.common.gson
+import com.solbeno.app.novel.entity.ChapterQueryResult
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+import kotlin.coroutines.resume
+
+class RandomBookFirstChapterCallback(val continuation: CancellableContinuation<Any?>) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace()
+        if (continuation.isActive) {
+            continuation.resume(null)
+        }
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val result = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        var data: Any? = null
+        if (result.isNotEmpty()) {
+            try {
+                val type = RandomBookFirstChapterTypeToken().type
+                val apiResponse = gson.fromJson<ApiResponse<ChapterQueryResult?>>(result, type)
+                if (apiResponse?.data is ChapterQueryResult) {
+                    data = apiResponse.data
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        if (continuation.isActive) {
+            continuation.resume(data)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.solbeno.app.novel.net
+
+import com.solbeno.app.novel.common.gson
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+import kotlin.coroutines.resume
+
+class ShelfGuessLikeCallback(private val continuation: CancellableContinuation<Any?>) : Callback {
+        override fun onFailure(call: Call, e: IOException) {
+            e.printStackTrace()
+            if (continuation.isActive) continuation.resume(null)
+        }
+
+        override fun onResponse(call: Call, response: Response) {
+            val jsonData = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val apiResponse: ApiResponse<Any>? = try {
+                if (jsonData.isNotEmpty()) {
+                    gson.fromJson(jsonData, ShelfGuessLikeTypeToken().type)
+                } else {
+                    null
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+            if (continuation.isActive) {
+                continuation.resume(if (apiResponse?.data is List<*>) apiResponse.data else null)
+            }
+        }
+    }

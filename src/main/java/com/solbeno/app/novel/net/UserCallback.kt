@@ -1,0 +1,34 @@
+package com.solbeno.app.novel.net
+
+import com.solbeno.app.novel.common.gson
+import com.solbeno.app.novel.entity.User
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+import kotlin.coroutines.resume
+
+class UserCallback(private val continuation: CancellableContinuation<Any?>) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace()
+        if (continuation.isActive) continuation.resume(null)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val jsonData = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val apiResponse: ApiResponse<Any>? = try {
+            if (jsonData.isNotEmpty()) {
+                gson.fromJson(jsonData, UserTypeToken().type)
+            } else {
+                null
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+        if (continuation.isActive) {
+            continuation.resume(if (apiResponse?.data is User) apiResponse.data else null)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.solbeno.app.novel.read.entities;
+
+public final class BookEntity {}

@@ -1,0 +1,3 @@
+package com.solbeno.app.novel.read.page.delegate;
+
+public final class PageDelegate2 {}

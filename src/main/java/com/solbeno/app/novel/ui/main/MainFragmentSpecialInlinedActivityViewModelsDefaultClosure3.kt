@@ -1,0 +1,11 @@
+package com.solbeno.app.novel.ui.main
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class MainFragmentSpecialInlinedActivityViewModelsDefaultClosure3(
+    private val fragment: Fragment
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory =
+        fragment.requireActivity().defaultViewModelProviderFactory
+}

@@ -1,0 +1,9 @@
+package com.solbeno.app.novel.ui.main
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ShelfListCollector(private val fragment: MainFragment) : FlowCollector<List<Any>> {
+    override suspend fun emit(value: List<Any>) {
+        fragment.categoryAdapter.replaceItems(value)
+    }
+}

@@ -1,0 +1,46 @@
+package com.solbeno.app.novel.ui.pay
+
+import com.solbeno.app.novel.R
+import com.solbeno.app.novel.common.AppUtils
+import com.solbeno.app.novel.common.BaseFragment
+import com.solbeno.app.novel.utils.SpanUtils
+
+abstract class BaseVipFragment : BaseFragment() {
+
+    fun getVipActivity(): VipActivity? = hostActivity as? VipActivity
+
+    abstract var isAgreed: Boolean
+
+    abstract fun getSelectedSku(): app.model.Sku?
+
+    open fun updateAgreeCheckBox(agreeCheckBox: android.widget.CheckBox, selectedSku: app.model.Sku? = null) {
+        val isTypeTwo = selectedSku != null && AppUtils.isTypeTwo(selectedSku)
+        val builder = SpanUtils.with(agreeCheckBox)
+            .append(getString(R.string.vip_check_tip_part1))
+            .append(getString(if (isTypeTwo) R.string.vip_terms_text else R.string.terms_text))
+            .setClickSpan(androidx.core.content.ContextCompat.getColor(hostActivity, R.color.text_link_white), false) { view ->
+                if (isTypeTwo) {
+                    AppUtils.openVipTerms(hostActivity)
+                } else {
+                    AppUtils.openUserAgreement(hostActivity)
+                }
+            }
+            .append(getString(R.string.vip_check_tip_part2))
+            .append(getString(if (isTypeTwo) R.string.vip_subscribe_text else R.string.privacy_text))
+            .setClickSpan(androidx.core.content.ContextCompat.getColor(hostActivity, R.color.text_link_white), false) { view ->
+                if (isTypeTwo) {
+                    AppUtils.openVipSubscribe(hostActivity)
+                } else {
+                    AppUtils.openPrivacyPolicy(hostActivity)
+                }
+            }
+        if (selectedSku != null && AppUtils.isTypeTwo(selectedSku)) {
+            builder.append(getString(R.string.vip_check_tip_part3))
+                .append(AppUtils.formatCurrentPrice(selectedSku))
+                .append(getString(R.string.vip_check_tip_part4))
+                .append(AppUtils.getPeriodUnit(selectedSku))
+                .append(getString(R.string.vip_check_tip_part5))
+        }
+        agreeCheckBox.text = builder.create()
+    }
+}

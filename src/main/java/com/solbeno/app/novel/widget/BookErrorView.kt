@@ -1,0 +1,58 @@
+package com.solbeno.app.novel.widget
+
+import android.content.Context
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.novel.binding.ViewBookErrorBinding
+import com.solbeno.app.novel.R
+import com.solbeno.app.novel.common.ViewUtils
+import com.solbeno.app.novel.read.ReadConfig2
+import com.solbeno.app.novel.read.page.ClickTarget
+import com.solbeno.app.novel.read.provider.ChapterProvider
+
+class BookErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
+    : ConstraintLayout(context, attrs), ClickTarget {
+
+    private val binding: ViewBookErrorBinding
+
+    init {
+        View.inflate(context, R.layout.view_book_error, this)
+        binding = ViewBookErrorBinding.bind(this)
+        applyTheme()
+    }
+
+    override fun applyTheme() {
+        binding.button.setBackgroundColor(ReadConfig2.panelAccentColor)
+        binding.tips.setTextColor(ReadConfig2.lockColor)
+    }
+
+
+    override fun getClickRectF(): RectF {
+        val left: Float = (measuredWidth - ViewUtils.dpToPxF(170f)) / 2f
+        val top: Float =
+            (measuredHeight - ViewUtils.dpToPxF(50f) - ViewUtils.dpToPxF(50f)) / 2f + ViewUtils.dpToPxF(50f)
+        return RectF(
+            left,
+            top,
+            left + ViewUtils.dpToPxF(170f),
+            top + ViewUtils.dpToPxF(50f)
+        )
+    }
+
+    fun measureAndLayout() {
+        val viewWidth = ChapterProvider.viewWidth()
+        val viewHeight = ChapterProvider.viewHeight()
+        val widthSpec = MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY)
+        val heightSpec = MeasureSpec.makeMeasureSpec(viewHeight, MeasureSpec.EXACTLY)
+        measure(widthSpec, heightSpec)
+        layout(0, 0, viewWidth, viewHeight)
+    }
+
+    override fun getBusinessType(): Int {
+        return 2
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.tools.pay
+
+import model.AlipayAuthResult
+import app.ui.PayListener
+
+suspend fun handleAlipayAuth(authResult: AlipayAuthResult, callback: PayListener?) {
+    when(authResult.resultStatus) {
+        "9000" -> {
+            val authCode = authResult.authCode ?: ""
+            if (authResult.resultCode == "200" && authCode.isNotEmpty()) {
+                PayAuth.login(1, authCode, null, callback)
+            } else {
+                callback?.onResult(
+                    authResult.resultCode.toIntOrNull() ?: -1,
+                    "",
+                    PaySdk.context.getString(R.string.pay_sdk_alipay_auth_fail)
+                )
+            }
+        }
+        "6001" -> callback?.onResult(
+            -2,
+            "",
+            PaySdk.context.getString(R.string.pay_sdk_alipay_auth_cancel)
+        )
+        else -> callback?.onResult(
+            authResult.resultStatus.toIntOrNull() ?: -1,
+            "",
+            PaySdk.context.getString(R.string.pay_sdk_alipay_auth_fail)
+        )
+    }
+}

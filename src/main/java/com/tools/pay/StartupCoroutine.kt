@@ -1,0 +1,28 @@
+package com.tools.pay
+
+import app.ui.InitListener
+import debug.DebugLog
+import com.tools.pay.net.Request
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Start up: logs out on the first open, loads the user and reports it to the callback on the main thread.
+ */
+suspend fun startupCoroutine(callback: InitListener?) {
+    // 如果是第一次执行，先注销，清理一下
+    if (PaySdkPrefs.firstOpenPref) {
+        DebugLog.log("is first open, ensure logout")
+        withContext(Dispatchers.IO) {
+            Request.logout()
+        }
+        PaySdkPrefs.firstOpenPref = false
+    }
+
+    DebugLog.log("init user")
+    val user = UserRepository.fetchUserInfo()
+
+    withContext(Dispatchers.Main) {
+        callback?.onInit(PaySdkPrefs.hasRegister, user)
+    }
+}

@@ -1,0 +1,17 @@
+package com.tools.pay.platform
+
+import com.hihonor.iap.sdk.bean.ConsumeReq
+import com.hihonor.iap.sdk.bean.ConsumeResult
+import kotlinx.coroutines.CoroutineScope
+
+internal class HonorIapConsumeClosure2(
+    private val purchaseToken: String
+) : suspend (CoroutineScope) -> Result<ConsumeResult> {
+
+    override suspend fun invoke(scope: CoroutineScope): Result<ConsumeResult> {
+        val req = ConsumeReq()
+        req.purchaseToken = purchaseToken
+
+        return HonorIap.awaitTask(HonorIap.iapClient.consumeProduct(req))
+    }
+}

@@ -1,0 +1,11 @@
+package com.tools.pay.platform
+
+import com.hihonor.iap.sdk.Iap
+import com.hihonor.iap.sdk.IapClient
+import com.tools.pay.PaySdk
+
+internal object HonorIapIapClientClosure2 : () -> IapClient {
+    override fun invoke(): IapClient {
+        return Iap.getIapClient(PaySdk.appContext, HonorIap.clientId, HonorIap.countryCode)
+    }
+}

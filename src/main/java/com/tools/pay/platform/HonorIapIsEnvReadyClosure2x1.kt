@@ -1,0 +1,13 @@
+package com.tools.pay.platform
+
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+internal class HonorIapIsEnvReadyClosure2x1(private val continuation: CancellableContinuation<Boolean>) : (Result<*>) -> Unit {
+    override fun invoke(env: Result<*>) {
+        val b = env.isSuccess
+        if (continuation.isActive) {
+            continuation.resume(b)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package login.ui;
+
+import android.view.View;
+
+import com.callaren.phonelogin.PhoneLoginHelper;
+
+public final class AliPayClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View v) {
+        PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
+        if (helper.getPlCallback() != null) {
+            helper.getPlCallback()
+                    .onAliPayClick("one_key_login");
+        }
+    }
+}
