@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.solbeno.app.novel.R$id;
-import com.solbeno.app.novel.R$layout;
+import com.solbeno.app.novel.R;
 
 public final class BookmarkTabBinding implements ViewBinding {
   @NonNull
@@ -45,7 +44,7 @@ public final class BookmarkTabBinding implements ViewBinding {
   @NonNull
   public static BookmarkTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_tab_bookmark, parent, false);
+    View root = inflater.inflate(R.layout.view_tab_bookmark, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +56,13 @@ public final class BookmarkTabBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R$id.count;
+      id = R.id.count;
       TextView count = ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

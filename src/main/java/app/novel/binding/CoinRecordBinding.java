@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.solbeno.app.novel.R$id;
-import com.solbeno.app.novel.R$layout;
+import com.solbeno.app.novel.R;
 import com.solbeno.app.novel.widget.StatusView;
 import com.solbeno.app.novel.widget.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -57,7 +56,7 @@ public final class CoinRecordBinding implements ViewBinding {
   @NonNull
   public static CoinRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_coin_record, parent, false);
+    View root = inflater.inflate(R.layout.activity_coin_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +68,25 @@ public final class CoinRecordBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R$id.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R$id.refresh;
+      id = R.id.refresh;
       SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
-      id = R$id.status;
+      id = R.id.status;
       StatusView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

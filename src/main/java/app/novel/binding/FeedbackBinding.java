@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.solbeno.app.novel.R$id;
-import com.solbeno.app.novel.R$layout;
+import com.solbeno.app.novel.R;
 import com.solbeno.app.novel.widget.TitleBar;
 
 public final class FeedbackBinding implements ViewBinding {
@@ -79,7 +78,7 @@ public final class FeedbackBinding implements ViewBinding {
   @NonNull
   public static FeedbackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_feedback, parent, false);
+    View root = inflater.inflate(R.layout.activity_feedback, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,55 +90,55 @@ public final class FeedbackBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R$id.contact_desc;
+      id = R.id.contact_desc;
       TextView contactDesc = ViewBindings.findChildViewById(rootView, id);
       if (contactDesc == null) {
         break missingId;
       }
 
-      id = R$id.contact_input;
+      id = R.id.contact_input;
       EditText contactInput = ViewBindings.findChildViewById(rootView, id);
       if (contactInput == null) {
         break missingId;
       }
 
-      id = R$id.contact_tip;
+      id = R.id.contact_tip;
       TextView contactTip = ViewBindings.findChildViewById(rootView, id);
       if (contactTip == null) {
         break missingId;
       }
 
-      id = R$id.content_desc;
+      id = R.id.content_desc;
       TextView contentDesc = ViewBindings.findChildViewById(rootView, id);
       if (contentDesc == null) {
         break missingId;
       }
 
-      id = R$id.content_input;
+      id = R.id.content_input;
       EditText contentInput = ViewBindings.findChildViewById(rootView, id);
       if (contentInput == null) {
         break missingId;
       }
 
-      id = R$id.content_tip;
+      id = R.id.content_tip;
       TextView contentTip = ViewBindings.findChildViewById(rootView, id);
       if (contentTip == null) {
         break missingId;
       }
 
-      id = R$id.submit;
+      id = R.id.submit;
       MaterialButton submit = ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
 
-      id = R$id.tip;
+      id = R.id.tip;
       TextView tip = ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.solbeno.app.novel.R$layout;
+import com.solbeno.app.novel.R;
 
 public final class HomeSimpleTitleBinding implements ViewBinding {
   @NonNull
@@ -33,7 +33,7 @@ public final class HomeSimpleTitleBinding implements ViewBinding {
   @NonNull
   public static HomeSimpleTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.home_simple_title, parent, false);
+    View root = inflater.inflate(R.layout.home_simple_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

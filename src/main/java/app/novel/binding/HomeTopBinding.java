@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.solbeno.app.novel.R$id;
-import com.solbeno.app.novel.R$layout;
+import com.solbeno.app.novel.R;
 
 public final class HomeTopBinding implements ViewBinding {
   @NonNull
@@ -85,7 +84,7 @@ public final class HomeTopBinding implements ViewBinding {
   @NonNull
   public static HomeTopBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.home_top, parent, false);
+    View root = inflater.inflate(R.layout.home_top, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,73 +96,73 @@ public final class HomeTopBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R$id.finish;
+      id = R.id.finish;
       View finish = ViewBindings.findChildViewById(rootView, id);
       if (finish == null) {
         break missingId;
       }
 
-      id = R$id.finish_desc;
+      id = R.id.finish_desc;
       TextView finishDesc = ViewBindings.findChildViewById(rootView, id);
       if (finishDesc == null) {
         break missingId;
       }
 
-      id = R$id.finish_icon;
+      id = R.id.finish_icon;
       ImageView finishIcon = ViewBindings.findChildViewById(rootView, id);
       if (finishIcon == null) {
         break missingId;
       }
 
-      id = R$id.finish_title;
+      id = R.id.finish_title;
       TextView finishTitle = ViewBindings.findChildViewById(rootView, id);
       if (finishTitle == null) {
         break missingId;
       }
 
-      id = R$id.new_book;
+      id = R.id.new_book;
       View newBook = ViewBindings.findChildViewById(rootView, id);
       if (newBook == null) {
         break missingId;
       }
 
-      id = R$id.new_book_desc;
+      id = R.id.new_book_desc;
       TextView newBookDesc = ViewBindings.findChildViewById(rootView, id);
       if (newBookDesc == null) {
         break missingId;
       }
 
-      id = R$id.new_book_icon;
+      id = R.id.new_book_icon;
       ImageView newBookIcon = ViewBindings.findChildViewById(rootView, id);
       if (newBookIcon == null) {
         break missingId;
       }
 
-      id = R$id.new_book_title;
+      id = R.id.new_book_title;
       TextView newBookTitle = ViewBindings.findChildViewById(rootView, id);
       if (newBookTitle == null) {
         break missingId;
       }
 
-      id = R$id.rank;
+      id = R.id.rank;
       View rank = ViewBindings.findChildViewById(rootView, id);
       if (rank == null) {
         break missingId;
       }
 
-      id = R$id.rank_desc;
+      id = R.id.rank_desc;
       AppCompatTextView rankDesc = ViewBindings.findChildViewById(rootView, id);
       if (rankDesc == null) {
         break missingId;
       }
 
-      id = R$id.rank_icon;
+      id = R.id.rank_icon;
       ImageView rankIcon = ViewBindings.findChildViewById(rootView, id);
       if (rankIcon == null) {
         break missingId;
       }
 
-      id = R$id.rank_title;
+      id = R.id.rank_title;
       TextView rankTitle = ViewBindings.findChildViewById(rootView, id);
       if (rankTitle == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
-import com.solbeno.app.novel.R$id;
-import com.solbeno.app.novel.R$layout;
+import com.solbeno.app.novel.R;
 
 public final class ReadMenuMoreBinding implements ViewBinding {
   @NonNull
@@ -106,7 +105,7 @@ public final class ReadMenuMoreBinding implements ViewBinding {
   @NonNull
   public static ReadMenuMoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_read_menu_more, parent, false);
+    View root = inflater.inflate(R.layout.view_read_menu_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -118,91 +117,91 @@ public final class ReadMenuMoreBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R$id.author;
+      id = R.id.author;
       TextView author = ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
-      id = R$id.bookmark;
+      id = R.id.bookmark;
       ImageView bookmark = ViewBindings.findChildViewById(rootView, id);
       if (bookmark == null) {
         break missingId;
       }
 
-      id = R$id.bookmark_tip;
+      id = R.id.bookmark_tip;
       TextView bookmarkTip = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkTip == null) {
         break missingId;
       }
 
-      id = R$id.cover;
+      id = R.id.cover;
       ShapeableImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.detail;
+      id = R.id.detail;
       MaterialButton detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
       }
 
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.download;
+      id = R.id.download;
       ImageView download = ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
-      id = R$id.download_progress;
+      id = R.id.download_progress;
       CircularProgressIndicator downloadProgress = ViewBindings.findChildViewById(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }
 
-      id = R$id.download_tip;
+      id = R.id.download_tip;
       TextView downloadTip = ViewBindings.findChildViewById(rootView, id);
       if (downloadTip == null) {
         break missingId;
       }
 
-      id = R$id.info_click;
+      id = R.id.info_click;
       View infoClick = ViewBindings.findChildViewById(rootView, id);
       if (infoClick == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.report;
+      id = R.id.report;
       ImageView report = ViewBindings.findChildViewById(rootView, id);
       if (report == null) {
         break missingId;
       }
 
-      id = R$id.report_tip;
+      id = R.id.report_tip;
       TextView reportTip = ViewBindings.findChildViewById(rootView, id);
       if (reportTip == null) {
         break missingId;
       }
 
-      id = R$id.share;
+      id = R.id.share;
       ImageView share = ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
-      id = R$id.share_tip;
+      id = R.id.share_tip;
       TextView shareTip = ViewBindings.findChildViewById(rootView, id);
       if (shareTip == null) {
         break missingId;
