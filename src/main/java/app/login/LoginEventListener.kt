@@ -1,43 +1,43 @@
 package app.login
 
 interface LoginEventListener {
-    //事件开始
+    // 荣耀账号登录按钮点击
     fun onStart(type : String)
 
-    //事件成功
+    //登录成功
     fun onSuccess(type: String)
 
-    //事件失败
+    //登录失败
     fun onFailure(type: String, code : String, reason : String, msg: String)
 
-    //取消登录
+    // 微信登录按钮点击
     fun onCancel(type : String)
 
-    // 页面显示
+    // 用户关闭登录页面
     fun onPageShown(type : String)
 
-    // 页面关闭
+    // 验证码发送成功
     fun onPageClosed()
 
-    // 二次弹窗显示
+    // 一键登录授权页显示
     fun onDialogShown()
 
-    // 按钮点击
+    // 华为账号登录按钮点击
     fun onButtonClick(type : String)
 
-    // ali错误
+    // 一键登录授权页唤起失败
     fun onAliError(aliCode: String, aliMsg: String)
 
-    // 协议点击
+    // 短信登录页打开 (打开方式)
     fun onProtocolClick(type : String)
 
-    // 复选框变化
+    // 支付宝登录按钮点击
     fun onCheckboxChanged(type : String)
 
-    // 返回按钮点击
+    // 验证码输入页显示
     fun onBackPressed()
 
-    // 其它错误
+    // 验证码发送失败
     fun onError(code : String, reason: String, msg : String)
 
 }

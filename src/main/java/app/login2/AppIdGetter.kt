@@ -2,6 +2,6 @@ package app.login2
 
 import com.callaren.phonelogin.PhoneLoginHelper
 
-class AppIdGetter() : () -> Any? {
-    override fun invoke() = PhoneLoginHelper.params.appId()
+class AppIdGetter() : () -> String {
+    override fun invoke() = PhoneLoginHelper.params.pkg
 }

@@ -5,4 +5,4 @@ import login.ui.DeviceInfo
 /**
  *Desc: 读取 imei
  */
-private val authConfigLazy: () -> Any = DeviceInfo::readImei
+internal val authConfigLazy: () -> String = DeviceInfo::readImei

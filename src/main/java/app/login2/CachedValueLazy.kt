@@ -6,7 +6,7 @@ import login.ui.SignUtil
 /**
  *Desc: 对 imei 签名
  */
-private val cachedValueLazy: () -> Any = {
+internal val cachedValueLazy: () -> String = {
     val imei = DeviceInfo2.imei.value
     SignUtil.sign(imei)
 }

@@ -1,9 +1,10 @@
 package app.login2
 
+import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import login.ui.LoginCallbackHolder
 
 internal class CallbackInvoker(
     private val holder: LoginCallbackHolder
 ) {
-    suspend fun invoke(): Any? = holder.loginAction?.invoke()
+    suspend fun invoke(): OneKeyLoginResultBean? = holder.call?.invoke()
 }

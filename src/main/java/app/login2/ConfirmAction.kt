@@ -9,8 +9,8 @@ import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 /**
  *Desc: 确认之后执行登录操作，这里传入 PlPhoneInputFrag 的引用
  */
-private inline fun confirmAction(frag: PlPhoneInputFrag): () -> Unit = {
-    frag.binding?.agreementToggle?.let {
+internal fun confirmAction(frag: PlPhoneInputFrag): () -> Unit = {
+    frag.binding?.multipleIvAgree?.let {
         it.isSelected = true
     }
     frag.requestPhoneLogin()

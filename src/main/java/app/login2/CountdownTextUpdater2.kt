@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 
-internal class CountdownTextUpdater(
+internal class CountdownTextUpdater2(
     private val countView: AppCompatTextView,
     private val inputFrag: PlVerifyInputFrag
 ) : (Int) -> Unit {

@@ -1,7 +1,7 @@
 package app.login2
 
-import login.ui.DefaultInfo
+import com.callaren.phonelogin.PhoneLoginHelper
 
-class DefaultInfoProvider : () -> Any? {
-    override fun invoke() = DefaultInfo.get()
+class DefaultInfoProvider : () -> Int {
+    override fun invoke() = PhoneLoginHelper.application.resources.displayMetrics.widthPixels
 }

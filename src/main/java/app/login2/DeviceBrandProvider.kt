@@ -2,6 +2,6 @@ package app.login2
 
 import android.os.Build
 
-class DeviceBrandProvider : () -> Any? {
+class DeviceBrandProvider : () -> String {
     override fun invoke() = Build.BRAND
 }

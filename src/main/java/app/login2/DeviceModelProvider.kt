@@ -2,6 +2,6 @@ package app.login2
 
 import android.os.Build
 
-class DeviceModelProvider : () -> Any? {
+class DeviceModelProvider : () -> String {
     override fun invoke() = Build.MODEL
 }

@@ -18,7 +18,7 @@ import login.ui.ActivityPlWebClientBinding
 /**
  *Desc: 函数表达式赋值时，引用 activity 对象作为参数传入
  */
-private inline fun inflateWebBindingAction(activity: PhoneLoginWebClientActivity) =
+internal fun inflateWebBindingAction(activity: PhoneLoginWebClientActivity) =
         fun(): ActivityPlWebClientBinding {
             // The layout is inflated with no parent and is not attached, so the caller decides
             // where the root goes.

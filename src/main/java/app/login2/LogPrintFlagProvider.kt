@@ -2,6 +2,6 @@ package app.login2
 
 import com.callaren.phonelogin.PhoneLoginHelper
 
-class LogPrintFlagProvider : () -> Any? {
+class LogPrintFlagProvider : () -> Boolean {
     override fun invoke() = PhoneLoginHelper.isLogPrint
 }

@@ -5,4 +5,4 @@ import login.ui.PreferenceHolder
 /**
  *Desc: 延迟构造 PreferenceHolder 对象
  */
-private val newDataLazy: () -> PreferenceHolder = ::PreferenceHolder
+internal val newDataLazy: () -> PreferenceHolder = ::PreferenceHolder

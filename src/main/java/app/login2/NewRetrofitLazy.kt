@@ -5,4 +5,4 @@ import login.ui.ConfigHolder
 /**
  *Desc: 构造器 方法引用 新建 ConfigHolder 对象
  */
-private val newRetrofitLazy: () -> ConfigHolder = ::ConfigHolder
+val newRetrofitLazy: () -> ConfigHolder = ::ConfigHolder

@@ -8,8 +8,8 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import login.ui.PlNoteLoginBinding
 
-class NoteActivityBindingFactory(private val activity: PlNoteLoginActivity) : () -> Any? {
-    override fun invoke(): Any? {
+class NoteActivityBindingFactory(private val activity: PlNoteLoginActivity) : () -> PlNoteLoginBinding {
+    override fun invoke(): PlNoteLoginBinding {
         val view: View = activity.layoutInflater.inflate(R.layout.activity_pl_note_code, null, false)
         val navHostId = R.id.pl_nav_host_fragment
         val navHost = ViewBindings.findChildViewById<FragmentContainerView>(view, navHostId)

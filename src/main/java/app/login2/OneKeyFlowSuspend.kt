@@ -11,10 +11,10 @@ class OneKeyFlowSuspend(
     private val retryCount: Int,
     private val transform: (CoroutineScope) -> Unit,
     private val onComplete: () -> Unit,
-    private val collector: (Any?) -> Unit
+    private val collector: (Int) -> Unit
 ) {
     suspend operator fun invoke(receiver: CoroutineScope) {
-        val countDownFlow = flow(CountDownEmitter(retryCount)::invoke)
+        val countDownFlow = flow { countdown(retryCount) }
         countDownFlow
             .onStart(CollectBlockAction(transform, receiver)::invoke)
             .onCompletion(FlowCompletionAction(onComplete)::invoke)

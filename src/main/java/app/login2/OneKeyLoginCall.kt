@@ -9,10 +9,10 @@ internal class OneKeyLoginCall(
     private val service: LoginApi,
     private val request: OneKeyLoginRequestBean
 ) {
-    suspend operator fun invoke(): OneKeyLoginResultBean {
+    suspend operator fun invoke(): OneKeyLoginResultBean? {
         return service.login(
-            PhoneLoginHelper.params.appId(),
-            PhoneLoginHelper.params.appKey(),
+            PhoneLoginHelper.params.pkg,
+            PhoneLoginHelper.params.tk,
             "android",
             7,
             request

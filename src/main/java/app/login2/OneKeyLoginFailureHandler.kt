@@ -3,7 +3,7 @@ package app.login2
 import android.app.Activity
 import app.onekey.ui.OneKeyLoginUiHelper
 import com.callaren.phonelogin.PhoneLoginHelper
-import com.callaren.phonelogin.page.PlNoteLoginActivity
+import login.ui.NoteLoginLauncher
 import login.ui.PhoneLoginLog
 
 internal class OneKeyLoginFailureHandler(
@@ -12,7 +12,7 @@ internal class OneKeyLoginFailureHandler(
     override fun invoke(throwable: Throwable) {
         PhoneLoginHelper.mPlCallback?.onFailure("one_key_login", "-1", "-1", "net_err")
         PhoneLoginLog.logInfo("失败 = ${throwable.message} ")
-        PlNoteLoginActivity.launchNoteLogin(activity, 4)
+        NoteLoginLauncher.launchNoteLogin(activity)
         OneKeyLoginUiHelper.authHelper?.quitLoginPage()
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.onekey.ui.OneKeyLoginUiHelper
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
-import com.callaren.phonelogin.page.PlNoteLoginActivity
+import login.ui.NoteLoginLauncher
 import login.ui.PhoneLoginLog
 
 internal class OneKeyLoginSuccessHandler(
@@ -19,12 +19,12 @@ internal class OneKeyLoginSuccessHandler(
         } else if (result?.message?.code != null) {
             PhoneLoginLog.logDebug("PhoneLoginHelper", "onTokenSuccess onSuccess fail ${result.message}")
             PhoneLoginHelper.mPlCallback?.onFailure("one_key_login", result.message?.code.toString(), result.message?.messageInfo.toString(), "")
-            PlNoteLoginActivity.launchNoteLogin(activity, 4)
+            NoteLoginLauncher.launchNoteLogin(activity)
             OneKeyLoginUiHelper.authHelper?.quitLoginPage()
         } else {
             PhoneLoginLog.logDebug("PhoneLoginHelper", "onTokenSuccess onSuccess fail NET_ERR_CODE")
             PhoneLoginHelper.mPlCallback?.onFailure("one_key_login", "-1", "-1", "net_err")
-            PlNoteLoginActivity.launchNoteLogin(activity, 4)
+            NoteLoginLauncher.launchNoteLogin(activity)
             OneKeyLoginUiHelper.authHelper?.quitLoginPage()
         }
     }

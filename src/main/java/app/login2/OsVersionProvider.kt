@@ -2,6 +2,6 @@ package app.login2
 
 import android.os.Build
 
-class OsVersionProvider : () -> Any? {
+class OsVersionProvider : () -> String {
     override fun invoke() = Build.VERSION.RELEASE
 }

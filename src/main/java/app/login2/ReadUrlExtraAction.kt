@@ -5,6 +5,6 @@ import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 /**
  *Desc: 读取 extra url 字段
  */
-private inline fun readUrlExtra(activity: PhoneLoginWebClientActivity): () -> String? = {
+internal fun readUrlExtra(activity: PhoneLoginWebClientActivity): () -> String? = {
     activity.intent.getStringExtra("url")
 }

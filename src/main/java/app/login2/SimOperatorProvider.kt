@@ -5,9 +5,9 @@ import android.telephony.TelephonyManager
 import com.callaren.phonelogin.PhoneLoginHelper
 import login.ui.ConfigHolder
 
-class SimOperatorProvider : () -> Any? {
+class SimOperatorProvider : () -> String {
 
-    override fun invoke(): Any {
+    override fun invoke(): String {
         ConfigHolder.lazyHolder.value::class.java
         val telMgr = PhoneLoginHelper.application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val simOperator: String = try {

@@ -17,7 +17,7 @@ import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import login.ui.PhoneLoginLog
 
-suspend fun PlPhoneInputFrag.smsLogin(phoneNumber: String, extraPhone: String) {
+suspend fun PlPhoneInputFrag.smsLogin(phoneNumber: String?, extraPhone: String) {
     showLoading()
     var bean: OneKeyLoginResultBean? = null
     val requestBean = OneKeyLoginRequestBean()
@@ -27,8 +27,8 @@ suspend fun PlPhoneInputFrag.smsLogin(phoneNumber: String, extraPhone: String) {
         // The safe calls and the catch leave bean null when the request cannot be made or fails,
         // and that selects the final else branch.
         bean = PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)?.sendLoginSms(
-            PhoneLoginHelper.params.appId(),
-            PhoneLoginHelper.params.appSecret(),
+            PhoneLoginHelper.params.pkg,
+            PhoneLoginHelper.params.tk,
             "android",
             8,
             requestBean

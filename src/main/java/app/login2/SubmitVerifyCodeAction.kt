@@ -21,8 +21,8 @@ internal class SubmitVerifyCodeAction(
         PhoneLoginLog.logError("PhoneLoginHelper", "submitVerify:${request.phoneNumber} -- ***")
         val result = try {
             PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)?.login(
-                PhoneLoginHelper.params.appId(),
-                PhoneLoginHelper.params.appKey(),
+                PhoneLoginHelper.params.pkg,
+                PhoneLoginHelper.params.tk,
                 "android",
                 8,
                 request

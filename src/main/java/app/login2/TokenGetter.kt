@@ -2,6 +2,6 @@ package app.login2
 
 import com.callaren.phonelogin.PhoneLoginHelper
 
-class TokenGetter() : () -> Any? {
-    override fun invoke() = PhoneLoginHelper.params.token()
+class TokenGetter() : () -> String {
+    override fun invoke() = PhoneLoginHelper.params.tk
 }

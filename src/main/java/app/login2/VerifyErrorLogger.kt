@@ -9,7 +9,7 @@ class VerifyErrorLogger() {
     suspend operator fun invoke(collector: FlowCollector<*>, cause: Throwable) {
         error = cause
         error.also {
-            PhoneLoginLog.log("verify", it.message ?: "Unkown Error")
+            PhoneLoginLog.logDebug("verify", it.message ?: "Unkown Error")
         }
     }
 }

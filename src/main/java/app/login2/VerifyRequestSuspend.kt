@@ -12,21 +12,21 @@ import login.ui.PhoneLoginLog
 
 class VerifyRequestSuspend(
     private val frag: PlVerifyInputFrag,
-    private val phone: String
+    private val phone: String?
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         frag.showLoading()
         val requestBean = OneKeyLoginRequestBean().apply {
             phoneNumber = phone
         }
-        PhoneLoginLog.log("PhoneLoginHelper", "get-verify:${requestBean.phoneNumber}")
+        PhoneLoginLog.logDebug("PhoneLoginHelper", "get-verify:${requestBean.phoneNumber}")
 
         // Any failure while building or sending the request counts as no result
         val result: OneKeyLoginResultBean? = try {
             val loginApi = PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
             loginApi?.sendLoginSms(
-                PhoneLoginHelper.params.appKey(),
-                PhoneLoginHelper.params.token(),
+                PhoneLoginHelper.params.pkg,
+                PhoneLoginHelper.params.tk,
                 "android",
                 8,
                 requestBean
@@ -34,7 +34,7 @@ class VerifyRequestSuspend(
         } catch (e: Exception) {
             null
         }
-        PhoneLoginLog.log(
+        PhoneLoginLog.logDebug(
             "PhoneLoginHelper",
             "getVerifyResultCode:${result?.message?.code ?: -100}"
         )

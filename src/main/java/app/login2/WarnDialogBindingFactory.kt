@@ -8,8 +8,8 @@ import com.callaren.phonelogin.R
 import login.ui.LoginWarnBinding
 import login.ui.LoginWarnDialog
 
-class WarnDialogBindingFactory(private val host: LoginWarnDialog) : () -> Any? {
-    override fun invoke(): Any? {
+class WarnDialogBindingFactory(private val host: LoginWarnDialog) : () -> LoginWarnBinding {
+    override fun invoke(): LoginWarnBinding {
         val view: View = host.layoutInflater.inflate(R.layout.dialog_login_warn_layout, null, false)
         var id = R.id.agree
         val agree = ViewBindings.findChildViewById<AppCompatTextView>(view, id)

@@ -11,7 +11,7 @@ public final class AliPayClickListener implements View.OnClickListener {
         PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
         if (helper.getPlCallback() != null) {
             helper.getPlCallback()
-                    .onAliPayClick("one_key_login");
+                    .onCheckboxChanged("one_key_login");
         }
     }
 }

@@ -21,7 +21,7 @@ import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 
 class AuthPageConfig(activity: Activity, helper: PhoneNumberAuthHelper) : AuthPageBase(activity, helper) {
-    val uiStyle = OneKeyLoginUiHelper.getDefaultUiConfig()
+    val uiStyle = OneKeyLoginUiHelper.defaultUiConfig
 
     init {
         OneKeyLoginUiHelper.applyThemeAttributes(activity)
@@ -56,8 +56,8 @@ class AuthPageConfig(activity: Activity, helper: PhoneNumberAuthHelper) : AuthPa
         authHelper.setAuthUIConfig(
             AuthUIConfig.Builder()
                 .setPrivacyOffsetY(110)
-                .setAppPrivacyOne(ResourceUtils.loadString(R.string.str_pl_left_protocol_symbol) + uiStyle.userProtocolName + ResourceUtils.loadString(R.string.str_pl_right_protocol_symbol), PhoneLoginHelper.mProtocolParams.b())
-                .setAppPrivacyTwo(ResourceUtils.loadString(R.string.str_pl_left_protocol_symbol) + uiStyle.privacyProtocolName + ResourceUtils.loadString(R.string.str_pl_right_protocol_symbol), PhoneLoginHelper.mProtocolParams.a())
+                .setAppPrivacyOne(ResourceUtils.loadString(R.string.str_pl_left_protocol_symbol) + uiStyle.userProtocolName + ResourceUtils.loadString(R.string.str_pl_right_protocol_symbol), PhoneLoginHelper.mProtocolParams.userAgreementUrl())
+                .setAppPrivacyTwo(ResourceUtils.loadString(R.string.str_pl_left_protocol_symbol) + uiStyle.privacyProtocolName + ResourceUtils.loadString(R.string.str_pl_right_protocol_symbol), PhoneLoginHelper.mProtocolParams.privacyPolicyUrl())
                 .setAppPrivacyColor(Color.parseColor(uiStyle.protocolContentColor), Color.parseColor(uiStyle.protocolColor))
                 .setLogBtnToastHidden(true)
                 .setPrivacyMargin(16)

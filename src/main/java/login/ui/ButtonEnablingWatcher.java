@@ -6,9 +6,9 @@ import android.text.TextWatcher;
 import kotlin.text.StringsKt;
 
 public final class ButtonEnablingWatcher implements TextWatcher {
-    private final ButtonHolder holder;
+    private final VerifyInputBinding holder;
 
-    public ButtonEnablingWatcher(ButtonHolder buttonHolder) {
+    public ButtonEnablingWatcher(VerifyInputBinding buttonHolder) {
         this.holder = buttonHolder;
     }
 
@@ -27,10 +27,10 @@ public final class ButtonEnablingWatcher implements TextWatcher {
             s = null;
         }
         if (s == null) {
-            holder.button.setEnabled(false);
+            holder.btnGetSubmit.setEnabled(false);
             return;
         }
         // 使用 Kotlin 的 isBlank() 方法相当于这个判断
-        holder.button.setEnabled(!StringsKt.isBlank(s));
+        holder.btnGetSubmit.setEnabled(!StringsKt.isBlank(s));
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.callaren.phonelogin.PhoneLoginHelper;
 
-import app.login2.ConfigInitializer;
+import app.login2.NewRetrofitLazyKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -16,10 +16,10 @@ import kotlin.LazyThreadSafetyMode;
 
 public final class ConfigHolder {
     private final ConnectivityManager connectivityManager;
-    private boolean networkAvailable;
+    boolean networkAvailable;
 
     public ConfigHolder() {;
-        connectivityManager = ContextCompat.getSystemService(PhoneLoginHelper.INSTANCE.getApplication$phoneloginlib_release(), ConnectivityManager.class);
+        connectivityManager = ContextCompat.getSystemService(PhoneLoginHelper.application, ConnectivityManager.class);
         networkAvailable = queryNetworkCapability();
         new NetworkStateObserver(this);
     }
@@ -38,4 +38,4 @@ public final class ConfigHolder {
         return false;
     }
 
-    private static final Lazy lazyHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, ConfigInitializer.INSTANCE);}
+    public static final Lazy<ConfigHolder> lazyHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, NewRetrofitLazyKt.getNewRetrofitLazy());}

@@ -5,10 +5,12 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import com.callaren.phonelogin.PhoneLoginHelper
+import app.login2.newDataLazy
 import java.util.UUID
 
 object DeviceInfo {
     var deviceId = ""
+    private val udidPrefs = lazy(newDataLazy)
     fun readImei(): String {
         //获取失败时返回空字符串
         try {
@@ -36,7 +38,7 @@ object DeviceInfo {
                 .replace("-", "")
         }.also {
             deviceId = it
-            DeviceUdidPrefs.instance.value.saveUdid(deviceId)
+            udidPrefs.value.saveUdid(deviceId)
         }
 
     fun getAndroidDeviceId():String{

@@ -2,20 +2,15 @@ package login.ui
 
 import android.os.Build
 import android.text.TextUtils
+import app.login2.AppIdGetter
 import app.login2.DefaultInfoProvider
 import app.login2.DeviceBrandProvider
 import app.login2.DeviceModelProvider
-import app.login2.DpiProvider
-import app.login2.ImeiMd5Provider
-import app.login2.ImeiProvider
 import app.login2.OsVersionProvider
-import app.login2.ParamBGetter
-import app.login2.ParamCGetter
-import app.login2.ParamDGetter
-import app.login2.ParamEGetter
-import app.login2.ParamFGetter
-import app.login2.ScreenHeightProvider
 import app.login2.SimOperatorProvider
+import app.login2.TokenGetter
+import app.login2.authConfigLazy
+import app.login2.cachedValueLazy
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import java.util.Locale
@@ -24,27 +19,27 @@ import java.util.Locale
  * 设备信息.
  */
 internal object DeviceInfo2 {
-    val screenWidth: Lazy<Int> = lazy(DefaultInfoProvider.instance)
-    val screenHeight: Lazy<Int> = lazy(ScreenHeightProvider.instance)
-    val model: Lazy<String> = lazy(DeviceModelProvider.instance)
-    val vendor: Lazy<String> = lazy(DeviceBrandProvider.instance)
-    val dpi: Lazy<String> = lazy(DpiProvider.instance)
-    val sdkLazy: Lazy<String> = lazy(OsVersionProvider.instance)
+    val screenWidth: Lazy<Int> = lazy(DefaultInfoProvider())
+    val screenHeight: Lazy<Int> = lazy { PhoneLoginHelper.application.resources.displayMetrics.heightPixels }
+    val model: Lazy<String> = lazy(DeviceModelProvider())
+    val vendor: Lazy<String> = lazy(DeviceBrandProvider())
+    val dpi: Lazy<String> = lazy { "" + PhoneLoginHelper.application.resources.displayMetrics.densityDpi }
+    val sdkLazy: Lazy<String> = lazy(OsVersionProvider())
     val sdkVersion: String = "" + Build.VERSION.SDK_INT
 
-    val packageName: Lazy<String> = lazy(ParamCGetter.instance)
-    val versionCode: Lazy<Int> = lazy(ParamEGetter.instance)
-    val versionName: Lazy<String> = lazy(ParamFGetter.instance)
+    val packageName: Lazy<String> = lazy(AppIdGetter())
+    val versionCode: Lazy<Int> = lazy { PhoneLoginHelper.params.versionCode }
+    val versionName: Lazy<String> = lazy { PhoneLoginHelper.params.versionName }
 
-    val languageCode: Lazy<String> = lazy(ParamBGetter.instance)
-    val token: Lazy<String> = lazy(ParamDGetter.instance)
+    val languageCode: Lazy<String> = lazy { PhoneLoginHelper.params.ch }
+    val token: Lazy<String> = lazy(TokenGetter())
 
     /**
      * 返回当前语言.
      */
     fun currentLanguage(): String {
         val currLanguage = ResourceUtils.loadString(R.string.pl_current_language)
-        for (lang in LanguageTable.table) {
+        for (lang in LanguageTable.LANGUAGES) {
             if (TextUtils.equals("${lang[1]}${lang[2]}", currLanguage)) {
                 return if (TextUtils.isEmpty(lang[2])) lang[1] else "${lang[1]}-${lang[2]}"
             }
@@ -58,7 +53,7 @@ internal object DeviceInfo2 {
         } catch (e: Exception) {
             val currLanguage = ResourceUtils.loadString(R.string.pl_current_language)
             var locale = Locale.ENGLISH
-            for (lang in LanguageTable.table) {
+            for (lang in LanguageTable.LANGUAGES) {
                 if (TextUtils.equals("${lang[1]}${lang[2]}", currLanguage)) {
                     locale = if (TextUtils.equals(lang[0], "简体中文")) {
                         Locale.CHINA
@@ -73,8 +68,8 @@ internal object DeviceInfo2 {
     }
 
     val osName :String = "android"
-    val operator: Lazy<String> = lazy(SimOperatorProvider.instance)
-    val imei: Lazy<String> = lazy(ImeiProvider.instance)
-    val imeiMd5: Lazy<String> = lazy(ImeiMd5Provider.instance)
-    val channel: String = PhoneLoginHelper.params.channel
+    val operator: Lazy<String> = lazy(SimOperatorProvider())
+    val imei: Lazy<String> = lazy(authConfigLazy)
+    val imeiMd5: Lazy<String> = lazy(cachedValueLazy)
+    val channel: String = PhoneLoginHelper.params.phoneChannel
 }

@@ -38,13 +38,13 @@ internal class HeaderInterceptor : Interceptor {
         map["os"] = DeviceInfo2.osName
         map["op"] = DeviceInfo2.operator.value
         map["locale"] = DeviceInfo2.currentCountry()
-        map["ntt"] = ConfigHolder.lazyInstance.value.getNetworkType()
+        map["ntt"] = ConfigHolder.lazyHolder.value.getNetworkType()
         map["ts"] = ts
         map["vc"] = SignUtil.sign(
             DeviceInfo2.token.value + DeviceInfo2.packageName.value + DeviceInfo2.currentLanguage() + ts
         )
         map["telecom"] = DeviceInfo2.operator.value
-        map["adid"] = DeviceInfo.getDeviceId()
+        map["adid"] = DeviceInfo.getAndroidDeviceId()
         map["brand"] = Build.BRAND
         map["imei"] = DeviceInfo2.imei.value
         map["imeimd5"] = DeviceInfo2.imeiMd5.value

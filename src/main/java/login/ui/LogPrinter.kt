@@ -8,7 +8,7 @@ import org.json.JSONObject
 object LogPrinter {
     fun printLog(level: HttpLoggingInterceptor.Level, message: String) {
         when (level) {
-            HttpLoggingInterceptor.Level.BODY -> if (PhoneLoginLog.isDebug) {
+            HttpLoggingInterceptor.Level.BODY -> if (PhoneLoginLog.debugEnabled) {
                 val prettyMessage = try {
                     when {
                         message.startsWith("{") -> JSONObject(message).toString(4)
@@ -19,7 +19,7 @@ object LogPrinter {
                     message
                 }
 
-                prettyMessage.split(PhoneLoginLog.LINE_SEPARATOR.toRegex())
+                prettyMessage.split(PhoneLoginLog.lineSeparator.toRegex())
                     .dropLastWhile { it.isEmpty() }
                     .toTypedArray()
                     .forEach(PhoneLoginLog::logInfo)

@@ -10,7 +10,7 @@ public final class OneKeyLoginClickListener implements View.OnClickListener {
         PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
         if (helper.getPlCallback() != null) {
             helper.getPlCallback()
-                    .onWechatClick("one_key_login");
+                    .onCancel("one_key_login");
         }
     }
 }

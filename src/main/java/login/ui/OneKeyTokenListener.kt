@@ -5,7 +5,6 @@ import app.login.LoginApi
 import app.onekey.ui.OneKeyLoginUiHelper
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
-import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import app.login2.LoginLaunchCoroutine
@@ -13,6 +12,7 @@ import app.login2.OneKeyLoginCall
 import app.login2.OneKeyLoginFailureHandler
 import app.login2.OneKeyLoginSuccessHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -28,7 +28,7 @@ class OneKeyTokenListener( val activity: Activity) : TokenResultListener {
         try {
             val ret: TokenRet? = TokenRet.fromJson(s)
             if ("" != ret?.code) {
-                if (OneKeyLoginUiHelper.inited) {
+                if (OneKeyLoginUiHelper.initialized) {
                     oneKeyHelper.mPlCallback?.onFailure(
                         "one_key_login",
                         ret?.code ?: "-2",
@@ -41,20 +41,17 @@ class OneKeyTokenListener( val activity: Activity) : TokenResultListener {
                         ret?.msg ?: ""
                     )
                 }
-                PlNoteLoginActivity.launchNoteLogin(activity, 4)
+                NoteLoginLauncher.launchNoteLogin(activity)
             } else {
                 oneKeyHelper.mPlCallback?.onPageShown("one_key_login")
             }
         } catch (e: Exception) {
             e.printStackTrace()
             PhoneLoginLog.logError("PhoneLoginHelper", "onTokenFailed catch Exception：${e.message}")
-            PlNoteLoginActivity.launchNoteLogin(
-                activity,
-                4
-            )
+            NoteLoginLauncher.launchNoteLogin(activity)
         }
         // 立即隐藏授权页面
-        OneKeyLoginUiHelper.inited = false
+        OneKeyLoginUiHelper.initialized = false
         OneKeyLoginUiHelper.authHelper?.quitLoginPage()
         OneKeyLoginUiHelper.authHelper?.setAuthListener(null)
     }
@@ -69,7 +66,7 @@ class OneKeyTokenListener( val activity: Activity) : TokenResultListener {
                 PhoneLoginHelper.mPlCallback?.onDialogShown()
 
                 PhoneLoginLog.logInfo("唤起授权页成功：$s")
-                OneKeyLoginUiHelper.inited = true
+                OneKeyLoginUiHelper.initialized = true
             }
             if ("" == ret.code) {
                 PhoneLoginLog.logInfo("" + ret.code)
@@ -81,16 +78,15 @@ class OneKeyTokenListener( val activity: Activity) : TokenResultListener {
                 val loginApi = PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
                 loginApi?.let { api ->
                     val scope = MainScope()
-                    val dispatcher = kotlinx.coroutines.u0_2.c()
+                    val dispatcher = Dispatchers.IO
                     val callbackHolder = LoginCallbackHolder().apply {
-                        call = OneKeyLoginCall(api, oneKeyLoginRequestBean, null)
+                        call = OneKeyLoginCall(api, oneKeyLoginRequestBean)
                         successHandler = OneKeyLoginSuccessHandler(activity)
                         failureHandler = OneKeyLoginFailureHandler(activity)
                     }
                     scope.launch(
-                        context = LoginCoroutineContext(CoroutineExceptionHandler.Key, callbackHolder),
-                        block = LoginLaunchCoroutine(dispatcher, callbackHolder, null)
-                    )
+                        context = LoginCoroutineContext(CoroutineExceptionHandler.Key, callbackHolder)
+                    ) { LoginLaunchCoroutine(dispatcher, callbackHolder)() }
                 }
                 PhoneLoginLog.logDebug("PhoneLoginHelper", "token = ***")
                 OneKeyLoginUiHelper.authHelper?.setAuthListener(null)
@@ -98,10 +94,7 @@ class OneKeyTokenListener( val activity: Activity) : TokenResultListener {
         } catch (e: Exception) {
             PhoneLoginLog.logError("PhoneLoginHelper", "onTokenSuccess catch Exception${e.message}")
             e.printStackTrace()
-            PlNoteLoginActivity.launchNoteLogin(
-                activity,
-                4
-            )
+            NoteLoginLauncher.launchNoteLogin(activity)
         }
     }
 

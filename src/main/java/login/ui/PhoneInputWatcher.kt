@@ -25,19 +25,19 @@ class PhoneInputWatcher(
     override fun afterTextChanged(editable: Editable?) {
         if (editable == null) {
             binding.ivClearInput.visibility = View.GONE
-            binding.btnLogin.isEnabled = false
+            binding.btnGetPhone.isEnabled = false
         } else {
             val num = editable.toString()
             if (num.isBlank()) {
                 // The input-field has no content, hide the clear button and disable the login button.
                 binding.ivClearInput.visibility = View.GONE
-                binding.btnLogin.isEnabled = false
+                binding.btnGetPhone.isEnabled = false
             } else {
                 // Show clear button
                 binding.ivClearInput.visibility = View.VISIBLE
                 
                 // Enable/disable the login button, and show error message for an invalid 11-digit number
-                binding.btnLogin.isEnabled = PhoneValidator.isValidPhone(num)
+                binding.btnGetPhone.isEnabled = PhoneValidator.isValidPhone(num)
                 if (num.length == 11 && !PhoneValidator.isValidPhone(num))
                     Toast.makeText(
                         fragment.requireContext(),

@@ -4,8 +4,8 @@ import android.util.Log
 import app.login2.LogPrintFlagProvider
 
 object PhoneLoginLog {
-    val lineSeparator: String? = System.getProperty("line.separator")
-    private val debugEnabled by lazy(LogPrintFlagProvider.INSTANCE)
+    val lineSeparator: String = System.getProperty("line.separator")
+    internal val debugEnabled by lazy(LogPrintFlagProvider())
 
     fun logInfo(message: String) {
         if (debugEnabled) {
@@ -19,6 +19,7 @@ object PhoneLoginLog {
         }
     }
 
+    @JvmStatic
     fun logError(tag: String, message: String) {
         if (debugEnabled) {
             Log.e(tag, Thread.currentThread().toString() + " - " + message)

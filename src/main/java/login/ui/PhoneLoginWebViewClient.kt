@@ -21,7 +21,7 @@ class PhoneLoginWebViewClient(private val activity: PhoneLoginWebClientActivity)
         favicon: Bitmap?
     ) {
         super.onPageStarted(view, url, favicon)
-        activity.pageState?.onPageStart()
+        activity.pageState?.show()
     }
 
     override fun onPageFinished(view: WebView, url: String) {

@@ -3,7 +3,9 @@ package login.ui
 import app.onekey.ui.OneKeyLoginUiHelper
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
-import app.login2.EnvAvailableTask
+import app.login2.accelerateLogin
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 class PhoneTokenListener : TokenResultListener {
     override fun onTokenFailed(result: String) {
@@ -16,14 +18,7 @@ class PhoneTokenListener : TokenResultListener {
         try {
             PhoneLoginLog.logInfo("初始化时检查环境成功 checkEnvAvailable true：$result")
             if ("600024" == TokenRet.fromJson(result).code) {
-                kotlinx.coroutines.g_2.d(
-                    kotlinx.coroutines.i0_2.b(),
-                    kotlinx.coroutines.u0_2.b(),
-                    null,
-                    EnvAvailableTask(null),
-                    2,
-                    null
-                )
+                MainScope().launch { accelerateLogin() }
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -15,12 +15,12 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
-import app.login2.ConfirmAction
+import app.login2.DialogBindingFactory
 import kotlin.jvm.internal.Ref
 
-class PrivacyDialog(context: Context, private val onConfirm: ConfirmAction?) :
+class PrivacyDialog(context: Context, private val onConfirm: (() -> Unit)?) :
     Dialog(context, R.style.PnCustomDialog) {
-    private val binding: DialogVerifyLoginBinding by lazy { DialogVerifyLoginBinding.inflate(layoutInflater) }
+    private val binding: DialogVerifyLoginBinding by lazy(DialogBindingFactory(this))
 
     private fun dismissOnClick(view: View) {
         dismiss()
@@ -121,7 +121,7 @@ class PrivacyDialog(context: Context, private val onConfirm: ConfirmAction?) :
             binding.protocolText.setTextColor(color)
         }
         // 隐私政策字体大小
-        mStyle?.getDimension(R.styleable.PhonePage_pn_deal_text_size, DimenUtil.toPx(14F))?.let { dp ->
+        mStyle?.getDimension(R.styleable.PnDialog_pn_deal_text_size, DimenUtil.toPx(14F))?.let { dp ->
             binding.protocolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp)
         }
 

@@ -13,7 +13,7 @@ internal class ProgressChromeClient constructor(
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         super.onProgressChanged(view, newProgress)
-        activity.pageState?.updateProgress(newProgress)
+        activity.pageState?.setProgressAnimated(newProgress)
     }
 
     override fun onReceivedTitle(view: WebView?, title: String) {

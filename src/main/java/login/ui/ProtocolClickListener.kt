@@ -11,14 +11,14 @@ class ProtocolClickListener(
     color: Int,
     val dialog: PrivacyDialog,
     val titleRef: Ref.ObjectRef<String>,
-    text: String
+    url: String?
 ) : ClickableSpanBase(color) {
     override fun onClick(view: View) {
         try {
             // Open the protocol page in the in-app web activity
             val title: String = titleRef.element
             val bundle = Bundle()
-            bundle.putString("url", PhoneLoginHelper.mProtocolParams.protocolUrl)
+            bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyPolicyUrl())
             bundle.putString("title", title)
             val context = dialog.context
             val intent = Intent(context, PhoneLoginWebClientActivity::class.java)

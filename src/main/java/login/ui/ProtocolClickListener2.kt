@@ -2,18 +2,17 @@ package login.ui
 
 import android.view.View
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
-import kotlin.jvm.internal.Ref
 
 class ProtocolClickListener2(
     linkColor: Int,
     private val fragment: PlPhoneInputFrag,
-    private val text: Ref.ObjectRef<String>,
+    private val text: String,
     private val url: String?
 ) : ClickableSpanBase(linkColor) {
 
     override fun onClick(widget: View) {
         try {
-            fragment.clickProtocol(text.element, url)
+            fragment.clickProtocol(text, url)
         } catch (_: Exception) {
         }
     }

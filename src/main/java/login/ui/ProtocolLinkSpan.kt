@@ -18,7 +18,7 @@ internal class ProtocolLinkSpan constructor(
 
     override fun onClick(widget: View) {
         val bundle = Bundle().apply {
-            putString("url", PhoneLoginHelper.mProtocolParams.protocolUrl)
+            putString("url", PhoneLoginHelper.mProtocolParams.userAgreementUrl())
             putString("title", linkText.element)
         }
         val context = dialog.context

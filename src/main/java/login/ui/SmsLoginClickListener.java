@@ -14,8 +14,7 @@ public final class SmsLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        NoteLoginLauncher companion = PlNoteLoginActivity.Companion;
         Activity parentPage = delegate.host.activity;
-        NoteLoginLauncher.launchNoteLogin(companion, parentPage, 6);
+        NoteLoginLauncher.INSTANCE.launchNoteLogin(parentPage, "dire_open");
     }
 }

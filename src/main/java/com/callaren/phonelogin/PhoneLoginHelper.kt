@@ -8,7 +8,6 @@ import androidx.annotation.StyleRes
 import com.google.gson.Gson
 import com.callaren.phonelogin.data.Bean
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
-import com.mobile.auth.gatewayauth.TokenResultListener
 
 import app.login.KeyParams
 import app.login.LoadDialogCallback
@@ -23,7 +22,6 @@ import login.ui.AuthPageConfig
 import login.ui.HeaderInterceptor
 import login.ui.HttpLogger
 import login.ui.LoadingDialog
-import login.ui.LoggingInterceptor
 import login.ui.OneKeyTokenListener
 import login.ui.PageListenerRegistry
 import login.ui.PhoneLoginLog
@@ -32,6 +30,7 @@ import login.ui.PhoneTokenListener
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -102,12 +101,14 @@ object PhoneLoginHelper : Bean {
             writeTimeout(30, TimeUnit.SECONDS)
             addInterceptor(HeaderInterceptor())
             PhoneLoginLog.logDebug(TAG, "addNetworkInterceptor")
-            addInterceptor(LoggingInterceptor(HttpLogger()))
+            addInterceptor(HttpLoggingInterceptor(HttpLogger()))
         }
         if (mRetrofit == null) {
-            val url =
+            val url = System.getProperty(
+                "novel.login.baseUrl",
                 if (mKeyParams.useDebugBaseUrl) "https://sandbox.service.example/"
                 else "https://service.example/"
+            )
             val retrofitBuilder =
                 Retrofit.Builder()
                     .baseUrl(url)
@@ -126,7 +127,7 @@ object PhoneLoginHelper : Bean {
         //获取AuthUIConfig实例
         val authUIConfig = OneKeyLoginUiHelper.authListener
         val key = mKeyParams.key
-        val tokenListener: TokenResultListener = PhoneTokenListener()
+        val tokenListener = PhoneTokenListener()
         OneKeyLoginUiHelper.tokenListener = tokenListener
         OneKeyLoginUiHelper.authHelper =
             PhoneNumberAuthHelper.getInstance(application, tokenListener)
@@ -214,16 +215,16 @@ object PhoneLoginHelper : Bean {
     /**
      * 开始一键登录
      */
-    fun startOneKeyLogin(mActivity: Activity?) {
+    fun startOneKeyLogin(mActivity: Activity) {
         OneKeyLoginUiHelper.authListener =
-            AuthPageConfig(mActivity, OneKeyLoginUiHelper.authHelper).apply {
+            AuthPageConfig(mActivity, OneKeyLoginUiHelper.authHelper!!).apply {
                 //系统登录按钮 是否展示
-                huaweiBtnShow = mHuaweiBtnPair.first
-                aliBtnShow = mAliBtnPair.first
-                weixinBtnShow = mWeiXinBtnPair.first
-                honorBtnShow = mHonorBtnPair.first
+                huaweiVisible = mHuaweiBtnPair.first
+                aliPayVisible = mAliBtnPair.first
+                wechatVisible = mWeiXinBtnPair.first
+                honorVisible = mHonorBtnPair.first
             }
-        OneKeyLoginUiHelper.authListener!!.applyConfig()
+        OneKeyLoginUiHelper.authListener!!.configureAuthUi()
         val authPageListener = OneKeyTokenListener(mActivity)
         OneKeyLoginUiHelper.authHelper?.setAuthListener(authPageListener)
         OneKeyLoginUiHelper.initialized = false

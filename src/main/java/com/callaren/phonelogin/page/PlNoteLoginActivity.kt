@@ -10,11 +10,12 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.data.PlPageListener
+import app.login2.FinishActivityAction
 import app.login2.NoteActivityBindingFactory
 import login.ui.AnimatorEndListener
-import support.PageListenerRegistry
+import login.ui.PageListenerRegistry
 import login.ui.PhoneLoginLog
-import support.ThemeApplier
+import login.ui.StatusBarHelper
 import login.ui.WindowUtil
 
 class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
@@ -31,6 +32,10 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
             activity.binding.contentView.animate()
                 ?.translationY(0f)
                 ?.setDuration(200L)?.start()
+        }
+
+        fun finishActivity(activity: PlNoteLoginActivity) {
+            activity.finishNow()
         }
     }
 
@@ -64,14 +69,18 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
     override fun finish() {
         binding.contentView.animate()
             .translationY(binding.contentView.height.toFloat())
-            .setListener(AnimatorEndListener { super.finish() })
+            .setListener(AnimatorEndListener(FinishActivityAction(this)))
             .setDuration(200L).start()
+    }
+
+    private fun finishNow() {
+        super.finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         overridePendingTransition(0, 0)
         super.onCreate(savedInstanceState)
-        ThemeApplier.apply(this)
+        StatusBarHelper.setup(this)
         val listeners = PageListenerRegistry.listeners
         PhoneLoginLog.logError("PhoneLoginHelper", "register:${listeners.contains(this)}")
         if (!listeners.contains(this)) {
@@ -82,7 +91,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
     }
 
     override fun onDestroy() {
-        WindowUtil.resetWindow(window)
+        WindowUtil.removeKeyboardListener(window)
 
         val listeners = PageListenerRegistry.listeners
         PhoneLoginLog.logError("PhoneLoginHelper", "unRegister:${listeners.contains(this)}")

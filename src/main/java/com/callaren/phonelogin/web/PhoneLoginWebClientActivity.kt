@@ -10,14 +10,14 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.callaren.phonelogin.PhoneLoginHelper
-import app.login2.BindingFactory
-import app.login2.UrlFactory
+import app.login2.inflateWebBindingAction
+import app.login2.readUrlExtra
 import app.login2.WebViewFactory
-import support.PayCallback
+import login.ui.PayCallback
 import login.ui.PhoneLoginWebViewClient
 import login.ui.ProgressCallback
 import login.ui.ProgressChromeClient
-import support.StatusBarHelper
+import login.ui.StatusBarHelper
 
 /**
  * @desc  自定义 web 页面
@@ -25,11 +25,11 @@ import support.StatusBarHelper
  */
 class PhoneLoginWebClientActivity : Activity() {
 
-    private var pageState: ProgressCallback? = null
+    internal var pageState: ProgressCallback? = null
 
-    private val bindingLazy = lazy(BindingFactory(this))
+    private val bindingLazy = lazy(inflateWebBindingAction(this))
     private val webViewLazy = lazy(WebViewFactory(this))
-    private val urlLazy = lazy(UrlFactory(this))
+    private val urlLazy = lazy(readUrlExtra(this))
 
     private val binding get() = bindingLazy.value
     private val webView get() = webViewLazy.value
@@ -120,10 +120,10 @@ class PhoneLoginWebClientActivity : Activity() {
         }
 
         pageState?.apply {
-            callbacks?.clear()
-            callbacks = null
-            pending?.clear()
-            pending = null
+            finishedAnimators?.clear()
+            finishedAnimators = null
+            pendingAnimators?.clear()
+            pendingAnimators = null
             pageState = null
         }
         super.onDestroy()

@@ -52,8 +52,8 @@ class PlHideBordView @JvmOverloads constructor(
             // 判断是否需要隐藏键盘
             if (isHideBoard) {
                 context.run {
-                    if (WindowUtil.getKeyboardHeight(window) > 0) {
-                        WindowUtil.hideKeyboard(this)
+                    if (WindowUtil.getDecorViewInvisibleHeight(window) > 0) {
+                        WindowUtil.hideSoftInput(this)
                     }
                 }
             }

@@ -27,14 +27,14 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.callaren.phonelogin.widget.PlHideBordView
-import app.login2.ConfirmAction
-import app.login2.SmsLoginCoroutine
+import app.login2.confirmAction
+import app.login2.smsLogin
 import login.ui.ConfigHolder
 import login.ui.DimenUtil
 import login.ui.KeyboardHeightListener
 import login.ui.LoadingDialog
-import ui.PhoneInputBackPressedCallback
-import login.ui.PhoneInputFilter
+import login.ui.PhoneInputBackPressedCallback
+import login.ui.BlankInputFilter
 import login.ui.PhoneInputWatcher
 import login.ui.PhoneLoginLog
 import login.ui.PhoneNumberEncryptor
@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 
 class PlPhoneInputFrag : Fragment(), Bean {
 
-    private var binding: PlPhoneInputBinding? = null
+    internal var binding: PlPhoneInputBinding? = null
     private var textWatcher: PhoneInputWatcher? = null
     private var loadingDialog: LoadingDialog? = null
 
@@ -212,7 +212,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                     }
 
                 getDrawable(R.styleable.PhonePage_pn_clear_input_icon)?.let { bg ->
-                    ivClearInputView.setImageDrawable(bg)
+                    ivClearInput.setImageDrawable(bg)
                 }
 
                 getDrawable(R.styleable.PhonePage_pn_input_area_bg)?.let { bg ->
@@ -255,7 +255,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
             }
 
             val filters = etInputPhone.filters.toMutableList()
-            filters.add(PhoneInputFilter())
+            filters.add(BlankInputFilter())
             etInputPhone.filters = filters.toTypedArray()
 
             textWatcher = PhoneInputWatcher(this, this@PlPhoneInputFrag)
@@ -267,7 +267,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 } catch (e: Exception) {
                 }
             }
-            ivClearInputView.setOnClickListener {
+            ivClearInput.setOnClickListener {
                 etInputPhone.setText("")
             }
 
@@ -276,7 +276,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                     if (multipleIvAgree.isSelected) {
                         requestPhoneLogin()
                     } else {
-                        val confirmAction = ConfirmAction(this@PlPhoneInputFrag)
+                        val confirmAction = confirmAction(this@PlPhoneInputFrag)
                         PrivacyDialog(requireContext(), confirmAction).show()
                     }
                 } catch (e: Exception) {
@@ -335,7 +335,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 PhoneLoginHelper.smsPrivacyState = privacyChecked
             }
 
-            WindowUtil.prepareWindow(requireActivity().window)
+            WindowUtil.removeKeyboardListener(requireActivity().window)
             // Lifts the phone area so the button stays above the soft keyboard
             val kbHeightListener = KeyboardHeightListener {
                 PhoneLoginLog.logError("PhoneLoginHelper", "phone-k-height:$it")
@@ -357,7 +357,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                     llPhoneParent.translationY = 0f
                 }
             }
-            WindowUtil.addKeyboardHeightListener(requireActivity().window, kbHeightListener)
+            WindowUtil.addKeyboardListener(requireActivity().window, kbHeightListener)
         }
 
         typeArray?.recycle()
@@ -432,20 +432,16 @@ class PlPhoneInputFrag : Fragment(), Bean {
     }
 
 
-    private fun requestPhoneLogin() {
+    internal fun requestPhoneLogin() {
         val phone = binding?.etInputPhone?.text?.toString()?.trim() ?: ""
         PhoneLoginLog.logError("PhoneLoginHelper", "phone-phone:$phone")
         val entry = PhoneNumberEncryptor.encryptPhone(phone)
         PhoneLoginLog.logError("PhoneLoginHelper", "phone-entry:\n$entry\n")
-        PhoneLoginLog.logError("PhoneLoginHelper", "netState:${ConfigHolder.instance.value.netState()}")
+        PhoneLoginLog.logError("PhoneLoginHelper", "netState:${ConfigHolder.lazyHolder.value.isNetworkConnected()}")
 
-        lifecycleScope.launch(
-            block = SmsLoginCoroutine(
-                this@PlPhoneInputFrag,
-                entry,
-                phone
-            )
-        )
+        lifecycleScope.launch {
+            smsLogin(entry, phone)
+        }
     }
 
 

@@ -16,21 +16,21 @@ import app.login2.CountdownTextUpdater
 import app.login2.CountdownTextUpdater2
 import app.login2.PhoneArgumentProvider
 import app.login2.ResendButtonEnabler
-import app.login2.oneKeyFlow
-import app.login2.submitVerifyCode
-import app.login2.verifyRequest
+import app.login2.OneKeyFlowSuspend
+import app.login2.SubmitVerifyCodeAction
+import app.login2.VerifyRequestSuspend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import login.ui.ConfigHolder
 import login.ui.DimenUtil
-import support.InputTextWatcher
+import login.ui.ButtonEnablingWatcher
 import login.ui.KeyboardHeightListener
 import login.ui.LoadingDialog
 import login.ui.PhoneLoginLog
 import login.ui.PhoneNumberEncryptor
-import support.VerifyCodeInputFilter
-import support.VerifyInputBinding
+import login.ui.BlankInputFilter
+import login.ui.VerifyInputBinding
 import login.ui.WindowUtil
 
 class PlVerifyInputFrag : Fragment(), Bean {
@@ -39,13 +39,13 @@ class PlVerifyInputFrag : Fragment(), Bean {
 
     private val phoneLazy by lazy(PhoneArgumentProvider(this))
 
-    private var textWatcher: InputTextWatcher? = null
+    private var textWatcher: ButtonEnablingWatcher? = null
     private var loadingDialog: LoadingDialog? = null
 
-    @StringRes private var retryTextRes: Int? = null
+    @StringRes internal var retryTextRes: Int? = null
 
-    @StringRes private var retryEndTextRes: Int? = null
-    private var retryTime: Int = 120
+    @StringRes internal var retryEndTextRes: Int? = null
+    internal var retryTime: Int = 120
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -140,11 +140,11 @@ class PlVerifyInputFrag : Fragment(), Bean {
             )
             countDown(retryTime - 1, countdownUpdater, onCountdownEnd, onTimerTick)
 
-            textWatcher = InputTextWatcher(this)
+            textWatcher = ButtonEnablingWatcher(this)
             etInputVerify.addTextChangedListener(textWatcher)
 
             val currentFilters = etInputVerify.filters.toMutableList()
-            currentFilters.add(VerifyCodeInputFilter())
+            currentFilters.add(BlankInputFilter())
             etInputVerify.filters = currentFilters.toTypedArray()
 
             val phone = phoneLazy
@@ -209,9 +209,9 @@ class PlVerifyInputFrag : Fragment(), Bean {
         val phone = PhoneNumberEncryptor.encryptPhone(phoneLazy)
 
         if (!verifyCode.isBlank() && !phone.isNullOrBlank()) {
-            PhoneLoginLog.logError("PhoneLoginHelper", "netState:${ConfigHolder.instance.networkState()}")
+            PhoneLoginLog.logError("PhoneLoginHelper", "netState:${ConfigHolder.lazyHolder.value.isNetworkConnected()}")
             lifecycleScope.launch {
-                submitVerifyCode(this@PlVerifyInputFrag, phone, verifyCode)
+                SubmitVerifyCodeAction(this@PlVerifyInputFrag, phone, verifyCode)()
             }
         }
     }
@@ -220,10 +220,10 @@ class PlVerifyInputFrag : Fragment(), Bean {
         PhoneLoginLog.logError("PhoneLoginHelper", "phone:${phoneLazy}")
         val entry = PhoneNumberEncryptor.encryptPhone(phoneLazy)
         PhoneLoginLog.logError("PhoneLoginHelper", "entry:\n$entry\n")
-        PhoneLoginLog.logError("PhoneLoginHelper", "netState:${ConfigHolder.instance.networkState()}")
+        PhoneLoginLog.logError("PhoneLoginHelper", "netState:${ConfigHolder.lazyHolder.value.isNetworkConnected()}")
 
         lifecycleScope.launch {
-            verifyRequest(this@PlVerifyInputFrag, entry)
+            VerifyRequestSuspend(this@PlVerifyInputFrag, entry)(this)
         }
     }
 
@@ -235,14 +235,14 @@ class PlVerifyInputFrag : Fragment(), Bean {
         next: (Int) -> Unit
     ) {
         lifecycleScope.launch {
-            oneKeyFlow(time, start, end, next)
+            OneKeyFlowSuspend(time, start, end, next)(this)
         }
     }
 
     private fun setupWindowInsets() {
-        WindowUtil.resetWindow(requireActivity().window)
+        WindowUtil.removeKeyboardListener(requireActivity().window)
         requireActivity().apply {
-            WindowUtil.addKeyboardHeightListener(window, KeyboardHeightListener(::onKeyboardHeightChanged))
+            WindowUtil.addKeyboardListener(window, KeyboardHeightListener(::onKeyboardHeightChanged))
         }
     }
 

@@ -1,0 +1,16 @@
+package login.ui;
+
+import android.view.View;
+
+import com.callaren.phonelogin.PhoneLoginHelper;
+
+public final class PayRequest implements View.OnClickListener {
+    @Override
+    public final void onClick(View v) {
+        PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
+        if (helper.getPlCallback() != null) {
+            helper.getPlCallback()
+                    .onStart("one_key_login");
+        }
+    }
+}

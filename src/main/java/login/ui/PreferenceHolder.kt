@@ -1,0 +1,6 @@
+package login.ui
+
+/**
+ * 设备 udid 的存储.
+ */
+class PreferenceHolder : UdidPrefs()
