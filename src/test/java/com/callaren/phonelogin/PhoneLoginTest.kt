@@ -1,0 +1,66 @@
+package com.callaren.phonelogin
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import app.login.KeyParams
+import app.login.LoginEventAdapter
+import app.login.PhoneLoginParams
+import app.login.ProtocolUrls
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PhoneLoginTest {
+    private val events = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        System.setProperty("novel.login.baseUrl", "http://127.0.0.1:9/")
+        val app = RuntimeEnvironment.getApplication()
+        PhoneLoginHelper.init(
+            app, PhoneLoginParams("com.solbeno.app.novel", 1, "1.0", "huawei", "tk", "cn"), false,
+            KeyParams("", false), ProtocolUrls("https://terms.example/", "https://privacy.example/")
+        )
+        PhoneLoginHelper.setLoginCallBack(object : LoginEventAdapter() {
+            override fun onAliError(aliCode: String, aliMsg: String) { events += "oneKeyPageFail" }
+            override fun onError(code: String, reason: String, msg: String) { events += "smsFail:$msg" }
+        })
+    }
+
+    @Test
+    fun oneKeyLoginWithoutCarrierFallsBackToSmsPage() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PhoneLoginHelper.startOneKeyLogin(host)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("oneKeyPageFail"), events)
+        assertEquals(PlNoteLoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun smsPageRefusesMalformedNumber() {
+        val page = Robolectric.buildActivity(PlNoteLoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val input = page.findViewById<EditText>(R.id.etInputPhone)
+        val button = page.findViewById<View>(R.id.btnGetPhone)
+        input.setText("12345678901")
+        assertFalse(button.isEnabled)
+        assertEquals(page.getString(R.string.str_pl_phone_err), ShadowToast.getTextOfLatestToast())
+        input.setText("13800138000")
+        assertTrue(button.isEnabled)
+    }
+}
