@@ -2,14 +2,20 @@ package com.callaren.phonelogin
 
 import android.app.Application
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.login.KeyParams
 import app.login.LoginEventAdapter
 import app.login.PhoneLoginParams
 import app.login.ProtocolUrls
 import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +69,21 @@ class PhoneLoginTest {
         assertEquals(page.getString(R.string.str_pl_phone_err), ShadowToast.getTextOfLatestToast())
         input.setText("13800138000")
         assertTrue(button.isEnabled)
+    }
+
+    @Test
+    fun smsLoginAsksConsentAndOpensPrivacyPage() {
+        val page = Robolectric.buildActivity(PlNoteLoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.findViewById<EditText>(R.id.etInputPhone).setText("13800138000")
+        page.findViewById<View>(R.id.btnGetPhone).performClick()
+        val info = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvInfo)!!
+        val privacyLink = (info.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).first() }
+        privacyLink.onClick(info)
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals("https://privacy.example/", intent.getStringExtra("url"))
+        val web = Robolectric.buildActivity(PhoneLoginWebClientActivity::class.java, intent).setup().get()
+        val webView = web.findViewById<FrameLayout>(R.id.web_content).getChildAt(0) as WebView
+        assertEquals("https://privacy.example/", shadowOf(webView).lastLoadedUrl)
     }
 }

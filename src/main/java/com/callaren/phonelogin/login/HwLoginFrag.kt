@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.login.LoginCallback
+import app.login.LoginEventListener
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
@@ -27,11 +27,11 @@ import login.ui.LoginWarnDialog
 
 class HwLoginFrag : Fragment, Bean {
     private var mBinding: LoginBinding? = null
-    private var mCallback: LoginCallback? = null
+    private var mCallback: LoginEventListener? = null
 
     constructor() : super()
 
-    fun setLoginCallback(callback: LoginCallback?) { mCallback = callback }
+    fun setLoginCallback(callback: LoginEventListener?) { mCallback = callback }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = LoginBinding.inflate(inflater, container, false)
@@ -192,7 +192,7 @@ class HwLoginFrag : Fragment, Bean {
 
     fun clickPrivacy(text: String, privacyPolicyUrl: String?) {
         // 隐私协议
-        val privacyUrl = PhoneLoginHelper.mProtocolParams.privacyUrl()
+        val privacyUrl = PhoneLoginHelper.mProtocolParams.privacyPolicyUrl()
         startWebClientActivity(Bundle().apply {
             putString("url", privacyUrl)
             putString("title", text)
@@ -211,7 +211,7 @@ class HwLoginFrag : Fragment, Bean {
     companion object {
         @JvmOverloads
         @JvmStatic
-        fun newInstance(callback: LoginCallback? = null): HwLoginFrag {
+        fun newInstance(callback: LoginEventListener? = null): HwLoginFrag {
             return HwLoginFrag().apply { setLoginCallback(callback) }
         }
     }

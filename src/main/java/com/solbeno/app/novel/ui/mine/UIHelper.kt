@@ -97,8 +97,8 @@ object UIHelper {
             }
         })
         PhoneLoginHelper.setBottomBtnShow(
-            login = Pair(isChannelFiveEnabled(), isChannelFiveEnabled()),
-            guest = Pair(isChannelSevenEnabled(), isChannelSevenEnabled())
+            huaweiBtnShowPair = Pair(isChannelFiveEnabled(), isChannelFiveEnabled()),
+            honorBtnPair = Pair(isChannelSevenEnabled(), isChannelSevenEnabled())
         )
         PhoneLoginHelper.startOneKeyLogin(activity)
     }
@@ -115,12 +115,12 @@ object UIHelper {
         PhoneLoginHelper.init(
             application,
             PhoneLoginParams(
-                packageName = "com.doukan.reader.novel",
-                appId = 10003,
-                appVersion = "1.0.3",
-                appBrand = "huawei",
-                token = TokenUtils.getTK(application),
-                country = "cn"
+                pkg = "com.doukan.reader.novel",
+                versionCode = 10003,
+                versionName = "1.0.3",
+                phoneChannel = "huawei",
+                tk = TokenUtils.getTK(application),
+                ch = "cn"
             ),
             false,
             KeyParams(application.getString(R.string.phone_login_secret), isSandBox),
