@@ -8,7 +8,7 @@ import com.callaren.phonelogin.R
 /**
  * 请求中的加载弹窗.
  */
-class LoadingDialog(private val activity: Activity?) : Dialog(activity!!, R.style.pl_customDialog) {
+class LoadingDialog(private val activity: Activity) : Dialog(activity, R.style.pl_customDialog) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,7 +18,7 @@ class LoadingDialog(private val activity: Activity?) : Dialog(activity!!, R.styl
     }
 
     override fun show() {
-        if (activity == null || activity.isFinishing || activity.isDestroyed) return
+        if (activity.isFinishing || activity.isDestroyed) return
         super.show()
     }
 }
