@@ -101,7 +101,7 @@ object PhoneLoginHelper : Bean {
             writeTimeout(30, TimeUnit.SECONDS)
             addInterceptor(HeaderInterceptor())
             PhoneLoginLog.logDebug(TAG, "addNetworkInterceptor")
-            addInterceptor(HttpLoggingInterceptor(HttpLogger()))
+            addInterceptor(HttpLoggingInterceptor(HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
         }
         if (mRetrofit == null) {
             val url = System.getProperty(

@@ -5,6 +5,4 @@ import response.ApiMessage
 /**
  * 登录/验证码接口返回: {"message": {"code", "messageInfo"}}.
  */
-class OneKeyLoginResultBean(val message: ApiMessage? = null) : Bean {
-    override fun toString() = "OneKeyLoginResultBean(message=$message)"
-}
+class OneKeyLoginResultBean(val message: ApiMessage? = null) : Bean
