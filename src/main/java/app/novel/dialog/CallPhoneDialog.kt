@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.Gravity
 import com.solbeno.app.novel.common.ScreenWidthDialog
-import com.solbeno.app.novel.common.roundCorners
+import com.solbeno.app.novel.common.clipToRoundedOutline
 import app.novel.binding.CustomerPhoneDialogBinding
 
 class CallPhoneDialog(context: Context, phone: String) : ScreenWidthDialog(context) {
@@ -17,7 +17,7 @@ class CallPhoneDialog(context: Context, phone: String) : ScreenWidthDialog(conte
     val binding = CustomerPhoneDialogBinding.inflate(LayoutInflater.from(context))
     init {
         setContentView(binding.root)
-        binding.root.roundCorners(10F)
+        binding.root.clipToRoundedOutline(10F)
         binding.close.setOnClickListener(::closeOnClick)
         binding.phone.text = phone
         binding.ok.setOnClickListener {
@@ -27,7 +27,7 @@ class CallPhoneDialog(context: Context, phone: String) : ScreenWidthDialog(conte
         window?.let {
             it.setBackgroundDrawable(ColorDrawable())
             it.attributes = it.attributes.apply {
-                width = getWidth()
+                width = width
                 height = WindowManager.LayoutParams.WRAP_CONTENT
                 gravity = Gravity.CENTER
             }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import com.solbeno.app.novel.common.ScreenWidthDialog
-import com.solbeno.app.novel.common.roundCorners
+import com.solbeno.app.novel.common.clipToRoundedOutline
 import app.novel.binding.DialogTipBinding
 
 class MessageDialog(context: Context) : ScreenWidthDialog(context) {
@@ -18,7 +18,7 @@ class MessageDialog(context: Context) : ScreenWidthDialog(context) {
     val binding = DialogTipBinding.inflate(LayoutInflater.from(context))
     init {
         setContentView(binding.root)
-        binding.root.roundCorners(15F)
+        binding.root.clipToRoundedOutline(15F)
         binding.close.setOnClickListener(::onCloseClick)
         binding.leftButton.setOnClickListener(::onLeftButtonDismiss)
         binding.rightButton.setOnClickListener(::onRightButtonDismiss)
@@ -26,7 +26,7 @@ class MessageDialog(context: Context) : ScreenWidthDialog(context) {
         window?.let {
             it.setBackgroundDrawable(ColorDrawable())
             it.setGravity(Gravity.CENTER)
-            it.setLayout(getWidth(), WindowManager.LayoutParams.WRAP_CONTENT)
+            it.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
         }
     }
 

@@ -35,20 +35,20 @@ class TimedLoadingDialog(context: Context) : ScreenWidthDialog(context) {
         setCanceledOnTouchOutside(false)
 
         setOnDismissListener {
-            binding.loading.stop()
+            binding.loading.stopAnimations()
         }
     }
 
     override fun onStart() {
         super.onStart()
-        binding.loading.start()
+        binding.loading.startAnimations()
         binding.root.removeCallbacks(autoDismissTask)
         binding.root.postDelayed(autoDismissTask, 30_000L)
     }
 
     override fun onStop() {
         super.onStop()
-        binding.loading.stop()
+        binding.loading.stopAnimations()
         binding.root.removeCallbacks(autoDismissTask)
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast
 import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.ScreenWidthDialog
-import com.solbeno.app.novel.common.dp
+import com.solbeno.app.novel.common.dpToPx
 import app.novel.binding.YoungModeDialogBinding
 
 class YoungModeDialog(context: Context) : ScreenWidthDialog(context) {
@@ -42,12 +42,12 @@ class YoungModeDialog(context: Context) : ScreenWidthDialog(context) {
 
     @SuppressLint("InflateParams")
     private fun showYoungModeToast(context: Context, view: View) {
-        val toast = Toast.makeText(AppHolder.getInstance(), context.getString(R.string.young_mode_toast), Toast.LENGTH_LONG)
-        val layout: View = LayoutInflater.from(AppHolder.getInstance()).inflate(R.layout.view_toast, null)
+        val toast = Toast.makeText(AppHolder.instance, context.getString(R.string.young_mode_toast), Toast.LENGTH_LONG)
+        val layout: View = LayoutInflater.from(AppHolder.instance).inflate(R.layout.view_toast, null)
         val textView = layout.findViewById<TextView>(R.id.toast_content)
         textView.text = context.getString(R.string.young_mode_toast)
         toast?.view = layout
-        toast?.setGravity(Gravity.BOTTOM, 0, 100.dp).also { toast?.show() }
+        toast?.setGravity(Gravity.BOTTOM, 0, 100.dpToPx()).also { toast?.show() }
     }
 
     private fun onCancelClick(view: View) {

@@ -3,8 +3,7 @@ package com.solbeno.app.novel.common
 import com.tencent.mmkv.MMKV
 
 object AppSettings: KvStore {
-    override val store: MMKV
-        get() = MMKV.defaultMMKV(2, null)!!
+    override fun getStore(): MMKV = MMKV.defaultMMKV(2, null)!!
 
     private val privacyAcceptedProp = boolPref()
     var isPrivacyAccepted: Boolean by privacyAcceptedProp

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.Sku
 import member.MemberStatus
 import com.`fun`.report.sdk.FunReportSdk
-import com.google.gson.Gson
 import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.entity.WebBook
@@ -24,9 +23,6 @@ import com.tools.pay.platform.getHonorShowPrice
 import com.tools.pay.platform.getHuaweiShowPrice
 import com.tools.pay.platform.getHuaweiSpecialPrice
 import com.tools.pay.platform.getHuaweiSubscribePrice
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import java.util.Locale
 
@@ -56,7 +52,7 @@ object AppUtils {
     fun copyToClipboard(text: String, showToast: Boolean = true) {
         runCatching {
             val clip = ClipData.newPlainText(null, text)
-            val manager = AppHolder.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val manager = AppHolder.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             manager.setPrimaryClip(clip)
             if (showToast) {
                 ViewUtils.showToast(R.string.copy_success)
@@ -83,7 +79,7 @@ object AppUtils {
             val chooseIntent =
                 Intent.createChooser(shareIntent, "分享 " + getStringResource(R.string.app_name) + " 至")
             chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            AppHolder.getInstance().startActivity(chooseIntent)
+            AppHolder.instance.startActivity(chooseIntent)
         }
     }
 
@@ -192,7 +188,7 @@ object AppUtils {
      * @return 字符串内容
      */
     fun getStringResource(stringRes: Int): String {
-        return AppHolder.getInstance().getString(stringRes)
+        return AppHolder.instance.getString(stringRes)
     }
 
     fun Sku.getPeriodUnit(): String = when (this.period) {
@@ -436,13 +432,5 @@ object AppUtils {
                 removeAdapter(oldAdapter)
             }
         }
-    }
-
-    fun <K, V> Map<K, V>.toJsonRequestBody(): RequestBody {
-        val gson = Gson()
-        val json = gson.toJson(this)
-        val mediaType = "application/json; charset=utf-8".toMediaType()
-
-        return json.toRequestBody(mediaType)
     }
 }

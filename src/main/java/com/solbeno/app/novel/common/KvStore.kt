@@ -4,11 +4,11 @@ import android.os.Parcel
 import com.tencent.mmkv.MMKV
 
 interface KvStore {
-    val store: MMKV
+    fun getStore(): MMKV
 
     object KvStoreUtils {
         @JvmStatic
-        fun clearAll2(kvStore: KvStore) = kvStore.store.clearAll()
+        fun clearAll2(kvStore: KvStore) = kvStore.getStore().clearAll()
 
         @JvmStatic
         fun saveStringList(kvStore: KvStore, key: String, list: List<String>) {
@@ -17,7 +17,7 @@ interface KvStore {
                 parcel.writeStringList(list)
                 val byteArray = parcel.marshall()
                 parcel.recycle()
-                kvStore.store.encode(key, byteArray)
+                kvStore.getStore().encode(key, byteArray)
             }
         }
 
@@ -25,7 +25,7 @@ interface KvStore {
         fun loadStringList(kvStore: KvStore, key: String): List<String> {
             val stringList = mutableListOf<String>()
             kotlin.runCatching {
-                kvStore.store.decodeBytes(key)?.let {
+                kvStore.getStore().decodeBytes(key)?.let {
                     val parcel = Parcel.obtain()
                     parcel.unmarshall(it, 0, it.size)
                     parcel.setDataPosition(0)  // Rewind before reading the unmarshalled data

@@ -33,13 +33,14 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.solbeno.app.novel.AppHolder
@@ -84,7 +85,7 @@ fun ImageView.loadImage(
     lifecycleOwner: LifecycleOwner? = null
 ) {
     // 如果没有提供生命周期所有者，尝试从不同来源获取
-    val owner = lifecycleOwner ?: ViewTreeLifecycleOwner.get(this)
+    val owner = lifecycleOwner ?: findViewTreeLifecycleOwner()
     ?: findFragmentActivityOfView()?.let { it as? LifecycleOwner }
 
     when {
@@ -92,11 +93,11 @@ fun ImageView.loadImage(
         // CREATED or later, the request falls back to the application context and lives as long as
         // the app.
         owner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) == true -> {
-            Glide.with(this).load(url).placeholder(placeholder).h().into(this)
+            Glide.with(this).load(url).placeholder(placeholder).into(this)
         }
 
         else -> {
-            Glide.with(AppHolder.getInstance()).load(url).placeholder(placeholder).h().into(this)
+            Glide.with(AppHolder.instance).load(url).placeholder(placeholder).into(this)
         }
     }
 }
@@ -108,7 +109,7 @@ fun ImageView.loadCircleImage(
 ) {
     // 如果没有提供生命周期所有者，尝试从不同来源获取
     val owner =
-        lifecycleOwner ?: ViewTreeLifecycleOwner.get(this) ?: findFragmentActivityOfView()?.let {
+        lifecycleOwner ?: findViewTreeLifecycleOwner() ?: findFragmentActivityOfView()?.let {
             it as? LifecycleOwner
         }
 
@@ -118,28 +119,28 @@ fun ImageView.loadCircleImage(
         owner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) == true -> {
             // 将占位图资源ID转换为Bitmap
             val placeholderBitmap =
-                BitmapFactory.decodeResource(AppHolder.getInstance().resources, placeholder)
+                BitmapFactory.decodeResource(AppHolder.instance.resources, placeholder)
             // 创建圆形Drawable
             val roundedDrawable =
-                RoundedBitmapDrawableFactory.create(AppHolder.getInstance().resources, placeholderBitmap)
+                RoundedBitmapDrawableFactory.create(AppHolder.instance.resources, placeholderBitmap)
                     .apply {
                         // Makes the placeholder round as well, so it matches the circular image
                         // that replaces it.
                         isCircular = true
                     }
-            Glide.with(this).load(url).placeholder(roundedDrawable).d().h()
+            Glide.with(this).load(url).placeholder(roundedDrawable).circleCrop()
                 .into(this)
         }
 
         else -> {
             val placeholderBitmap =
-                BitmapFactory.decodeResource(AppHolder.getInstance().resources, placeholder)
+                BitmapFactory.decodeResource(AppHolder.instance.resources, placeholder)
             val roundedDrawable =
-                RoundedBitmapDrawableFactory.create(AppHolder.getInstance().resources, placeholderBitmap)
+                RoundedBitmapDrawableFactory.create(AppHolder.instance.resources, placeholderBitmap)
                     .apply {
                         isCircular = true
                     }
-            Glide.with(AppHolder.getInstance()).load(url).placeholder(roundedDrawable).d().h()
+            Glide.with(AppHolder.instance).load(url).placeholder(roundedDrawable).circleCrop()
                 .into(this)
         }
     }
@@ -186,7 +187,7 @@ fun setClickListeners(views: Array<View?>, listener: (View) -> Unit) {
 }
 
 fun showToastResource(stringResId: Int, textGravity: Int = Gravity.LEFT) {
-    val string = AppHolder.getInstance().getString(stringResId)
+    val string = AppHolder.instance.getString(stringResId)
     showToast(string, textGravity)
 }
 
@@ -199,9 +200,9 @@ fun showToast(content: CharSequence, textGravity: Int = Gravity.LEFT, time: Int 
 private fun createAndShowToast(content: CharSequence, duration: Int, gravity: Int) {
     // Cancelling first means a rapid series of messages shows only the newest one.
     currentToast?.cancel()
-    currentToast = Toast.makeText(AppHolder.getInstance(), content, duration)
+    currentToast = Toast.makeText(AppHolder.instance, content, duration)
 
-    val toastView = LayoutInflater.from(AppHolder.getInstance())
+    val toastView = LayoutInflater.from(AppHolder.instance)
         .inflate(R.layout.view_toast, null)
 
     val contentTextView = toastView.findViewById<TextView>(R.id.toast_content)
@@ -217,7 +218,7 @@ private fun createAndShowToast(content: CharSequence, duration: Int, gravity: In
 
 fun Int.getCompatColor(): Int {
     // The receiver must be a color resource ID, not a color value.
-    return ContextCompat.getColor(AppHolder.getInstance(), this)
+    return ContextCompat.getColor(AppHolder.instance, this)
 }
 
 fun String.parseColorHex(): Int {
@@ -403,4 +404,60 @@ fun View.setEnabledAlpha(isEnable: Boolean) {
     isEnabled = isEnable
     // Disabled views are dimmed to 30% opacity so their state is visible.
     alpha = if (isEnable) 1f else 0.3f
+}
+
+/** The names the callers use for the functions above. */
+object ViewUtils {
+    fun dp(v: Int) = v.dpToPx()
+    fun dp(v: Float) = v.dpToPxFloat()
+    fun dpToPx(v: Int) = v.dpToPx()
+    fun dpToPx(v: Float) = v.dpToPxFloat()
+    fun dp2px(v: Int) = v.dpToPx()
+    fun dpToPxF(v: Float) = v.dpToPxFloat()
+    fun dpFloat(v: Float) = v.dpToPxFloat()
+    fun dpToPxFloat(v: Float) = v.dpToPxFloat()
+    fun getColor(res: Int) = res.getCompatColor()
+    fun colorOf(res: Int) = res.getCompatColor()
+    fun getCompatColor(res: Int) = res.getCompatColor()
+    fun parseColor(s: String) = s.parseColorHex()
+    fun toast(res: Int) = showToastResource(res)
+    fun showToast(res: Int) = showToastResource(res)
+    fun showToastResource(res: Int) = com.solbeno.app.novel.common.showToastResource(res)
+    fun showToastText(text: CharSequence) = com.solbeno.app.novel.common.showToast(text)
+    fun isAdapterEmpty(a: RecyclerView.Adapter<*>) = a.isAdapterEmpty()
+    fun isEmptyAdapter(a: RecyclerView.Adapter<*>) = a.isAdapterEmpty()
+    fun isEmpty(a: RecyclerView.Adapter<*>) = a.isAdapterEmpty()
+    fun removeFromParent(v: View) = v.removeFromParent()
+    fun removeView(v: View) = v.removeFromParent()
+    fun remove(v: View) = v.removeFromParent()
+    fun hideView(v: View) = v.removeFromParent()
+    val mainHandler: Handler get() = getMainHandler()
+    fun mainHandler() = getMainHandler()
+    @get:JvmName("handler") val handler: Handler get() = getMainHandler()
+    fun getHandler() = getMainHandler()
+    fun setClickListeners(vararg views: View?, listener: (View) -> Unit) = setClickListeners(arrayOf(*views), listener)
+    fun setOnClickListeners(vararg views: View?, listener: (View) -> Unit) = setClickListeners(arrayOf(*views), listener)
+    fun setOnClickListenersWith(vararg views: View?, listener: (View) -> Unit) = setClickListeners(arrayOf(*views), listener)
+    fun forEachView(views: Array<View?>, listener: (View) -> Unit) = setClickListeners(views, listener)
+    fun findContext(v: View): Context = v.context
+    fun contextOf(v: View): Context = v.context
+    fun getActivity(context: Context?) = findFragmentActivity(context)
+    fun findActivity(v: View) = v.findFragmentActivityOfView()
+    fun findFragmentActivityOfView(v: View) = v.findFragmentActivityOfView()
+    fun loadImage(iv: ImageView, url: String?, placeholder: Int = 0) = iv.loadImage(url, placeholder)
+    fun loadCover(iv: ImageView, url: String?) = iv.loadImage(url)
+    fun isFastClick(v: View) = v.isDoubleClick()
+    fun setVisible(v: View, visible: Boolean) { v.isVisible = visible }
+    fun getNavigationBarHeight(activity: FragmentActivity) = activity.getNavigationBarHeight()
+    fun applyWindowInsets(activity: FragmentActivity, type: Int) = activity.immerseWindow(type)
+    fun setEdgeToEdge(activity: FragmentActivity, type: Int) = activity.immerseWindow(type)
+    fun addLaunchFlags(intent: Intent, context: Context) = intent.addNewTaskFlagIfNeeded(context)
+    fun applyIntentTransition(intent: Intent, context: Context) = intent.addNewTaskFlagIfNeeded(context)
+    fun clipToRoundedOutline(v: View, radius: Float) = v.clipToRoundedOutline(radius)
+    fun applyCornerRadius(v: View, radius: Float) = v.clipToRoundedOutline(radius)
+    fun setRoundedBackground(v: View, radius: Float) = v.clipToRoundedOutline(radius)
+    fun setEnabledStyle(v: View, enabled: Boolean) = v.setEnabledAlpha(enabled)
+    fun setEnabledAlpha(v: View, enabled: Boolean) = v.setEnabledAlpha(enabled)
+    val twoDecimalFormat get() = com.solbeno.app.novel.common.twoDecimalFormat
+    val oneDecimalFormat get() = com.solbeno.app.novel.common.oneDecimalFormat
 }

@@ -8,18 +8,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 /** 在生命周期至少处于 minState 时收集事件对应的 Flow */
-internal class FlowBusCoreObserveEventConsumedClosure(
+internal class FlowBusCoreObserveEventConsumedClosure<T : Any>(
     private val lifecycleOwner: LifecycleOwner,
     private val minState: Lifecycle.State,
     private val eventName: String,
     private val isSticky: Boolean,
     private val dispatcher: CoroutineDispatcher,
-    private val onReceived: (Any) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+    private val onReceived: (T) -> Unit
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         lifecycleOwner.lifecycle.whenStateAtLeast(minState) {
-            val flow = FlowBusCore.flowFor(eventName, isSticky)
+            val flow = FlowBusCore._getFlow(eventName, isSticky)
             flow.collectLatest(
                 FlowBusCoreObserveEventConsumedClosure1x1x1(this, dispatcher, flow, onReceived)
             )

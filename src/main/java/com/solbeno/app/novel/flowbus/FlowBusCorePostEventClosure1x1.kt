@@ -9,7 +9,7 @@ internal class FlowBusCorePostEventClosure1x1(
     private val timeMillis: Long,
     private val flow: MutableSharedFlow<Any>,
     private val value: Any?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         delay(timeMillis)

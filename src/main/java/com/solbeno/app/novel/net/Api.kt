@@ -15,8 +15,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 object Api {
-    val baseUrl = "https://novelsphere.wenxueapp.com"
-    val client: OkHttpClient by lazy { createOkHttpClient() }
+    val baseUrl = System.getProperty("novel.api.baseUrl", "https://novelsphere.wenxueapp.com")
+    val client: OkHttpClient by lazy { OkHttpClientFactory() }
 
     suspend fun unlockChapters(bookId: String, chapterIds: List<String>): User? =
         suspendCancellableCoroutine { cont ->
@@ -32,7 +32,7 @@ object Api {
                 .url(url)
                 .post(params.toJsonRequestBody())
                 .build()
-            client.newCall(request).enqueue(UnlockChaptersCallback(cont))
+            client.newCall(request).enqueue(UnlockCallback(cont))
         }
 
     suspend fun fetchUserInfo(): User? = suspendCancellableCoroutine { cont ->
@@ -43,7 +43,7 @@ object Api {
             .url(url)
             .get()
             .build()
-        client.newCall(request).enqueue(UserInfoCallback(cont))
+        client.newCall(request).enqueue(UserCallback(cont))
     }
 
     suspend fun fetchAllCategories(): List<ChannelCategory>? =
@@ -55,7 +55,7 @@ object Api {
                 .url(url)
                 .get()
                 .build()
-            client.newCall(request).enqueue(AllCategoriesCallback(cont))
+            client.newCall(request).enqueue(ApiAllCategoriesInlinedGetAppHuaweiDoukanReleaseDefaultClosure(cont))
         }
 
     suspend fun fetchBookDetail(bookId: String): WebBook? = suspendCancellableCoroutine { cont ->
@@ -69,7 +69,7 @@ object Api {
             .url(url)
             .get()
             .build()
-        client.newCall(request).enqueue(BookDetailCallback(cont))
+        client.newCall(request).enqueue(ApiBookDetailInlinedGetAppHuaweiDoukanReleaseClosure(cont))
     }
 
     suspend fun fetchCategoryGuessFeed(
@@ -89,7 +89,7 @@ object Api {
             .url(url)
             .get()
             .build()
-        client.newCall(request).enqueue(CategoryGuessFeedCallback(cont))
+        client.newCall(request).enqueue(ApiCategoryGuessFeedInlinedGetAppHuaweiDoukanReleaseClosure(cont))
     }
 
     suspend fun fetchChapterContent(chapterId: String): ChapterContent? =
@@ -102,7 +102,7 @@ object Api {
                 .url(url)
                 .get()
                 .build()
-            client.newCall(request).enqueue(ChapterContentCallback(cont))
+            client.newCall(request).enqueue(ApiChapterContentInlinedGetAppHuaweiDoukanReleaseDefaultClosure(cont))
         }
 
     suspend fun fetchChapterList(
@@ -125,7 +125,7 @@ object Api {
             .url(url)
             .get()
             .build()
-        client.newCall(request).enqueue(ChapterListCallback(cont))
+        client.newCall(request).enqueue(ApiChapterListInlinedGetAppHuaweiDoukanReleaseClosure(cont))
     }
 
 
@@ -143,7 +143,7 @@ object Api {
                 .url(url)
                 .get()
                 .build()
-            client.newCall(request).enqueue(CoinRecordCallback(cont))
+            client.newCall(request).enqueue(ApiCoinRecordInlinedGetAppHuaweiDoukanReleaseClosure(cont))
         }
 
     suspend fun fetchConfig(): UnlockConfig? = suspendCancellableCoroutine { cont ->
@@ -154,7 +154,7 @@ object Api {
             .url(url)
             .get()
             .build()
-        client.newCall(request).enqueue(ConfigCallback(cont))
+        client.newCall(request).enqueue(ApiConfigInlinedGetAppHuaweiDoukanReleaseDefaultClosure(cont))
     }
 
     suspend fun fetchEditorPicks(num: Int = 4): List<WebBook>? =
@@ -171,7 +171,7 @@ object Api {
                 .url(url)
                 .get()
                 .build()
-            client.newCall(request).enqueue(EditorPicksCallback(cont))
+            client.newCall(request).enqueue(ApiEditorPicksInlinedGetAppHuaweiDoukanReleaseClosure(cont))
         }
 
     suspend fun fetchEndBookBest(
@@ -256,7 +256,7 @@ object Api {
             .url(url)
             .get()
             .build()
-        client.newCall(request).enqueue(CategoryQueryCallback(cont))
+        client.newCall(request).enqueue(ListQueryCallback(cont))
     }
 
     suspend fun fetchNewBookBest(
@@ -313,7 +313,7 @@ object Api {
                 .url(url)
                 .get()
                 .build()
-            client.newCall(request).enqueue(RandomFirstChapterCallback(cont))
+            client.newCall(request).enqueue(RandomBookFirstChapterCallback(cont))
         }
 
     suspend fun fetchRanking(
@@ -333,7 +333,7 @@ object Api {
             .url(url)
             .get()
             .build()
-        client.newCall(request).enqueue(RankingCallback(cont))
+        client.newCall(request).enqueue(RankCallback(cont))
     }
 
     suspend fun queryRankingBooks(
@@ -360,7 +360,7 @@ object Api {
             .url(url)
             .get()
             .build()
-        client.newCall(request).enqueue(RankingQueryCallback(cont))
+        client.newCall(request).enqueue(RankQueryCallback(cont))
     }
 
     suspend fun searchBooks(words: String, pageNum: Int, pageSize: Int): List<WebBook>? =

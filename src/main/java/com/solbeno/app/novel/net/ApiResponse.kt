@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
 
 class ApiResponse<T> : BaseResponse() {
     @SerializedName("result")
-    val result: T? = null
+    val data: T? = null
 }

@@ -8,7 +8,8 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class HomeGuessLikeCallback(val continuation: CancellableContinuation<Any?>) : Callback {
+@Suppress("UNCHECKED_CAST")
+class HomeGuessLikeCallback<T>(val continuation: CancellableContinuation<T?>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -31,7 +32,7 @@ class HomeGuessLikeCallback(val continuation: CancellableContinuation<Any?>) : C
             }
         }
         if (continuation.isActive) {
-            continuation.resume(data)
+            continuation.resume(data as T?)
         }
     }
 }

@@ -8,7 +8,8 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ListQueryCallback(val continuation: CancellableContinuation<Any?>) : Callback {
+@Suppress("UNCHECKED_CAST")
+class ListQueryCallback<T>(val continuation: CancellableContinuation<T?>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -31,7 +32,7 @@ class ListQueryCallback(val continuation: CancellableContinuation<Any?>) : Callb
             }
         }
         if (continuation.isActive) {
-            continuation.resume(data)
+            continuation.resume(data as T?)
         }
     }
 }

@@ -8,7 +8,8 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class NewBookRecentlyCallback(val continuation: CancellableContinuation<Any?>) : Callback {
+@Suppress("UNCHECKED_CAST")
+class NewBookRecentlyCallback<T>(val continuation: CancellableContinuation<T?>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -31,7 +32,7 @@ class NewBookRecentlyCallback(val continuation: CancellableContinuation<Any?>) :
             }
         }
         if (continuation.isActive) {
-            continuation.resume(data)
+            continuation.resume(data as T?)
         }
     }
 }

@@ -21,7 +21,7 @@ internal object OkHttpClientFactory : () -> OkHttpClient {
             .dns(Ipv4FirstDns())
             .retryOnConnectionFailure(true)
             .connectionSpecs(listOf(*specs))
-            .addInterceptor(RequestInterceptor())
+            .addInterceptor(ParamsInterceptor())
             .addInterceptor(
                 HttpLoggingInterceptor().apply {
                     level = HttpLoggingInterceptor.Level.NONE

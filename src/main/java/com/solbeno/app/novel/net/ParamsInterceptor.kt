@@ -8,8 +8,8 @@ package com.solbeno.app.novel.net
 import android.content.Context
 import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.common.AppUtils
-import com.solbeno.app.novel.utils.ViewUtils
-import device.DeviceToken
+import app.ui.DeviceUtils
+import token.TokenStore
 import java.io.IOException
 import java.util.Locale
 import okhttp3.HttpUrl
@@ -21,8 +21,8 @@ class ParamsInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val builder: HttpUrl.Builder = request.url.newBuilder()
-        val context: Context = AppHolder.getInstance()
-        val deviceToken: String = DeviceToken.getToken(context)
+        val context: Context = AppHolder.instance
+        val deviceToken: String = TokenStore.token(context)
         val packageName: String = context.packageName
         val language: String = Locale.getDefault().language
         // Read once, so the ts parameter and the signed string carry the identical value.
@@ -37,7 +37,7 @@ class ParamsInterceptor : Interceptor {
         // those parameters must be mirrored here.
         val str =
             deviceToken + packageName + "1.0.3" + language + millis + "YOUR_API_SALT"
-        builder.addQueryParameter("vc", ViewUtils.sign(str))
+        builder.addQueryParameter("vc", DeviceUtils.md5(str))
         builder.addQueryParameter("ibu", AppUtils.isReportEnabled().toString())
         return chain.proceed(request.newBuilder().url(builder.build()).build())
     }

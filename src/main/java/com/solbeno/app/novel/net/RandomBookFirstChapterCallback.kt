@@ -9,7 +9,8 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class RandomBookFirstChapterCallback(val continuation: CancellableContinuation<Any?>) : Callback {
+@Suppress("UNCHECKED_CAST")
+class RandomBookFirstChapterCallback<T>(val continuation: CancellableContinuation<T?>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -32,7 +33,7 @@ class RandomBookFirstChapterCallback(val continuation: CancellableContinuation<A
             }
         }
         if (continuation.isActive) {
-            continuation.resume(data)
+            continuation.resume(data as T?)
         }
     }
 }

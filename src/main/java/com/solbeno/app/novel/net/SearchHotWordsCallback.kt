@@ -8,7 +8,8 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class SearchHotWordsCallback(private val continuation: CancellableContinuation<Any?>) : Callback {
+@Suppress("UNCHECKED_CAST")
+class SearchHotWordsCallback<T>(private val continuation: CancellableContinuation<T?>) : Callback {
         override fun onFailure(call: Call, e: IOException) {
             e.printStackTrace()
             if (continuation.isActive) continuation.resume(null)
@@ -27,7 +28,7 @@ class SearchHotWordsCallback(private val continuation: CancellableContinuation<A
                 null
             }
             if (continuation.isActive) {
-                continuation.resume(if (apiResponse?.data is List<*>) apiResponse.data else null)
+                continuation.resume((if (apiResponse?.data is List<*>) apiResponse.data else null) as T?)
             }
         }
     }

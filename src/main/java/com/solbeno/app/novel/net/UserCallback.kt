@@ -9,7 +9,8 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class UserCallback(private val continuation: CancellableContinuation<Any?>) : Callback {
+@Suppress("UNCHECKED_CAST")
+class UserCallback<T>(private val continuation: CancellableContinuation<T?>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) continuation.resume(null)
@@ -28,7 +29,7 @@ class UserCallback(private val continuation: CancellableContinuation<Any?>) : Ca
             null
         }
         if (continuation.isActive) {
-            continuation.resume(if (apiResponse?.data is User) apiResponse.data else null)
+            continuation.resume((if (apiResponse?.data is User) apiResponse.data else null) as T?)
         }
     }
 }

@@ -60,7 +60,7 @@ class SplashActivity : BaseActivity() {
         } else {
             showPrivacyDialog {
                 AppSettings.isPrivacyAccepted = true
-                AppHolder.getInstance().onPrivacyAccepted()
+                AppHolder.instance.onPrivacyAccepted()
                 startDelayedMain()
             }
         }

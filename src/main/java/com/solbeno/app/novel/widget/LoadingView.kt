@@ -52,7 +52,7 @@ class LoadingView @JvmOverloads constructor(
         }
     }
 
-    private fun startAnimations() {
+    fun startAnimations() {
         animating = true
         animators.forEachIndexed { i, animator ->
             val dot = dots[i]

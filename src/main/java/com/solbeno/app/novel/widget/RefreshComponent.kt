@@ -12,11 +12,16 @@ import androidx.annotation.ColorInt
 
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.ViewUtils
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 class RefreshComponent @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : FrameLayout(context, attrs), p4.d, p4.c_2 {
+) : FrameLayout(context, attrs), RefreshHeader, RefreshFooter {
 
     private val loadingView = LoadingView(context)
     private var noMoreData: Boolean? = null
@@ -52,36 +57,36 @@ class RefreshComponent @JvmOverloads constructor(
 
     override fun getView(): View = this
 
-    override fun getSpinnerStyle(): q4.b_2 = q4.b_2.d
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.Translate
 
     override fun setPrimaryColors(@ColorInt vararg colors: Int) {
 
     }
 
-    override fun j(layout: p4.f_2, headerHeight: Int, extendHeight: Int) {
+    override fun onStartAnimator(layout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
 
     }
 
-    override fun a(layout: p4.f_2, success: Boolean): Int {
+    override fun onFinish(layout: RefreshLayout, success: Boolean): Int {
         loadingView.stopAnimations()
         return 0
     }
 
-    override fun g(kernel: p4.e_2, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun f() = false
+    override fun isSupportHorizontalDrag() = false
 
-    override fun c(percentX: Float, offsetX: Int, offsetMax: Int) {
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
 
     }
 
-    override fun e(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
         return false
     }
 
-    override fun b(noMoreData: Boolean): Boolean {
+    override fun setNoMoreData(noMoreData: Boolean): Boolean {
         this.noMoreData = noMoreData
         if (noMoreData) {
             loadingView.visibility = GONE
@@ -93,8 +98,8 @@ class RefreshComponent @JvmOverloads constructor(
         return true
     }
 
-    override fun h(
-        refreshLayout: p4.f_2, oldState: RefreshState, newState: RefreshState
+    override fun onStateChanged(
+        refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState
     ) {
         when (newState) {
             RefreshState.PullDownToRefresh, RefreshState.PullUpToLoad ->
@@ -111,11 +116,11 @@ class RefreshComponent @JvmOverloads constructor(
         }
     }
 
-    override fun i(refreshLayout: p4.f_2, extendHeight: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, extendHeight: Int, maxDragHeight: Int) {
 
     }
 
-    override fun k(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
-import com.solbeno.app.novel.utils.ViewUtils
 import kotlin.math.absoluteValue
 
 class ViewPagerTouchLayout(context: Context) : FrameLayout(context) {
@@ -18,7 +17,7 @@ class ViewPagerTouchLayout(context: Context) : FrameLayout(context) {
     private val reversed = true
 
     private val child: View?
-        get() = ViewUtils.findChild(this)
+        get() = getChildAt(0)
 
     private fun canScroll(direction: Int, delta: Float): Boolean {
         val d = -Math.signum(delta).toInt()
