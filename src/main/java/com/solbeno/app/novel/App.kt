@@ -23,7 +23,7 @@ import com.solbeno.app.novel.flowbus.postEvent
 import com.solbeno.app.novel.ui.mine.UIHelper
 import com.solbeno.app.novel.ui.viewmodel.Data
 import com.solbeno.app.novel.utils.LogUtils
-import com.solbeno.app.novel.utils.ProcessUtils
+import app.ui.ProcessUtils
 import com.tencent.mmkv.MMKV
 import com.tools.pay.PaySdk
 import app.config.ConfigCallback
@@ -56,9 +56,7 @@ class App : MultiDexApplication(), LifecycleEventObserver {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        if (base is App) {
-            AppHolder.appContext = base
-        }
+        AppHolder.instance = this
     }
 
     private fun parseBookId(json: String?): String? {
@@ -85,7 +83,7 @@ class App : MultiDexApplication(), LifecycleEventObserver {
     private fun initReport() {
         val hasSavedToken = TokenStore.savedToken(this) != null
         if (hasSavedToken) {
-            AppSettings.clearAll()
+            AppSettings.clearAll3()
         }
         val token = TokenStore.token(this)
         LogUtils.log("tk: ${if (token.isNullOrEmpty()) "empty" else "***"}")
@@ -159,7 +157,7 @@ class App : MultiDexApplication(), LifecycleEventObserver {
         FunReportSdk.getInstance().init(this, appConfig)
     }
 
-    private fun initSdks() {
+    fun onPrivacyAccepted() {
         initReport()
         LogUtils.init(this)
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -167,7 +165,7 @@ class App : MultiDexApplication(), LifecycleEventObserver {
         Thread.setDefaultUncaughtExceptionHandler(handler)
         initPaySdk()
         initAnalytics()
-        Data.initData()
+        Data.reloadAll()
         reportFontScale()
     }
 
@@ -182,7 +180,7 @@ class App : MultiDexApplication(), LifecycleEventObserver {
         val payConfig = PayConfig(
             false, null, false,
             UIBridge({ iv ->
-                iv.loadImage(PaySdk.getUserFlow().value?.avatar ?: "", R.mipmap.ic_launcher)
+                iv.loadImage(PaySdk.userFlow.value?.avatar ?: "", R.mipmap.ic_launcher)
             }, {
                 if (loadingDialog == null) {
                     loadingDialog = TimedLoadingDialog(it)
@@ -199,7 +197,7 @@ class App : MultiDexApplication(), LifecycleEventObserver {
                 } else if (it == "privacy") {
                     AppUtils.openPrivacyPolicy(this)
                 }
-            }, refundDialogListener = { activity, record ->
+            }, handleRefund = { activity, record ->
                 if (record.channel == 5 && record.skuDays >= 365) {
                     // 提示退款
                     MessageDialog(activity)
@@ -228,7 +226,7 @@ class App : MultiDexApplication(), LifecycleEventObserver {
         PaySdk.init(this, payConfig, object : InitListener {
             override fun onInitResult(isSuccess: Boolean, user: User?) {
                 initialized = isSuccess
-                Data.trackPage("page2")
+                Data.preloadSkus("page2")
             }
         })
         UIHelper.initPhoneLogin(this, null == EnvironmentType.PRODUCTION)
@@ -247,7 +245,7 @@ class App : MultiDexApplication(), LifecycleEventObserver {
 
     override fun onCreate() {
         super.onCreate()
-        AppHolder.appContext = this
+        AppHolder.instance = this
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val processName = Application.getProcessName()
             if (!android.text.TextUtils.equals(packageName, processName)) { // 判断不等于默认进程名称
@@ -255,11 +253,11 @@ class App : MultiDexApplication(), LifecycleEventObserver {
             }
         }
         MMKV.initialize(this)
-        val isMainProcess = ProcessUtils.isMainProcess(this, null)
+        val isMainProcess = ProcessUtils.isMainProcess(this)
         if (isMainProcess) {
             registerCallbacks()
-            if (AppSettings.isPrivacyAccepted()) {
-                initSdks()
+            if (AppSettings.isPrivacyAccepted) {
+                onPrivacyAccepted()
             }
         }
     }
@@ -278,7 +276,7 @@ class App : MultiDexApplication(), LifecycleEventObserver {
         when (event) {
             Lifecycle.Event.ON_START -> {
                 if (initialized) {
-                    Data.onForeground()
+                    Data.queryPayUser()
                 }
             }
 

@@ -7,9 +7,8 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.model.Sku
-import member.MemberStatus
 import com.`fun`.report.sdk.FunReportSdk
+import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.entity.WebBook
@@ -17,13 +16,6 @@ import com.solbeno.app.novel.read.ReadActivity
 import com.solbeno.app.novel.read.ReadBook
 import com.solbeno.app.novel.read.entities.Book
 import com.solbeno.app.novel.ui.main.BookDetailActivity
-import com.tools.pay.platform.getHonorDisplayPrice
-import com.tools.pay.platform.getHonorOriginalPrice
-import com.tools.pay.platform.getHonorShowPrice
-import com.tools.pay.platform.getHuaweiShowPrice
-import com.tools.pay.platform.getHuaweiSpecialPrice
-import com.tools.pay.platform.getHuaweiSubscribePrice
-import org.json.JSONObject
 import java.util.Locale
 
 /**
@@ -84,134 +76,12 @@ object AppUtils {
     }
 
     /**
-     * 获取格式化的已支付价格
-     */
-    fun Sku.formatPaidPrice(): String {
-        // 根据不同的支付渠道获取相应的价格信息
-        val price = when {
-            this.payChannel == 5 && MemberStatus.isHuaweiEnabled() -> {
-                this.getHuaweiShowPrice()
-            }
-
-            this.payChannel == 7 && MemberStatus.isHonorEnabled() -> {
-                this.getHonorShowPrice()
-            }
-            else -> {
-                this.showPrice
-            }
-        }
-        val resultPrice = if (price > 0) {
-            price.fenToYuan
-        } else {
-            "0.0"
-        }
-
-        return resultPrice
-    }
-
-    fun Sku.getSkuDescription(): String {
-        runCatching {
-            val sku = JSONObject(this.external ?: "")
-            val result = sku.optString("sku_sub_detail")
-            if (result.isNotEmpty()) {
-                return result
-            }
-        }
-        // 检查是否处于试用状态
-        return if (isOnTrial) {
-            // 用户在试用期内
-            if (this.trialDays != this.days) {
-                //如果试用天数和订阅天数不是一样，就先展示试用的试用时长,再展示订阅时长
-                "${this.trialDays}天¥${this.formatRenewPrice()}后续¥${this.formatCurrentPrice()}/${this.getPeriodUnit()}，可随时取消"
-            } else {
-                //试用天数和订阅天数时长是一样的，就只展示周期时长
-                "首${this.getPeriodUnit()}¥${this.formatRenewPrice()}后续¥${this.formatCurrentPrice()}/${this.getPeriodUnit()}，可随时取消"
-            }
-        } else {
-            "${this.formatCurrentPrice()}/${this.getPeriodUnit()}，可随时取消"
-        }
-    }
-
-    /**
-     * 获取格式化的当前价格
-     */
-    fun Sku.formatCurrentPrice(): String {
-        // 根据不同的支付渠道获取相应的价格信息
-        val price = when {
-            this.payChannel == 5 && MemberStatus.isHuaweiEnabled() -> {
-                // 华为支付渠道
-                this.getHuaweiSubscribePrice()
-            }
-
-            this.payChannel == 7 && MemberStatus.isHonorEnabled() -> {
-                // 荣耀支付渠道
-                this.getHonorOriginalPrice()
-            }
-            else -> {
-                this.subscribePrice
-            }
-        }
-        return price.fenToYuan
-    }
-
-    /**
-     * 获取格式化的续费价格
-     */
-    fun Sku.formatRenewPrice(): String {
-        // 根据不同的支付渠道获取相应的价格信息
-        val price = when {
-            this.payChannel == 5 && MemberStatus.isHuaweiEnabled() -> {
-                // 华为支付渠道 ,特殊价格
-                this.getHuaweiSpecialPrice()
-            }
-
-            this.payChannel == 7 && MemberStatus.isHonorEnabled() -> {
-                // 荣耀支付渠道
-                this.getHonorDisplayPrice()
-            }
-            else -> {
-                this.showPrice
-            }
-        }
-        val resultPrice = if (price > 0) {
-            price.fenToYuan
-        } else {
-            "0.0"
-        }
-
-        return resultPrice
-    }
-
-    /**
      * 从资源文件获取字符串
      * @param stringRes 字符串资源ID
      * @return 字符串内容
      */
     fun getStringResource(stringRes: Int): String {
         return AppHolder.instance.getString(stringRes)
-    }
-
-    fun Sku.getPeriodUnit(): String = when (this.period) {
-        0 -> "年"
-        1 -> "季度"
-        2 -> "月"
-        4 -> "终身"
-        5 -> "周"
-        else -> ""
-    }
-
-    /**
-     * 检查SKU是否为类型2
-     */
-    fun Sku.isTypeTwo(): Boolean {
-        return this.skuType == 2
-    }
-
-    /**
-     * 检查SKU是否为类型3
-     */
-    fun Sku.isTypeThree(): Boolean {
-        return this.skuType == 3
     }
 
     /**
@@ -304,12 +174,21 @@ object AppUtils {
         BookDetailActivity.start(context, book, from, *shareViews)
     }
 
+    /** Shows a web page with a title, in the one web-page screen of the app. */
+    private fun openWebPage(context: Context, title: String, url: String) {
+        val intent = Intent(context, PhoneLoginWebClientActivity::class.java)
+            .putExtra("title", title)
+            .putExtra("url", url)
+        ViewUtils.applyIntentTransition(intent, context)
+        context.startActivity(intent)
+    }
+
     /**
      * 打开用户协议
      * @param context 上下文
      */
     fun openUserAgreement(context: Context) {
-        WebViewActivity.start(
+        openWebPage(
             context, context.getString(R.string.terms_text),
             context.getString(R.string.user_agreement_url)
         )
@@ -320,7 +199,7 @@ object AppUtils {
      * @param context 上下文
      */
     fun openPrivacyPolicy(context: Context) {
-        WebViewActivity.start(
+        openWebPage(
             context, context.getString(R.string.privacy_text),
             context.getString(R.string.privacy_policy_url)
         )
@@ -331,55 +210,22 @@ object AppUtils {
      * @param context 上下文
      */
     fun openVipSubscribe(context: Context) {
-        WebViewActivity.start(
+        openWebPage(
             context, context.getString(R.string.vip_subscribe_text),
             context.getString(R.string.vip_subscribe_url)
         )
     }
-
 
     /**
      * 打开vip服务条款
      * @param context 上下文
      */
     fun openVipTerms(context: Context) {
-        WebViewActivity.start(
+        openWebPage(
             context, context.getString(R.string.vip_terms_text),
             context.getString(R.string.vip_terms_url)
         )
     }
-
-    /**
-     * 从扩展信息中获取徽章信息
-     */
-    fun Sku.getSkuBadge(): String? {
-        if (this.external.isNullOrEmpty()) return null
-
-        return try {
-            JSONObject(this.external!!).getString("sku_badge")
-        } catch (e: Exception) {
-            null
-        }
-    }
-
-    /**
-     * 获取订阅按钮文本
-     */
-    fun Sku.getSubscribeButtonText(): String? {
-        if (this.external.isNullOrEmpty()) return null
-
-        return try {
-            val json = JSONObject(this.external!!)
-            if (json.has("subscribe_btn_text")) {
-                json.getString("subscribe_btn_text")
-            } else {
-                null
-            }
-        } catch (e: Exception) {
-            null
-        }
-    }
-
 
     /**
      * 检查派款是否被禁用
@@ -387,7 +233,6 @@ object AppUtils {
     fun isPayFlagDisabled(): Boolean {
         return false
     }
-
 
     /**
      * 向 ConcatAdapter 添加一个 Adapter，如果它还没有被包含的话。

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
-import databinding.ActivitySplashBinding
+import app.novel.binding.ActivitySplashBinding
 import app.novel.dialog.PrivacyDialog
 import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.common.AppSettings
@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity() {
     private var launchJob: Job? = null
 
     private fun checkPrivacy() {
-        if (AppSettings.isPrivacyAccepted2) {
+        if (AppSettings.isPrivacyAccepted) {
             startDelayedMain()
         } else {
             showPrivacyDialog {

@@ -25,7 +25,7 @@ class DeepLinkActivity : BaseActivity() {
                 Log.e("DeepLink", "host=$host bookId=$bookId")
                 if (!bookId.isNullOrEmpty()) {
                     postEvent("OPEN_BOOK_DEEPLINK", bookId)
-                    if (AppSettings.isPrivacyAccepted2) {
+                    if (AppSettings.isPrivacyAccepted) {
                         MainActivity.start(AppHolder.instance)
                     } else {
                         SplashActivity.start(AppHolder.instance)

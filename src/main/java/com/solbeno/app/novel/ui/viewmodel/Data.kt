@@ -97,7 +97,7 @@ object Data {
     suspend fun fetchCategories(): List<ChannelCategory> {
         // A null API result is replaced by the default categories, so the cache is refilled rather
         // than cleared.
-        val fetched = Api.fetchAllCategories() ?: ChannelCategory.defaultCategories()
+        val fetched = Api.fetchAllCategories() ?: ChannelCategory.getDefaults()
         categories.clear()
         categories.addAll(fetched)
         return fetched
@@ -172,7 +172,7 @@ object Data {
     fun addCoins(coin: Long) {
         // update may rerun the lambda if another writer changes the value at the same time, so the
         // change is applied to the latest user.
-        userFlow.update { it.withCoins(coin) }
+        userFlow.update { it.withGoldCoin(coin) }
     }
 
 }
