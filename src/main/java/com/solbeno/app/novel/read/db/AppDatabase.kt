@@ -12,9 +12,9 @@ import com.solbeno.app.novel.read.entities.Record
     version = 1,
 )
 abstract class AppDatabase : RoomDatabase() {
+    abstract val bookDao: BookDao
+    abstract val chapterDao: ChapterDao
+    abstract val recordDao: RecordDao
+    abstract val bookmarkDao: BookmarkDao
     companion object
-    abstract fun getBookDao(): BookDao
-    abstract fun getChapterDao(): ChapterDao
-    abstract fun getRecordDao(): RecordDao
-    abstract fun getBookmarkDao(): BookmarkDao
 }

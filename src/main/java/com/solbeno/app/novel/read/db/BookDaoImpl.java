@@ -102,7 +102,7 @@ public final class BookDaoImpl implements BookDao {
         statement.bindLong(19, value.getDurChapterIndex());
         statement.bindLong(20, value.getDurChapterPos());
         statement.bindLong(21, value.getDurChapterTime());
-        final int _tmp = value.isInShelf() ? 1 : 0;
+        final int _tmp = value.getInShelf() ? 1 : 0;
         statement.bindLong(22, _tmp);
         statement.bindLong(23, value.getUnReadFlag());
         statement.bindLong(24, value.getDownloadFlag());
@@ -190,7 +190,7 @@ public final class BookDaoImpl implements BookDao {
         statement.bindLong(19, value.getDurChapterIndex());
         statement.bindLong(20, value.getDurChapterPos());
         statement.bindLong(21, value.getDurChapterTime());
-        final int _tmp = value.isInShelf() ? 1 : 0;
+        final int _tmp = value.getInShelf() ? 1 : 0;
         statement.bindLong(22, _tmp);
         statement.bindLong(23, value.getUnReadFlag());
         statement.bindLong(24, value.getDownloadFlag());

@@ -143,7 +143,7 @@ public final class ChapterDaoImpl implements ChapterDao {
   }
 
   @Override
-  public void insert(final List<BookChapter> chapters) {
+  public void insertAll(final List<BookChapter> chapters) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -149,10 +149,10 @@ data class Book(
      * 更新数据（加入到数据库中）
      */
     fun update() {
-        if (appDb.bookDao.has(bookId) == true) {
-            appDb.bookDao.update(book = this)
+        if (appDb.bookDao.existsById(bookId) == true) {
+            appDb.bookDao.update(this)
         } else {
-            appDb.bookDao.insert(book = this)
+            appDb.bookDao.insert(this)
         }
     }
 
@@ -160,6 +160,6 @@ data class Book(
      * 更新数据库中已有的记录
      */
     fun updateRecord() {
-        appDb.bookDao.update(book = this)
+        appDb.bookDao.update(this)
     }
 }

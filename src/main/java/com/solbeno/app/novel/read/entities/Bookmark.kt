@@ -25,6 +25,10 @@ data class Bookmark(
     val contentRange: IntRange
         get() = chapterPos until chapterPos + content.length
 
+    fun save() {
+        appDb.bookmarkDao.insert(this)
+    }
+
     fun delete() {
         appDb.bookmarkDao.delete(this)
     }

@@ -1,0 +1,4 @@
+package com.solbeno.app.novel.read.db
+
+val appDb: AppDatabase
+    get() = appDbLazy.value
