@@ -25,43 +25,43 @@ object ReadConfig2 : KvStore {
         ReadTheme.NightTheme    // 主题：黑（夜间）
     )
 
-    var themeIndex by intPref(default = 1)                      // 当前主题索引（0~5）
+    var themeIndex by intPref(defaultValue = 1)                      // 当前主题索引（0~5）
 
-    var recentlyDayThemeIndex by intPref(default = 1)           // 最近使用的白天主题索引
+    var recentlyDayThemeIndex by intPref(defaultValue = 1)           // 最近使用的白天主题索引
 
     var modeIndex: Int = 0
     var dayNightIndex: Int = 0
     var screenOrientation: Int = 0
 
-    var textFullJustify by boolPref(default = true)             // 是否正文两端对齐
+    var textFullJustify by boolPref(defaultValue = true)             // 是否正文两端对齐
 
-    var textBottomJustify by boolPref(default = true)           // 是否底部对齐
+    var textBottomJustify by boolPref(defaultValue = true)           // 是否底部对齐
 
-    var autoReadSpeed by floatPref(default = 6F)                // 自动阅读速度
+    var autoReadSpeed by floatPref(defaultValue = 6F)                // 自动阅读速度
 
-    var textFont: String? by stringPref(default = null)         // 字体
+    var textFont: String? by stringPref(defaultValue = null)         // 字体
 
-    var textFontIndex by intPref(default = 0)                   // 字体索引
+    var textFontIndex by intPref(defaultValue = 0)                   // 字体索引
 
-    var textSize by intPref(default = 20)                       // 正文字体大小
+    var textSize by intPref(defaultValue = 20)                       // 正文字体大小
 
-    var letterSpacing by floatPref(default = 0.1F)              // 字间距
+    var letterSpacing by floatPref(defaultValue = 0.1F)              // 字间距
 
-    var lineSpacingExtra by intPref(default = 150)              // 行间距
+    var lineSpacingExtra by intPref(defaultValue = 150)              // 行间距
 
-    var paragraphSpacing by intPref(default = 4)                // 段距
+    var paragraphSpacing by intPref(defaultValue = 4)                // 段距
 
-    var titleSize by intPref(default = 5)                       // 标题字号
+    var titleSize by intPref(defaultValue = 5)                       // 标题字号
 
-    var paddingBottom by intPref(default = 10)                  // 页面 PaddingBottom
+    var paddingBottom by intPref(defaultValue = 10)                  // 页面 PaddingBottom
 
-    var paddingLeft by intPref(default = 20)                    // 页面 PaddingLeft
+    var paddingLeft by intPref(defaultValue = 20)                    // 页面 PaddingLeft
 
-    var paddingRight by intPref(default = 20)                   // 页面 PaddingRight
+    var paddingRight by intPref(defaultValue = 20)                   // 页面 PaddingRight
 
-    var paddingTop by intPref(default = 10)                     // 页面 PaddingTop
+    var paddingTop by intPref(defaultValue = 10)                     // 页面 PaddingTop
 
-    var pageAnim by intPref(default = 0)                        // 翻页动画
+    var pageAnim by intPref(defaultValue = 0)                        // 翻页动画
 
     var isGuideShown by boolPref()                              // 阅读引导是否已展示
     val isModeOne: Boolean
@@ -74,9 +74,9 @@ object ReadConfig2 : KvStore {
     val isModeTwo: Boolean
         get() = modeIndex == 2
 
-    var totalReadTime by longPref(default = 0L)                 // 累计阅读时长
+    var totalReadTime by longPref(defaultValue = 0L)                 // 累计阅读时长
 
-    var dailyReadTime by longPref(default = 0L)                 // 每日阅读时长
+    var dailyReadTime by longPref(defaultValue = 0L)                 // 每日阅读时长
 
     val isCurrentThemeNight: Boolean
         get() = currentTheme == ReadTheme.NightTheme

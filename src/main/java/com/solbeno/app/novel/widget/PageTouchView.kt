@@ -20,9 +20,7 @@ class PageTouchView @JvmOverloads constructor(
 
     }
 
-    val businessType: Int
-        get() = -1
+    override fun getBusinessType(): Int = -1
 
-    override val clickRectF: RectF
-        get() = RectF()
+    override fun getClickRectF(): RectF = RectF()
 }

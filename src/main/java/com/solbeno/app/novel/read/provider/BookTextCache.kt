@@ -56,7 +56,7 @@ class BookTextCache private constructor(private val bookId: String) {
             // paragraph has text after the configured indent.
             if (trim.isNotEmpty()) {
                 contents.add(
-                    "${ReadConfig2.instance.paragraphIndent}${
+                    "${ReadConfig2.paragraphIndent}${
                         trim
                     }"
                 )
