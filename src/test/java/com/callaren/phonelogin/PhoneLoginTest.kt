@@ -2,6 +2,7 @@ package com.callaren.phonelogin
 
 import android.app.Application
 import android.os.Looper
+import java.time.Duration
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -9,18 +10,23 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.app.AppCompatActivity
 import app.login.KeyParams
 import app.login.LoginEventAdapter
 import app.login.PhoneLoginParams
 import app.login.ProtocolUrls
+import app.login2.SubmitVerifyCodeAction
+import app.login2.VerifyRequestSuspend
 import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubServers
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -37,7 +44,7 @@ class PhoneLoginTest {
 
     @Before
     fun setUp() {
-        System.setProperty("novel.login.baseUrl", "http://127.0.0.1:9/")
+        StubServers.start()
         val app = RuntimeEnvironment.getApplication()
         PhoneLoginHelper.init(
             app, PhoneLoginParams("com.solbeno.app.novel", 1, "1.0", "huawei", "tk", "cn"), false,
@@ -45,7 +52,10 @@ class PhoneLoginTest {
         )
         PhoneLoginHelper.setLoginCallBack(object : LoginEventAdapter() {
             override fun onAliError(aliCode: String, aliMsg: String) { events += "oneKeyPageFail" }
-            override fun onError(code: String, reason: String, msg: String) { events += "smsFail:$msg" }
+            override fun onError(code: String, reason: String, msg: String) { events += "smsFail:$reason" }
+            override fun onPageClosed() { events += "smsSent" }
+            override fun onSuccess(type: String) { events += "success:$type" }
+            override fun onFailure(type: String, code: String, reason: String, msg: String) { events += "fail:$type:$reason" }
         })
     }
 
@@ -85,5 +95,25 @@ class PhoneLoginTest {
         val web = Robolectric.buildActivity(PhoneLoginWebClientActivity::class.java, intent).setup().get()
         val webView = web.findViewById<FrameLayout>(R.id.web_content).getChildAt(0) as WebView
         assertEquals("https://privacy.example/", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun smsCodeLogsInAndAWrongCodeIsRefused() {
+        val page = Robolectric.buildActivity(PlNoteLoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val nav = page.supportFragmentManager.findFragmentById(R.id.pl_nav_host_fragment) as NavHostFragment
+        nav.navController.navigate(R.id.pn_power_to_target_survey)
+        shadowOf(Looper.getMainLooper()).idle()
+        val verify = nav.childFragmentManager.primaryNavigationFragment as PlVerifyInputFrag
+        // The phone value as the app would send it: encryptPhone gives none, its key is blank in the code
+        val phone = "13800138000"
+        runBlocking {
+            VerifyRequestSuspend(verify, phone)(this)
+            SubmitVerifyCodeAction(verify, phone, "wrong")()
+            SubmitVerifyCodeAction(verify, phone, StubServers.lastSmsCode(phone)!!)()
+        }
+        assertEquals(listOf("smsSent", "fail:sms_login:H4003", "success:sms_login"), events)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(page.isFinishing)
     }
 }
