@@ -1,7 +1,7 @@
 package app.model
 
+import com.solbeno.app.novel.common.gson
 import com.google.gson.annotations.SerializedName
-import com.tools.pay.GsonHolder
 
 class Sku(
         @SerializedName("id") val id: String = "",
@@ -78,7 +78,7 @@ class Sku(
     }
 
     override fun toString(): String {
-        return "Sku(id='$id', skuType=$skuType, payChannel=$payChannel, days=$days, name='$name', detail='$detail', showPrice=$showPrice, price=$price, subscribePrice=$subscribePrice, customBusinessType=$customBusinessType, trialDays=$trialDays, onTrial=$onTrial, external=$external, trialTimeLength=$trialTimeLength, trialVersion=$trialVersion, defaultSelected=$defaultSelected, thirdSkuId=$thirdSkuId, thirdSku=${GsonHolder.getGson().toJson(thirdSku)})"
+        return "Sku(id='$id', skuType=$skuType, payChannel=$payChannel, days=$days, name='$name', detail='$detail', showPrice=$showPrice, price=$price, subscribePrice=$subscribePrice, customBusinessType=$customBusinessType, trialDays=$trialDays, onTrial=$onTrial, external=$external, trialTimeLength=$trialTimeLength, trialVersion=$trialVersion, defaultSelected=$defaultSelected, thirdSkuId=$thirdSkuId, thirdSku=${gson.toJson(thirdSku)})"
     }
 
 

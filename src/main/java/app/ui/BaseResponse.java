@@ -2,17 +2,17 @@ package app.ui;
 
 import com.google.gson.annotations.SerializedName;
 
-import model.ResponseMessage;
+import response.ApiMessage;
 
 import org.jetbrains.annotations.Nullable;
 
 public class BaseResponse {
     @SerializedName("message")
     @Nullable
-    private ResponseMessage message;
+    private ApiMessage message;
 
     @Nullable
-    public final ResponseMessage getMessage() {
+    public final ApiMessage getMessage() {
         return message;
     }
 }

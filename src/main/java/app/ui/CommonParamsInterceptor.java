@@ -2,13 +2,13 @@ package app.ui;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.fun.report.sdk.FunReportSdk;
-import com.tools.pay.PayConfig;
 import com.tools.pay.PaySdk;
+import com.tools.pay.UserRepository;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -29,7 +29,7 @@ public final class CommonParamsInterceptor implements Interceptor {
     public String oaidCode = null;
     public final Context context = PaySdk.INSTANCE.getContext();
     public final String versionCode = DeviceUtils.getVersionCode(context);
-    public final String versionName = PayConfig.INSTANCE.getVersionName();
+    public final String versionName = UserRepository.INSTANCE.getAppVersionName2();
 
     public CommonParamsInterceptor() {
         channel = DeviceUtils.getChannel(context);
@@ -46,7 +46,7 @@ public final class CommonParamsInterceptor implements Interceptor {
         Request request = chain.request();
         HttpUrl.Builder builder = request.url().newBuilder();
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        String token = PayConfig.INSTANCE.getToken();
+        String token = PaySdk.INSTANCE.getSessionToken();
         String packageName = context.getPackageName();
         String language = Locale.getDefault().getLanguage();
         if (TextUtils.isEmpty(language)) {
@@ -97,7 +97,7 @@ public final class CommonParamsInterceptor implements Interceptor {
                 + "YOUR_SIGN_SECRET"));
         builder.addQueryParameter("anid", "");
         if (TextUtils.isEmpty(androidIdCode)) {
-            androidIdCode = OaidHelper.encode(FunReportSdk.getInstance().getDeviceInfo().getAndroidId());
+            androidIdCode = OaidHelper.encode(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         }
         builder.addQueryParameter("a_code", androidIdCode);
         builder.addQueryParameter("oaid", "");

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import logging.PayLogger;
+import debug.DebugLog;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -55,12 +55,12 @@ public final class LoggingInterceptor implements Interceptor {
                 builder.append("response : ");
                 builder.append(content);
                 builder.append("\n");
-                PayLogger.log(builder.toString());
+                DebugLog.INSTANCE.log(builder.toString());
                 // the body was consumed above, so hand on a fresh copy
                 response = response.newBuilder().body(ResponseBody.create(type, content)).build();
             }
         } catch (IOException e) {
-            PayLogger.log(builder.toString());
+            DebugLog.INSTANCE.log(builder.toString());
             e.printStackTrace();
         }
         return response;

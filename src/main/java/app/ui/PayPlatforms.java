@@ -1,8 +1,10 @@
 package app.ui;
 
-import com.tools.pay.FirstPayPlatform;
-import com.tools.pay.SecondPayPlatform;
-import com.tools.pay.platform.PayPlatform;
+import com.tools.pay.PaymentManager;
+import com.tools.pay.WeChatPlatform;
+import com.tools.pay.platform.Honor;
+import com.tools.pay.platform.Huawei;
+import com.tools.pay.platform.PayChannel;
 
 import java.util.Map;
 
@@ -15,7 +17,9 @@ public final class PayPlatforms {
     @NotNull
     public static final PayPlatforms INSTANCE = new PayPlatforms();
     @NotNull
-    public static final Map<Integer, PayPlatform> PLATFORMS = MapsKt.mutableMapOf(
-            TuplesKt.to(0, FirstPayPlatform.INSTANCE),
-            TuplesKt.to(1, SecondPayPlatform.INSTANCE));
+    public static final Map<Integer, PayChannel> PLATFORMS = MapsKt.mutableMapOf(
+            TuplesKt.to(0, WeChatPlatform.INSTANCE),
+            TuplesKt.to(1, PaymentManager.INSTANCE),
+            TuplesKt.to(5, Huawei.INSTANCE),
+            TuplesKt.to(7, Honor.INSTANCE));
 }

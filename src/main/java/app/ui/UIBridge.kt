@@ -14,7 +14,7 @@ data class UIBridge(
     //跳转
     val navigator: ((className: String) -> Unit)? = null,
     //微信处理
-    val wxHandler: WxHandler? = null,
+    val wxHandler: (() -> Unit)? = null,
     //退款时的具体处理
-    val handleRefund: ((activity: Activity, record: SubscribeRecord) -> Boolean)? = null,
+    val refundDialogListener: ((activity: Activity, record: SubscribeRecord) -> Boolean)? = null,
 )

@@ -1,7 +1,8 @@
 package com.tools.pay
 
+import com.solbeno.app.novel.common.gson
 import android.app.Activity
-import b5.DebugLog
+import debug.DebugLog
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -34,7 +35,7 @@ class AliPayCoroutine(private val activity: Activity,
                         var msg: String = ""
                         runCatching {
                             result["result"]?.let { text ->
-                                val payResp = GsonHolder.getGson().fromJson(text, JsonObject::class.java)
+                                val payResp = gson.fromJson(text, JsonObject::class.java)
                                         .getAsJsonObject("alipay_trade_app_pay_response")
                                 val codeElement: JsonElement = payResp.get("code")
                                 code = try { codeElement.asString } catch (e: Exception) { "" }
@@ -51,14 +52,14 @@ class AliPayCoroutine(private val activity: Activity,
         }
 
         withContext(Dispatchers.Main) {
-            val callback = PaymentManager.callback
+            val callback = PaymentManager.pendingCallback
             when(payResultStatus.element) {
                 "9000" -> callback?.onSuccess()
-                "6001" -> callback?.onFailure(-2)
-                else -> callback?.onFailure(-1)
+                "6001" -> callback?.onFail(-2)
+                else -> callback?.onFail(-1)
             }
             // 置空回调
-            PaymentManager.callback = null
+            PaymentManager.pendingCallback = null
         }
     }
 }

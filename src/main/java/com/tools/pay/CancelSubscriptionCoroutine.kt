@@ -2,48 +2,48 @@ package com.tools.pay
 
 import android.app.Activity
 import android.view.View
-import com.tools.pay.platform.Huawei
 import com.tools.pay.ui.SubInfoActivity
-import app.ui.MessageDialogBuilder
+import app.novel.dialog.MessageDialog
 
 object CancelSubscriptionCoroutine {
     suspend fun cancel(activity: SubInfoActivity) {
         PaySdk.showLoading(activity)
         val result = PaySdk.unsubscribe(activity.selectedChannel)
         PaySdk.dismissLoading(activity)
-        if (result?.apiMessage?.isSuccess() == true && result.result == true) {
-            val builder = MessageDialogBuilder(activity)
-            val dialog = builder.withMessage(activity.getString(R.string.pay_sdk_cancel_sub_suc))
-                .withButton(activity.getString(R.string.ok), null)
+        if (result?.message?.isSuccess == true && result.result == true) {
+            val builder = MessageDialog(activity)
+            val dialog = builder.setHtmlContent(activity.getString(R.string.pay_sdk_cancel_sub_suc))
+                .showRightButton(activity.getString(R.string.ok), null)
             dialog.setOnDismissListener {
                 SubInfoActivity.loadSubInfo(activity)
             }
             dialog.show()
-        } else if (result?.apiMessage?.messageInfo == "H4041") {
-            val builder = MessageDialogBuilder(activity)
-            val dialog = builder.withMessage(activity.getString(R.string.pay_sdk_cancel_sub_doing))
-                .withButton(activity.getString(R.string.ok), null)
+        } else if (result?.message?.messageInfo == "H4041") {
+            val builder = MessageDialog(activity)
+            val dialog = builder.setHtmlContent(activity.getString(R.string.pay_sdk_cancel_sub_doing))
+                .showRightButton(activity.getString(R.string.ok), null)
             dialog.setOnDismissListener {
                 SubInfoActivity.loadSubInfo(activity)
             }
             dialog.show()
         } else {
-            val builder = MessageDialogBuilder(activity)
+            val builder = MessageDialog(activity)
             builder.run {
                 when(activity.selectedChannel) {
                     1 -> {
-                        withMessage(activity.getString(R.string.pay_sdk_cancel_alipay_sub_fail))
-                            .withButton(activity.getString(R.string.pay_sdk_open_alipay), View.OnClickListener {
+                        setHtmlContent(activity.getString(R.string.pay_sdk_cancel_alipay_sub_fail))
+                            .showRightButton(activity.getString(R.string.pay_sdk_open_alipay), View.OnClickListener {
                                 PaySdk.openAlipay()
                             })
                     }
                     5 ->  {
-                        withMessage(activity.getString(R.string.pay_sdk_cancel_huawei_sub_fail))
-                            .withButton(activity.getString(R.string.pay_sdk_open_huawei), View.OnClickListener {
+                        setHtmlContent(activity.getString(R.string.pay_sdk_cancel_huawei_sub_fail))
+                            .showRightButton(activity.getString(R.string.pay_sdk_open_huawei), View.OnClickListener {
                                 // Open Huawei's subscription page through reflection
                                 kotlin.runCatching {
-                                    val huawei = Huawei::class.java.getField("INSTANCE").get(null)
-                                    Huawei::class.java.getDeclaredMethod("openSubscriptionPage", Activity::class.java, String::class.java)
+                                    val huaweiClass = Class.forName("com.tools.pay.platform.Huawei")
+                                    val huawei = huaweiClass.getField("INSTANCE").get(null)
+                                    huaweiClass.getDeclaredMethod("openSubscriptionPage", Activity::class.java, String::class.java)
                                         .invoke(huawei, activity, null)
                                 }.onFailure {
                                     it.printStackTrace()
@@ -51,8 +51,8 @@ object CancelSubscriptionCoroutine {
                             })
                     }
                     else -> {
-                        withMessage(activity.getString(R.string.pay_sdk_cancel_sub_fail_toast))
-                        .withButton(activity.getString(R.string.ok), null)
+                        setHtmlContent(activity.getString(R.string.pay_sdk_cancel_sub_fail_toast))
+                        .showRightButton(activity.getString(R.string.ok), null)
                     }
                 }
             }.show()

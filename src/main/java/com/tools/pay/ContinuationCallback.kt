@@ -5,6 +5,7 @@
  */
 package com.tools.pay
 
+import com.solbeno.app.novel.common.gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
@@ -24,7 +25,7 @@ class ContinuationCallback(private val continuation: CancellableContinuation<Api
             val body = response.body?.string()
             try {
                 // A missing body becomes an empty string before parsing.
-                GsonHolder.gson.fromJson<ApiResponse<Any?>?>(body ?: "", object : TypeToken<ApiResponse<Any?>?>() {}.type)
+                gson.fromJson<ApiResponse<Any?>?>(body ?: "", object : TypeToken<ApiResponse<Any?>?>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

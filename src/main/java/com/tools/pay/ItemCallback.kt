@@ -1,5 +1,6 @@
 package com.tools.pay
 
+import com.solbeno.app.novel.common.gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -23,7 +24,7 @@ internal class ItemCallback(private val continuation: CancellableContinuation<Us
         if (body.isNotEmpty()) {
             // 将Json转换成model
             try {
-                val apiResponse = GsonHolder.getGson().fromJson<ApiResponse<User>?>(body, object : TypeToken<ApiResponse<User>>() {}.type)
+                val apiResponse = gson.fromJson<ApiResponse<User>?>(body, object : TypeToken<ApiResponse<User>>() {}.type)
                 if (apiResponse?.result is User) {
                     result = apiResponse?.result
                 }

@@ -1,5 +1,6 @@
 package com.tools.pay
 
+import com.solbeno.app.novel.common.gson
 import com.google.gson.reflect.TypeToken
 import app.model.AlipayAuthInfo
 import kotlinx.coroutines.CancellableContinuation
@@ -31,7 +32,6 @@ class JsonResponseCallback(
 
         if (responseBody.isNotEmpty()) {
             try {
-                val gson = GsonHolder.gson()
                 val type = object : TypeToken<ApiResponse<AlipayAuthInfo>>() {}.type
                 val parsed: ApiResponse<AlipayAuthInfo>? = gson.fromJson(responseBody, type)
                 if (parsed?.result is AlipayAuthInfo) {

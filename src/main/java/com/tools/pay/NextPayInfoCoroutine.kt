@@ -12,7 +12,7 @@ object NextPayInfoCoroutine {
         // Query the channels in turn until one reports a pay channel
         for (channel in activity.channels.value) {
             if (result == null || result.payChannel == null) {
-                result = PaySdk.querySubscription(channel)
+                result = PaySdk.query(channel)
             }
         }
         if (result == null) {

@@ -1,5 +1,6 @@
 package com.tools.pay
 
+import com.solbeno.app.novel.common.gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -23,7 +24,7 @@ internal class OrderListCallback(private val continuation: CancellableContinuati
         if (body.isNotEmpty()) {
             // 将Json转换成model
             try {
-                val apiResponse = GsonHolder.getGson().fromJson<ApiResponse<List<Sku>>?>(body, object : TypeToken<ApiResponse<List<Sku>>>() {}.type)
+                val apiResponse = gson.fromJson<ApiResponse<List<Sku>>?>(body, object : TypeToken<ApiResponse<List<Sku>>>() {}.type)
                 if (apiResponse?.result is List<*>) {
                     result = apiResponse?.result
                 }

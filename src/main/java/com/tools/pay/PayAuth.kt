@@ -25,21 +25,21 @@ object PayAuth {
             body = body ?: emptyMap()
         )
         val env = resp as ApiResponse<*>?
-        if (env?.message?.isSuccess() == true) {
+        if (env?.message?.isSuccess == true) {
             // 用户信息需在回调之前取得，无论是否有监听
-            val user = PayUser.fetchUserInfo()
-            listener?.onSuccess(user)
+            val user = UserRepository.fetchUserInfo()
+            listener?.onLoginSuccess(user)
             return
         }
         val msg = env?.message
-        val ctx = PaySdk.getAppContext()
+        val ctx = PaySdk.context
         val resId = when {
             msg?.code == 300 && msg.messageInfo == "H3016" -> R.string.pay_sdk_login_conflict
             msg?.code == 300 && msg.messageInfo == "H3017" -> R.string.pay_sdk_login_both_vip
             else -> R.string.pay_sdk_login_fail
         }
         val tip = ctx.getString(resId)
-        listener?.onFailure(env?.message?.code ?: -1, env?.message?.messageInfo ?: "", tip)
+        listener?.onLoginFail(env?.message?.code ?: -1, env?.message?.messageInfo ?: "", tip)
     }
 
 }

@@ -11,20 +11,20 @@ import app.ui.EventLogger
  * 支付结果回调：处理支付成功和失败逻辑
  */
 class PayResultCallback(
-    private val activity: Activity,
+    private val activity: Activity?,
     private val successCallback: ((Sku) -> Unit)?,
     private val sku: Sku,
-    private val failCallback: ((Sku, Int, String) -> Unit)?
+    private val failCallback: ((Sku, Int, String?) -> Unit)?
 ) : PayCallback {
     override fun onSuccess() {
         EventLogger.logEvent("pay_suc")
-        // 更新 PayRepository 用户缓存
-        PayRepository.userInfoFlow.value =
-            PayRepository.userInfoFlow.value?.copy(vip = 1)
-        PaySdk.dismissLoading(activity)
-        MainScope().launch {
-            DelayedStopCheck()
+        // 更新 UserRepository 用户缓存：金币商品(skuType 3)不改变会员状态
+        if (sku.skuType != 3) {
+            UserRepository.userInfoFlow.value =
+                UserRepository.userInfoFlow.value?.copy(vip = 1)
         }
+        PaySdk.dismissLoading(activity)
+        MainScope().launch(block = DelayedStopCheck())
         successCallback?.invoke(sku)
     }
 

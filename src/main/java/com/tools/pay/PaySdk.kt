@@ -11,41 +11,37 @@ import app.model.Sku
 import app.model.SubscribeInfo
 import app.model.SubscribeRecord
 import app.model.User
-import app.ui.AppUtil
+import app.ui.DeviceUtils
 import app.ui.InitListener
-import app.ui.LoadingDialog
-import app.ui.MessageDialogBuilder
 import app.ui.PayConfig
 import app.ui.PayListener
 import app.ui.PlatformRegistry
-import app.ui.ProcessUtil
+import app.ui.ProcessUtils
+import app.novel.dialog.MessageDialog
+import app.novel.dialog.TimedLoadingDialog
 import app.ui.toRequestBody
-import channel.ChannelUtil
 import com.tools.pay.net.Request
 import com.tools.pay.platform.LoginRequest
-import com.tools.pay.platform.OrderHandler
+import com.tools.pay.platform.PayChannel
 import com.tools.pay.platform.PayRequest
 import com.tools.pay.ui.SubInfoActivity
 import debug.DebugLog
-import java.io.IOException
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import okhttp3.Call
-import response.ApiMessage
 import response.ApiResponse
 
 @SuppressLint("StaticFieldLeak")
 object PaySdk {
     lateinit var context: Context
     lateinit var payConfig: PayConfig
-    private var loadingDialog: LoadingDialog? = null
+    private var loadingDialog: TimedLoadingDialog? = null
 
     /*-----统一领域用户态-----*/
     val sessionToken: String get() = UserRepository.getToken()
     val userFlow: StateFlow<User?> = UserRepository.userInfoFlow
 
-    suspend fun isLoggedIn(): Boolean = UserRepository.syncLoginState()
+    suspend fun logout(): Boolean = UserRepository.syncLoginState()
 
     /**
      * 判断是否是 VIP 用户。
@@ -53,15 +49,15 @@ object PaySdk {
      * @return `true` 表示用户为 VIP，否则 `false`
      */
     fun isVip(): Boolean {
-        return UserRepository.userInfoFlow.value?.isVip() ?: Config.vipPref
+        return UserRepository.userInfoFlow.value?.isVip ?: Prefs.isVip
     }
 
     fun hasBoundPhone(): Boolean {
-        val user = UserRepository.userInfoFlow.value ?: return Config.loginPref
+        val user = UserRepository.userInfoFlow.value ?: return Prefs.isLogin
         return !user.paymentThirdPlatformUserId.isNullOrBlank()
     }
 
-    fun getUserId(): String? = UserRepository.userInfoFlow.value?.id ?: Config.userIdPref
+    fun getUserId(): String? = UserRepository.userInfoFlow.value?.id ?: Prefs.userId
 
     /*-----统一领域接口-----*/
     /**
@@ -85,58 +81,45 @@ object PaySdk {
         PlatformRegistry.registerAllPlatforms(context)
         DebugLog.log("register platforms ${PlatformRegistry.platforms}")
         // 仅在主进程中执行启动任务与统计初始化
-        if (ProcessUtil.isMainProcess(context)) {
-            UserRepository.scope.launch { StartupCoroutine(initListener).invoke() }
-            if (payConfig.analyticsEnabled) Analytics.instance.track(context, ChannelUtil.getChannel(context), sessionToken)
+        if (ProcessUtils.isMainProcess(context)) {
+            UserRepository.scope.launch { startupCoroutine(initListener) }
+            if (payConfig.analyticsEnabled) Analytics.getInstance().init(context, DeviceUtils.getChannel(context), sessionToken)
         }
         payConfig.notifyInit()
     }
 
     suspend fun hasStopTime(): Boolean {
-        val url = Request.getBaseUrl() + "/api/v1/vip/stop/time"
+        val url = Request.baseUrl + "/api/v1/vip/stop/time"
 
-        val response = suspendCancellableCoroutine<ApiResponse<ApiMessage>?> { continuation ->
+        val response = suspendCancellableCoroutine<ApiResponse<Any?>?> { continuation ->
             val request = okhttp3.Request.Builder()
                 .url(url)
                 .post(emptyMap<String, Any>().toRequestBody())
                 .build()
 
-            Request.client.newCall(request).enqueue(GenericCallback(continuation))
+            Request.client.newCall(request).enqueue(ContinuationCallback(continuation))
         }
-        return response?.result?.isSuccess() ?: false
+        return response?.isSuccess ?: false
     }
 
     fun clearPreferences() {
-        Config.preferences.edit().clear().commit()
+        Prefs.getSharedPrefs().edit().clear().commit()
     }
 
-    suspend fun fetchStatusFlag(): Boolean = UserRepository.cancelAccount()
+    suspend fun unregister(): Boolean = UserRepository.cancelAccount()
 
-    suspend fun getSubscribeRecords(): List<SubscribeRecord> = suspendCancellableCoroutine {
-        val url = Request.getBaseUrl() + "/api/v1/user/subscribe/record"
+    suspend fun getSubscribeRecords(): List<SubscribeRecord>? = suspendCancellableCoroutine {
+        val url = Request.baseUrl + "/api/v1/user/subscribe/record"
 
         val request = okhttp3.Request.Builder()
             .url(url)
             .get()
             .build()
 
-        Request.client.newCall(request).enqueue(object : CompoundCallback<List<SubscribeRecord>>(it) {
-            override fun onResponse(call: Call, response: ApiResponse<List<SubscribeRecord>>) {
-                response.err?.let { (code, message) ->
-                    onFailure(IOException("http $code, message=$message"))
-                    return
-                }
-                val body = response.result
-                if (body == null) {
-                    onFailure(IOException("http null body"))
-                    return
-                }
-                continuation.resume(body) {}
-            }
-        })
+        Request.client.newCall(request).enqueue(RecordListCallback(it))
     }
 
-    suspend fun querySkuList(page: String? = null, autoQueryThirdSku: Boolean = false): List<Sku> {
+    suspend fun querySkuList(page: String? = null, autoQueryThirdSku: Boolean = false): List<Sku>? {
         return UserRepository.loadSkuList(page, autoQueryThirdSku)
     }
 
@@ -153,8 +136,8 @@ object PaySdk {
         return subscribeInfo.renewalStatus == 1
     }
 
-    suspend fun fetchSkuConfig(): PkgConfig {
-        val url = Request.getBaseUrl() + "/api/v1/sku/config"
+    suspend fun fetchSkuConfig(): PkgConfig? {
+        val url = Request.baseUrl + "/api/v1/sku/config"
 
         return suspendCancellableCoroutine {
             val request = okhttp3.Request.Builder()
@@ -162,12 +145,12 @@ object PaySdk {
                 .get()
                 .build()
 
-            Request.client.newCall(request).enqueue(object : CompoundCallback<PkgConfig>(it) {})
+            Request.client.newCall(request).enqueue(ResumeCallback(it))
         }
     }
 
-    suspend fun refundAndFeedback(payOrderId: String, channel: Int): ApiResponse<String> {
-        val url = Request.getBaseUrl() + "/api/v1/refund/refundAndFeedback"
+    suspend fun refundAndFeedback(payOrderId: String, channel: Int): ApiResponse<Any?>? {
+        val url = Request.baseUrl + "/api/v1/refund/refundAndFeedback"
         val params = mapOf("payOrderId" to payOrderId, "channel" to channel, "reason" to "用户主动退款", "refundOptions" to 3, "unsign" to true, "thirdAppId" to "", "complainEventId" to "", "feedbackCode" to "", "feedbackContent" to "", "source" to "")
 
         return suspendCancellableCoroutine {
@@ -176,12 +159,12 @@ object PaySdk {
                 .post(params.toRequestBody())
                 .build()
 
-            Request.client.newCall(request).enqueue(GenericCallback(it))
+            Request.client.newCall(request).enqueue(ContinuationCallback(it))
         }
     }
 
-    suspend fun unsubscribe(payChannel: Int): ApiResponse<Boolean> {
-        val url = Request.getBaseUrl() + "/api/v1/sku/payment/unsubscribe" + "?payChannel=$payChannel"
+    suspend fun unsubscribe(payChannel: Int): ApiResponse<Any?>? {
+        val url = Request.baseUrl + "/api/v1/sku/payment/unsubscribe" + "?payChannel=$payChannel"
         val params = emptyMap<String, Any>()
 
         return suspendCancellableCoroutine {
@@ -190,7 +173,7 @@ object PaySdk {
                 .post(params.toRequestBody())
                 .build()
 
-            Request.client.newCall(request).enqueue(GenericCallback(it))
+            Request.client.newCall(request).enqueue(ContinuationCallback(it))
         }
     }
 
@@ -209,7 +192,7 @@ object PaySdk {
             else -> ""
         }
         if (packageName.isEmpty()) return false
-        return AppUtil.isPackageInstalled(context, packageName)
+        return DeviceUtils.isPackageInstalled(context, packageName)
     }
 
     /**
@@ -228,7 +211,7 @@ object PaySdk {
     /**
      * 触发平台相关的登录流程。
      *
-     * 调用渠道 [OrderHandler.login]，异步结果通过 [listener] 返回；若渠道不支持登录则直接回调 [PayListener.onError]。
+     * 调用渠道 [PayChannel.login]，异步结果通过 [listener] 返回；若渠道不支持登录则直接回调 [PayListener.onLoginFail]。
      *
      * @param request 登录请求载体。
      * @param payChannel 目标支付渠道。
@@ -238,7 +221,7 @@ object PaySdk {
         val platformHandler = PlatformRegistry.platforms[payChannel]
         if (platformHandler == null) {
             DebugLog.log("not support login, payChannel=${payChannel}")
-            listener?.onError(-99, "", context.getString(R.string.pay_sdk_not_support_login))
+            listener?.onLoginFail(-99, "", context.getString(R.string.pay_sdk_not_support_login))
             return
         }
         platformHandler.login(request, listener)
@@ -247,13 +230,13 @@ object PaySdk {
     /**
      * 主动触发支付流程。
      *
-     * 根据 [Sku.payChannel] 将请求路由到对应渠道，构造 [PayRequest] 并交由 [OrderHandler.pay] 执行；
+     * 根据 [Sku.payChannel] 将请求路由到对应渠道，构造 [PayRequest] 并交由 [PayChannel.pay] 执行；
      * 加载提示可通过 [payConfig] 中的自定义 UI 覆盖。
      *
      * @param activity 承载支付界面的 [Activity]。
      * @param sku 要购买的 [Sku]。
      * @param customData 随支付请求一并传递的自定义参数。
-     * @param paySuccess 支付成功后的 UI 级回调，优先于 [PayConfig.onPaySuccess]。
+     * @param paySuccess 支付成功后的 UI 级回调。
      * @param payFail 支付失败后的 UI 级回调，未提供时弹出提示对话框。
      */
     fun pay(activity: Activity?, sku: Sku, customData: Map<String, Any>? = null, paySuccess: ((Sku) -> Unit)? = null, payFail: ((Sku, Int, String?) -> Unit)? = null) {
@@ -268,22 +251,7 @@ object PaySdk {
         }
         showLoading(activity)
         val request = PayRequest(activity, sku, customData)
-        val callback = object : OrderHandler.PayCallback() {
-            override fun onPaid(data: Any) {
-                // 支付成功
-                dismissLoading(activity)
-                if (paySuccess != null) {
-                    paySuccess(sku)
-                } else {
-                    payConfig.onPaySuccess(activity, sku)
-                }
-                UserRepository.scope.launch(block = DelayedStopCheck())
-            }
-            override fun onError(code: Int, message: String) {
-                dismissLoading(activity)
-                onPayFailed(activity, sku, code, message, payFail)
-            }
-        }
+        val callback = PayResultCallback(activity, paySuccess, sku, payFail)
         platformHandler.pay(request, callback)
     }
 
@@ -293,7 +261,7 @@ object PaySdk {
         if (callback != null) {
             callback(item, code, message)
         } else {
-            if (activity != null) MessageDialogBuilder(activity).withMessage(message).setPositiveButton(activity.getString(R.string.ok), null).show()
+            if (activity != null) MessageDialog(activity).setHtmlContent(message).showRightButton(activity.getString(R.string.ok), null).show()
         }
     }
 
@@ -319,7 +287,7 @@ object PaySdk {
         if (payConfig.uiBridge?.showLoading != null) {
             payConfig.uiBridge?.showLoading?.invoke(activity)
         } else {
-            if (loadingDialog == null) loadingDialog = LoadingDialog(activity)
+            if (loadingDialog == null) loadingDialog = TimedLoadingDialog(activity)
 
             if (loadingDialog?.isShowing != true) loadingDialog?.show()
         }

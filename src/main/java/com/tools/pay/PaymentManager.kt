@@ -13,7 +13,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.model.AlipayAuthInfo
 import app.model.AuthResult
@@ -24,18 +23,19 @@ import com.alipay.sdk.app.AuthTask
 import com.alipay.sdk.app.OpenAuthTask
 import com.tools.pay.net.Request
 import com.tools.pay.platform.LoginRequest
-import com.tools.pay.platform.OrderHandler
+import com.tools.pay.platform.PayChannel
 import com.tools.pay.platform.PayCallback
 import com.tools.pay.platform.PayRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Job
+import com.tools.pay.platform.SignPageLifecycleObserver
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.DebugLog
+import debug.DebugLog
 
-object PaymentManager : OrderHandler {
+object PaymentManager : PayChannel {
 
     /**
      * Holds a single slot: a second pay call before the first finishes replaces the earlier
@@ -60,7 +60,7 @@ object PaymentManager : OrderHandler {
         for (i in 0..3) {
             delay(1000)
             DebugLog.log("loop check subscribe info, retry count $i")
-            val displayData = Request.getSubscribeStatus(1)
+            val displayData = Request.getSubscribeInfo(1)
             // A null response counts the same as not signed, and polling continues.
             if (displayData?.renewalStatus == 1) {
                 //签约成功 回调
@@ -72,10 +72,10 @@ object PaymentManager : OrderHandler {
 
         DebugLog.log("loop finish, signResult is ${signResult}")
         if (signResult) {
-            EventLogger.onEvent("pay_sign_suc")
+            EventLogger.logEvent("pay_sign_suc")
             pendingCallback?.onSuccess()
         } else {
-            pendingCallback?.onFailure(-4)
+            pendingCallback?.onFail(-4)
         }
         // Cleared so a later resume cannot report the same payment twice.
         pendingCallback = null
@@ -102,9 +102,9 @@ object PaymentManager : OrderHandler {
         if (activity is ComponentActivity) {
             activity.lifecycleScope.launch {
                 // 等待 Activity 离开前台后再次回到前台，再检查签约结果
-                activity.lifecycle.currentStateFlow.first { !it.isAtLeast(Lifecycle.State.RESUMED) }
-                activity.lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.RESUMED) }
-                awaitSignResult()
+                suspendCancellableCoroutine<Job> { cont ->
+                    activity.lifecycle.addObserver(SignPageLifecycleObserver(activity, cont, activity))
+                }
             }
         } else {
             // 非 ComponentActivity 时通过 Activity 生命周期回调等待回到前台
@@ -129,7 +129,7 @@ object PaymentManager : OrderHandler {
             PaySdk.context.startActivity(intent)
         } catch (e: Exception) {
             // 无法打开支付宝签约页
-            pendingCallback?.onFailure(-1)
+            pendingCallback?.onFail(-1)
             // Cleared so the resume polling cannot report a second result for the same payment.
             pendingCallback = null
         }
@@ -147,7 +147,7 @@ object PaymentManager : OrderHandler {
                 PayAuth.login(1, authCode, null, listener)
             }
         } else if (listener != null) {
-            listener.onFailure(code, "", PaySdk.context.getString(R.string.pay_sdk_alipay_auth_fail))
+            listener.onLoginFail(code, "", PaySdk.context.getString(R.string.pay_sdk_alipay_auth_fail))
         }
     }
 
@@ -160,30 +160,30 @@ object PaymentManager : OrderHandler {
 
     /**
      * Failure codes: -3 when the server returns no Alipay parameters, -99 when there is no
-     * activity, and -10 when the app for getPayType is not installed.
+     * activity, and -10 when the app for payType is not installed.
      */
     override fun pay(request: PayRequest, callback: PayCallback) {
         UserRepository.getScope(request.activity).launch {
             val payResponse = Request.requestPayment(
-                request.sku.skuId,
+                request.sku.id,
                 request.customData
             )
             if (payResponse == null || payResponse.aliPayParams.isNullOrEmpty()) {
-                callback.onFailure(-3)
+                callback.onFail(-3)
                 return@launch
             }
 
             val activity = request.activity
             if (activity == null) {
-                callback.onFailure(-99)
+                callback.onFail(-99)
                 return@launch
             }
 
             // isAppPay picks the external signing page; otherwise the parameters go to
             // AliPayCoroutine inside the activity's scope.
             if (payResponse.isAppPay) {
-                if (!PaySdk.isAppInstalled(getPayType())) {
-                    callback.onFailure(-10)
+                if (!PaySdk.isAppInstalled(payType)) {
+                    callback.onFail(-10)
                     return@launch
                 }
                 pendingCallback = callback
@@ -193,7 +193,7 @@ object PaymentManager : OrderHandler {
                 pendingCallback = callback
 
                 UserRepository.getScope(activity).launch {
-                    AliPayCoroutine(activity, payResponse.aliPayParams)
+                    AliPayCoroutine(activity, payResponse.aliPayParams).run()
                 }
             }
         }
@@ -204,24 +204,24 @@ object PaymentManager : OrderHandler {
         // Returns before onStart, so a listener never sees onStart for a request that was rejected
         // here.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            listener?.onFailure(-99, "", PaySdk.context.getString(R.string.pay_sdk_alipay_param_fail))
+            listener?.onLoginFail(-99, "", PaySdk.context.getString(R.string.pay_sdk_alipay_param_fail))
             return
         }
 
         listener?.onStart()
         val scope = UserRepository.getScope(activity)
         scope.launch {
-            val url = "${Request.getBaseUrl()}/api/v1/user/ali/auth/param"
+            val url = "${Request.baseUrl}/api/v1/user/ali/auth/param"
             // Suspends until JsonResponseCallback resumes it with a parsed AlipayAuthInfo or null;
             // null falls through to the -99 failure below.
-            val model = suspendCancellableCoroutine<AlipayAuthInfo?> { cont ->
-                val call = Request.getClient().newCall(okhttp3.Request.Builder().url(url).get().build())
+            val model = suspendCancellableCoroutine<Any?> { cont ->
+                val call = Request.client.newCall(okhttp3.Request.Builder().url(url).get().build())
                 call.enqueue(JsonResponseCallback(cont))
             }
 
-            val authInfo = model?.authInfo ?: ""
+            val authInfo = (model as? AlipayAuthInfo)?.authInfo ?: ""
             if (authInfo.isEmpty()) {
-                listener?.onFailure(-99, "", PaySdk.context.getString(R.string.pay_sdk_alipay_param_fail))
+                listener?.onLoginFail(-99, "", PaySdk.context.getString(R.string.pay_sdk_alipay_param_fail))
                 return@launch
             }
 
@@ -235,7 +235,7 @@ object PaymentManager : OrderHandler {
                     val authResult = AuthResult(alipaySdk.authV2(authInfo, true), true)
                     DebugLog.log("alipay AuthTask authV2 result $authResult")
                     withContext(Dispatchers.Main) {
-                        AlipayAuthContinuation(authResult, listener)
+                        handleAlipayAuth(authResult, listener)
                     }
                 }
             }
@@ -245,9 +245,7 @@ object PaymentManager : OrderHandler {
     /**
      * pay passes this value to PaySdk.isAppInstalled.
      */
-    override fun getPayType(): Int {
-        return 1
-    }
+    override val payType: Int = 1
 
     fun startAuth(activity: Activity, authInfo: String, listener: PayListener?) {
         val authTask = OpenAuthTask(activity)

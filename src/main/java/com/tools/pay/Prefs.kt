@@ -49,7 +49,7 @@ object Prefs {
 
     var userId by createStringPref("k_uid")
 
-    private val prefs by lazy {PaySdk.getAppContext().getSharedPreferences("pay_sdk", Context.MODE_PRIVATE)}
+    private val prefs by lazy {PaySdk.context.getSharedPreferences("pay_sdk", Context.MODE_PRIVATE)}
 
     fun getSharedPrefs() = prefs
 }

@@ -1,5 +1,6 @@
 package com.tools.pay
 
+import com.solbeno.app.novel.common.gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import kotlin.coroutines.resume
@@ -23,7 +24,7 @@ internal class RecordListCallback(private val continuation: CancellableContinuat
         if (body.isNotEmpty()) {
             // 将JSON转换成Model
             try {
-                val apiResponse = GsonHolder.getGson().fromJson<ApiResponse<List<SubscribeRecord>>?>(body, object : TypeToken<ApiResponse<List<SubscribeRecord>>>() {}.type)
+                val apiResponse = gson.fromJson<ApiResponse<List<SubscribeRecord>>?>(body, object : TypeToken<ApiResponse<List<SubscribeRecord>>>() {}.type)
                 if (apiResponse?.result is List<*>) {
                     result = apiResponse?.result
                 }

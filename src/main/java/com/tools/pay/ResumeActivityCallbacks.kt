@@ -3,13 +3,13 @@ package com.tools.pay
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import b5.DebugLog
+import debug.DebugLog
 import kotlinx.coroutines.launch
 
 /**
  * 监听发起支付的 Activity 的 onResume，检查支付结果并继续处理待处理的支付
  */
-internal class ResumeActivityCallbacks(private val launchActivity: Activity) : Application.ActivityLifecycleCallbacks {
+class ResumeActivityCallbacks(private val launchActivity: Activity) : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
     }
@@ -20,9 +20,9 @@ internal class ResumeActivityCallbacks(private val launchActivity: Activity) : A
     override fun onActivityResumed(resumeActivity: Activity) {
         DebugLog.log("onActivityResumed ${resumeActivity.javaClass.name}")
         if(launchActivity == resumeActivity) {
-            PaymentManager.checkPayResult(resumeActivity)
-            PayRepository.scope.launch {
-                PaymentManager.resumePendingPayment()
+            PaymentManager.unregisterLifecycleCallback(resumeActivity)
+            UserRepository.scope.launch {
+                PaymentManager.awaitSignResult()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.tools.pay
 
-import com.google.gson.Gson
+import com.solbeno.app.novel.common.gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellableContinuation
 import app.model.PkgConfig
@@ -22,11 +22,10 @@ class ResumeCallback(private val continuation: CancellableContinuation<PkgConfig
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = if (response.isSuccessful) response.body()?.string() ?: "" else ""
+        val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
         var config: PkgConfig? = null
         if (body.isNotEmpty()) {
             try {
-                val gson: Gson = sharedGson()
                 val type = object : TypeToken<ApiResponse<PkgConfig>>() {}.type
                 val apiResponse: ApiResponse<PkgConfig>? = gson.fromJson(body, type)
                 if (apiResponse?.result is PkgConfig && apiResponse != null) {

@@ -6,7 +6,9 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import app.model.Sku
 import app.model.User
-import app.ui.AppUtil
+import app.ui.DeviceUtils
+import android.provider.Settings
+import token.TokenStore
 import app.ui.PlatformRegistry
 import com.tools.pay.net.Request
 import kotlinx.coroutines.CoroutineScope
@@ -24,30 +26,30 @@ import response.ApiResponse
 object UserRepository {
 
     /** 独立于 Activity 的主线程协程作用域 */
-    private val scope = MainScope()
+    val scope = MainScope()
 
     /** 用户信息状态，供外部观察 */
     val userInfoFlow = MutableStateFlow<User?>(null)
 
     fun getToken(): String {
         // 优先使用缓存 token
-        val cached = PaySdkPrefs.deviceToken
+        val cached = Prefs.deviceToken
         if (!cached.isNullOrBlank()) return cached
 
         // 自定义 token（从 PayConfig 传入），持久化保存
         val dingdingToken = PaySdk.payConfig.token
         if (!dingdingToken.isNullOrBlank()) {
-            PaySdkPrefs.deviceToken = dingdingToken
+            Prefs.deviceToken = dingdingToken
             return dingdingToken
         }
 
         val newToken = try {
-            baselib.TokenHelper.getToken(PaySdk.appContext)
+            TokenStore.token(PaySdk.context)
         } catch (e: Throwable) {
             Log.e("PaySdk", "baseLibrary getTK error $e")
-            AppUtil.md5(device.DeviceUtil.getDeviceId(PaySdk.appContext) + PaySdk.appContext.packageName)
+            DeviceUtils.md5(Settings.Secure.getString(PaySdk.context.contentResolver, Settings.Secure.ANDROID_ID) + PaySdk.context.packageName)
         }
-        PaySdkPrefs.deviceToken = newToken
+        Prefs.deviceToken = newToken
         return newToken ?: ""
     }
 
@@ -57,16 +59,16 @@ object UserRepository {
         if (!external.isNullOrBlank()) return external
 
         // fallback：手动从 PackageInfo 读取
-        val context = PaySdk.appContext
-        if (AppUtil.cachedValue == null && context != null) {
+        val context = PaySdk.context
+        if (DeviceUtils.cachedString == null && context != null) {
             try {
-                AppUtil.cachedValue = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                DeviceUtils.cachedString = context.packageManager.getPackageInfo(context.packageName, 0).versionName
             } catch (e: Throwable) {
                 e.printStackTrace()
-                AppUtil.cachedValue = ""
+                DeviceUtils.cachedString = ""
             }
         }
-        return AppUtil.cachedValue
+        return DeviceUtils.cachedString
     }
 
     fun getScope(activity: Activity?): CoroutineScope {
@@ -83,13 +85,13 @@ object UserRepository {
         }
         if (netUser != null) {
             userInfoFlow.value = netUser
-            PaySdkPrefs.userId = netUser.id
-            PaySdkPrefs.vip = netUser.isVip
+            Prefs.userId = netUser.id
+            Prefs.isVip = netUser.isVip
             // 同步持久化登录状态
-            PaySdkPrefs.login = !netUser.paymentThirdPlatformUserId.isNullOrBlank()
+            Prefs.isLogin = !netUser.paymentThirdPlatformUserId.isNullOrBlank()
         } else {
             userInfoFlow.value = null
-            PaySdkPrefs.vip = false
+            Prefs.isVip = false
         }
         return netUser
     }
@@ -100,7 +102,7 @@ object UserRepository {
             loggedIn = Request.logout()
         }
         if (loggedIn) {
-            PaySdk.refreshUserInfo()
+            PaySdk.fetchUserInfo()
         }
         return loggedIn
     }
@@ -134,7 +136,7 @@ object UserRepository {
             )
         }
         if (response?.isSuccess == true) {
-            PaySdkPrefs.setHasRegister(false)
+            Prefs.hasRegister = false
             return true
         }
         return false

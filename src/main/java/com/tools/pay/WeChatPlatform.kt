@@ -1,13 +1,12 @@
 package com.tools.pay
 
 import app.ui.PayListener
-import app.ui.ProgressListener
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tools.pay.net.Request
-import com.tools.pay.platform.AuthRequest
+import com.tools.pay.platform.LoginRequest
 import com.tools.pay.platform.PayCallback
 import com.tools.pay.platform.PayChannel
 import com.tools.pay.platform.PayRequest
@@ -20,23 +19,23 @@ object WeChatPlatform : PayChannel {
     @JvmField
     var payCallback: PayCallback? = null
     @JvmField
-    var authCallback: ProgressListener? = null
+    var authCallback: PayListener? = null
 
-    override fun getPayType(): Int = 0
+    override val payType: Int = 0
 
     override fun pay(request: PayRequest, callback: PayCallback) {
         UserRepository.getScope(request.activity).launch {
             // 请求创建订单信息数据
             val system = Request.requestPayment(
-                request.sku.skuId, request.customData
+                request.sku.id, request.customData
             )
             if (system == null || system.appId.isNullOrEmpty()) {
-                callback.onResult(-3)
+                callback.onFail(-3)
                 return@launch
             }
             // create api and check
             if (wxApi == null) {
-                val wxApi = WXAPIFactory.createWXAPI(PaySdk.appContext, system.appId, false)
+                val wxApi = WXAPIFactory.createWXAPI(PaySdk.context, system.appId, false)
                 wxApi.registerApp(system.appId)
                 this@WeChatPlatform.wxApi = wxApi
             }
@@ -55,12 +54,12 @@ object WeChatPlatform : PayChannel {
                 }
                 wxApi?.sendReq(req)
             } else {
-                callback.onResult(-10)
+                callback.onFail(-10)
             }
         }
     }
 
-    override fun login(request: AuthRequest, listener: PayListener?) {
+    override fun login(request: LoginRequest, listener: PayListener?) {
         val appId = request.data as? String ?: ""
         authCallback = listener
         launchWeChat(appId)
@@ -69,14 +68,14 @@ object WeChatPlatform : PayChannel {
     fun launchWeChat(appId: String) {
         if (appId.isEmpty()) {
             DebugLog.log("微信appId不能为空")
-            authCallback?.onEvent(
-                -99, "", PaySdk.appContext.getString(R.string.pay_sdk_wechat_param_fail)
+            authCallback?.onLoginFail(
+                -99, "", PaySdk.context.getString(R.string.pay_sdk_wechat_param_fail)
             )
             authCallback = null
             return
         }
         if (wxApi == null) {
-            val wxApi = WXAPIFactory.createWXAPI(PaySdk.appContext, appId, false)
+            val wxApi = WXAPIFactory.createWXAPI(PaySdk.context, appId, false)
             wxApi.registerApp(appId)
             this@WeChatPlatform.wxApi = wxApi
         }
@@ -89,10 +88,10 @@ object WeChatPlatform : PayChannel {
             req.state = "pay_auth"
             wxApi?.sendReq(req)
         } else {
-            authCallback?.onEvent(
+            authCallback?.onLoginFail(
                 -10,
                 "",
-                PaySdk.appContext.getString(
+                PaySdk.context.getString(
                     R.string.pay_sdk_failed_not_install, PaySdk.getPayChannelName(0)
                 )
             )

@@ -1,10 +1,10 @@
 package com.tools.pay.net
 
+import com.solbeno.app.novel.common.gson
 import androidx.annotation.WorkerThread
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.tools.pay.ContinuationCallback
-import com.tools.pay.GsonHolder
 import com.tools.pay.PaySdk
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -16,8 +16,7 @@ import app.model.SubscribeInfo
 import app.ui.CommonParamsInterceptor
 import app.ui.EnvironmentType
 import app.ui.LoggingInterceptor
-import app.ui.LoggingInterceptor2
-import network.toRequestBody
+import app.ui.toRequestBody
 import okhttp3.ConnectionSpec
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -32,7 +31,8 @@ object Request {
     // 根据环境选择域名
     val baseUrl: String
         get() {
-            return if (PaySdk.payConfig.environment == EnvironmentType.TEST) {
+            // 设置 novel.pay.baseUrl 时指向该地址（本机的替身服务）
+            return System.getProperty("novel.pay.baseUrl") ?: if (PaySdk.payConfig.environment == EnvironmentType.TEST) {
                 "http://203.0.113.16:9977" // 测试
             } else {
                 "https://pay-api.example" // 正式
@@ -65,7 +65,6 @@ object Request {
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .connectionSpecs(specs.toList())
-                .addInterceptor(LoggingInterceptor2())
                 .addInterceptor(CommonParamsInterceptor())
                 .addInterceptor(LoggingInterceptor())
                 .build()
@@ -115,13 +114,24 @@ object Request {
         return try {
             val response = client.newCall(request).execute()
             val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
-            val jsonObject = GsonHolder.gson().fromJson(json, JsonObject::class.java)
+            val jsonObject = gson.fromJson(json, JsonObject::class.java)
             val message = jsonObject.getAsJsonObject("message")
             val code = message.get("code").asInt
             code == 200
         } catch (e: Exception) {
             false
         }
+    }
+
+    /**
+     * 通用 POST 请求，返回解析后的响应，失败时为 null
+     */
+    suspend fun post(path: String, body: Map<String, Any>): ApiResponse<Any?>? = suspendCancellableCoroutine { continuation ->
+        val request = okhttp3.Request.Builder()
+            .url(baseUrl + path)
+            .post(body.toRequestBody())
+            .build()
+        client.newCall(request).enqueue(ContinuationCallback(continuation))
     }
 
     /**
@@ -137,7 +147,7 @@ object Request {
         return try {
             val response = quickClient.newCall(request).execute()
             val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
-            val jsonObject = GsonHolder.gson().fromJson(json, JsonObject::class.java)
+            val jsonObject = gson.fromJson(json, JsonObject::class.java)
             val message = jsonObject.getAsJsonObject("message")
             val code = message.get("code").asInt
             code == 200
@@ -226,7 +236,7 @@ object Request {
             "payType" to 1
         )
         customData?.let {
-            params["customData"] = GsonHolder.gson().toJson(it)
+            params["customData"] = gson.toJson(it)
         }
 
         val request = okhttp3.Request.Builder()
@@ -266,7 +276,6 @@ object Request {
             var payResult: PayResult? = null
             if (json.isNotEmpty()) {
                 try {
-                    val gson = GsonHolder.gson()
                     val responseType = object : TypeToken<ApiResponse<PayResult>>() {}.type
                     val arr: ApiResponse<PayResult>? = gson.fromJson(json, responseType)
                     if (arr?.result is PayResult) {
@@ -297,7 +306,6 @@ object Request {
 
             if (json.isNotEmpty()) {
                 try {
-                    val gson = GsonHolder.gson()
                     val responseType = object : TypeToken<ApiResponse<SubscribeInfo>>() {}.type
                     val apiResponse: ApiResponse<SubscribeInfo>? = gson.fromJson(json, responseType)
                     if (apiResponse?.result is SubscribeInfo) {

@@ -30,11 +30,11 @@ object Honor : PayChannel {
 
     private suspend fun mergeHonorProducts(skus: List<Sku>, type: Int, skuIdList: List<String>) {
         if (skuIdList.isEmpty()) return
-        val products = HonorIap.instance.queryProducts(type, skuIdList)
+        val products = HonorIap.queryProducts(type, skuIdList)
         products.forEach { pro -> skus.firstOrNull { it.thirdSkuId == pro.productId }?.thirdSku = pro }
     }
 
-    fun initSdk(appId: String, cpId: String, callback: (Int, String) -> Unit) {
+    fun initSdk(appId: String, cpId: String, callback: (Int, String?) -> Unit) {
         HonorIap.clientId = appId
         HonorIap.countryCode = cpId
         val builder = AppParams.Builder()
@@ -50,7 +50,7 @@ object Honor : PayChannel {
         val activity = request.activity
         val skuId = request.sku.thirdSkuId ?: ""
         if (activity == null || skuId.isEmpty()) {
-            callback.onFail(-99, PaySdk.appContext.getString(R.string.pay_sdk_honor_param_fail))
+            callback.onFail(-99, PaySdk.context.getString(R.string.pay_sdk_honor_param_fail))
             return
         }
         // Map the sku type to the Honor product type
@@ -59,9 +59,9 @@ object Honor : PayChannel {
             3 -> 0
             else -> 2
         }
-        HonorIap.instance.checkEnvReady2(HonorIapPurchaseClosure(skuId, payType, activity) {
+        HonorIap.checkEnvReady2(HonorIapPurchaseClosure(skuId, payType, activity) {
             if (it.isSuccess) {
-                EventLogger.log("pay_hn_suc")
+                EventLogger.logEvent("pay_hn_suc")
                 callback.onSuccess()
             } else {
                 val exception = it.exceptionOrNull()
@@ -71,24 +71,24 @@ object Honor : PayChannel {
                     // Honor IAP error codes
                     when (errorCode) {
                         80001 -> {
-                            EventLogger.log("pay_hn_cancel")
-                            msg = PaySdk.appContext.getString(R.string.pay_sdk_failed_to_pay_user_cancel)
+                            EventLogger.logEvent("pay_hn_cancel")
+                            msg = PaySdk.context.getString(R.string.pay_sdk_failed_to_pay_user_cancel)
                         }
                         80005 -> {
-                            EventLogger.log("pay_hn_fail_not_login")
-                            msg = PaySdk.appContext.getString(R.string.pay_sdk_honor_not_login)
+                            EventLogger.logEvent("pay_hn_fail_not_login")
+                            msg = PaySdk.context.getString(R.string.pay_sdk_honor_not_login)
                         }
                         10406, 10501 -> {
-                            EventLogger.log("pay_hn_fail_owned_perm")
-                            msg = PaySdk.appContext.getString(R.string.pay_sdk_honor_owned)
+                            EventLogger.logEvent("pay_hn_fail_owned_perm")
+                            msg = PaySdk.context.getString(R.string.pay_sdk_honor_owned)
                         }
                         10418 -> {
-                            EventLogger.log("pay_hn_fail_owned_sub")
-                            msg = PaySdk.appContext.getString(R.string.pay_sdk_honor_owned_sub)
+                            EventLogger.logEvent("pay_hn_fail_owned_sub")
+                            msg = PaySdk.context.getString(R.string.pay_sdk_honor_owned_sub)
                         }
                         else -> {
                             msg = null
-                            EventLogger.log("pay_hn_fail_$errorCode")
+                            EventLogger.logEvent("pay_hn_fail_$errorCode")
                         }
                     }
                     callback.onFail(errorCode, msg)
@@ -99,12 +99,12 @@ object Honor : PayChannel {
         })
     }
 
-    override fun login(request: AuthRequest, listener: PayListener?) {
+    override fun login(request: LoginRequest, listener: PayListener?) {
         val activity = request.activity
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            listener?.onFail(-99, "", PaySdk.appContext.getString(R.string.pay_sdk_honor_auth_fail))
+            listener?.onLoginFail(-99, "", PaySdk.context.getString(R.string.pay_sdk_honor_auth_fail))
             return
         }
-        HonorIap.instance.signIn(activity, listener)
+        HonorIap.login(activity, listener)
     }
 }

@@ -7,7 +7,10 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 
 import com.hihonor.appmarketjointsdk.sdk.utils.GsonUtil
+import com.hihonor.cloudservice.support.account.HonorIdSignInManager
+import com.hihonor.cloudservice.support.account.HonorIdSignInService
 import com.hihonor.cloudservice.support.account.request.SignInOptions
+import com.hihonor.cloudservice.support.account.request.SignInOptionsBuilder
 import com.hihonor.cloudservice.support.account.result.SignInAccountInfo
 import com.hihonor.cloudservice.support.api.entity.auth.Scope
 import com.hihonor.iap.framework.data.ApiException
@@ -25,7 +28,7 @@ import com.hihonor.iap.sdk.utils.IapUtil
 
 import com.tools.pay.PayAuth
 import com.tools.pay.PaySdk
-import com.tools.pay.R
+import com.tools.pay.honor.R
 import com.tools.pay.net.Request
 
 import app.activityresult.ActivityResultHelper
@@ -49,15 +52,15 @@ internal object HonorIap {
     var loginListener: PayListener? = null
     var purchaseCallback: PurchaseCallback? = null
 
-    var productType: Int = 0
+    var needSandboxTest: Int = 0
 
     var clientId: String = ""
     var countryCode: String = ""
 
-    var statusCallback: ((Int, String) -> Unit)? = null
+    var statusCallback: ((Int, String?) -> Unit)? = null
 
     abstract class PurchaseCallback(productId: String) {
-        abstract fun onResult(result: Result<*>)
+        abstract fun onResult(purchaseResult: Result<Boolean>)
     }
 
     suspend fun isEnvReady(): Boolean {
@@ -66,7 +69,7 @@ internal object HonorIap {
         }
     }
 
-    private fun checkEnvReady2(callback: (Result<Boolean>) -> Unit) {
+    fun checkEnvReady2(callback: (Result<Boolean>) -> Unit) {
         if (envReady) {
             callback(Result.success(true))
             return
@@ -139,42 +142,42 @@ internal object HonorIap {
         return productIds
     }
 
-    private suspend fun <T : Any> Task<T>.doTask(): Result<T> {
-        return suspendCancellableCoroutine { continuation ->
+    suspend fun <T : Any> Task<T>.doTask(): Result<*> {
+        return suspendCancellableCoroutine<Result<*>> { continuation ->
             addOnSuccessListener(CoroutineSuccessListener(continuation))
                 .addOnFailureListener(CoroutineFailureListener(continuation))
         }
     }
 
-    private suspend fun consume(purchaseToken: String) {
+    suspend fun consume(purchaseToken: String) {
         try {
-            withContext(Dispatchers.b(), HonorIapConsumeClosure2(purchaseToken))
+            withContext(Dispatchers.IO, HonorIapConsumeClosure2(purchaseToken))
         } catch (e: Exception) {
             // consume failures are ignored
         }
     }
 
-    private suspend fun verifyToken(purchaseToken: String): Boolean {
+    suspend fun verifyToken(purchaseToken: String): Boolean {
         if (purchaseToken.isEmpty()) {
             return false
         }
-        return Request.verifyPurchase(purchaseToken, "")
+        return Request.verifyHonorPurchase(purchaseToken, "")
     }
 
-    private fun getLifecycleScope(activity: Activity): CoroutineScope {
+    fun scopeFor(activity: Activity): CoroutineScope {
         return if (activity is ComponentActivity) activity.lifecycleScope else MainScope()
     }
 
     fun login(activity: Activity, listener: PayListener?) {
         listener?.onStart()
-        val service = m3.a.a(
+        val service = HonorIdSignInManager.getService(
             activity,
-            o3.a(SignInOptions.DEFAULT_AUTH_REQUEST_PARAM)
-                .e(Scope("https://www.hihonor.com/auth/account/mobile.number")).b(clientId).a()
+            SignInOptionsBuilder(SignInOptions.DEFAULT_AUTH_REQUEST_PARAM)
+                .setScopes(Scope("https://www.hihonor.com/auth/account/mobile.number")).setClientId(clientId).createParams()
         )
         service.silentSignIn()
-            .b { signInAccountInfo -> onSilentSignInSuccess(activity, listener, signInAccountInfo) }
-            .a { e ->
+            .addOnSuccessListener { signInAccountInfo -> onSilentSignInSuccess(activity, listener, signInAccountInfo) }
+            .addOnFailureListener { e ->
                 onSilentSignInFailure(listener, service, activity, e)
             }
     }
@@ -183,13 +186,13 @@ internal object HonorIap {
         activity: Activity, listener: PayListener?, info: SignInAccountInfo
     ) {
         DebugLog.log("honor silentSignIn success, authorizationCode = ${info.authorizationCode}")
-        getLifecycleScope(activity).launch {
+        scopeFor(activity).launch {
             PayAuth.login(9, info.authorizationCode, null, listener)
         }
     }
 
     private fun onSilentSignInFailure(
-        listener: PayListener?, service: p3.a, activity: Activity, e: Exception
+        listener: PayListener?, service: HonorIdSignInService, activity: Activity, e: Exception
     ) {
         DebugLog.log("honor silentSignIn fail ($e)")
         if (e is com.hihonor.cloudservice.common.ApiException) {
@@ -218,25 +221,25 @@ internal object HonorIap {
             // sign-in result
             61002 -> {
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    DebugLog.log("huawei onActivityResult resultCode = Activity.RESULT_CANCELED")
-                    loginListener?.onResult(
+                    DebugLog.log("honor onActivityResult resultCode = Activity.RESULT_CANCELED")
+                    loginListener?.onLoginFail(
                         -2,
                         "",
                         PaySdk.context.getString(R.string.pay_sdk_login_cancel)
                     )
                     loginListener = null
                 } else {
-                    val authResult = m3.a.b(resultCode, data)
-                    if (authResult.f()) {
-                        val info = authResult.d()
+                    val authResult = HonorIdSignInManager.parseAuthResultFromIntent(resultCode, data)
+                    if (authResult.isSuccessful) {
+                        val info = authResult.result
                         DebugLog.log("honor onActivityResult authorizationCode = ${info.authorizationCode}")
-                        getLifecycleScope(activity).launch(block = HonorIapOnActivityResultClosure2(info))
+                        scopeFor(activity).launch(block = HonorIapOnActivityResultClosure2(info))
                     } else {
-                        val e = authResult.c()
+                        val e = authResult.exception
                         DebugLog.log("honor onActivityResult parseAuthResult fail ($e)")
                         val code = (e as? com.hihonor.cloudservice.common.ApiException)?.statusCode
                             ?: -1
-                        loginListener?.onResult(code, "", e?.message ?: "")
+                        loginListener?.onLoginFail(code, "", e?.message ?: "")
                         loginListener = null
                     }
                 }
@@ -255,7 +258,7 @@ internal object HonorIap {
                     )
                     if (purchaseProductInfo != null && purchaseProductInfo.purchaseState == 0) {
                         DebugLog.log("HonorIap purchaseState=PAID")
-                        getLifecycleScope(activity).launch(block = HonorIapOnActivityResultClosure(purchaseProductInfo))
+                        scopeFor(activity).launch(block = HonorIapOnActivityResultClosure(purchaseProductInfo))
                     } else {
                         purchaseCallback?.onResult(Result.failure(HonorApiException(ApiException(purchaseProductInfo?.purchaseState ?: -1))))
                         purchaseCallback = null

@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class HonorIapConsumeClosure2(
     private val purchaseToken: String
-) : suspend (CoroutineScope) -> Result<ConsumeResult> {
+) : suspend (CoroutineScope) -> Result<*> {
 
-    override suspend fun invoke(scope: CoroutineScope): Result<ConsumeResult> {
+    override suspend fun invoke(scope: CoroutineScope): Result<*> {
         val req = ConsumeReq()
         req.purchaseToken = purchaseToken
 
-        return HonorIap.awaitTask(HonorIap.iapClient.consumeProduct(req))
+        return with(HonorIap) { iapClient.consumeProduct(req).doTask() }
     }
 }

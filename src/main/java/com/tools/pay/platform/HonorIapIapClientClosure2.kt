@@ -6,6 +6,6 @@ import com.tools.pay.PaySdk
 
 internal object HonorIapIapClientClosure2 : () -> IapClient {
     override fun invoke(): IapClient {
-        return Iap.getIapClient(PaySdk.appContext, HonorIap.clientId, HonorIap.countryCode)
+        return Iap.getIapClient(PaySdk.context, HonorIap.clientId, HonorIap.countryCode)
     }
 }

@@ -10,9 +10,9 @@ internal class HonorIapOnActivityResultClosure2(
 
     override suspend fun invoke(scope: CoroutineScope) {
         PayAuth.login(
-            loginFrom = 9,
-            authCode = authAccount.authorizationCode,
-            orderId = null,
+            type = 9,
+            code = authAccount.authorizationCode,
+            body = null,
             listener = HonorIap.loginListener
         )
         HonorIap.loginListener = null

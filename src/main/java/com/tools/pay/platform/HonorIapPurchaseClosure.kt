@@ -2,7 +2,7 @@ package com.tools.pay.platform
 
 import android.app.Activity
 import app.activityresult.ActivityResultHelper
-import logging.DebugLog
+import debug.DebugLog
 import com.hihonor.appmarketjointsdk.sdk.utils.GsonUtil
 import com.hihonor.iap.framework.data.ApiException
 import com.hihonor.iap.sdk.bean.ProductOrderIntentReq
@@ -27,7 +27,7 @@ internal class HonorIapPurchaseClosure (
             val stringHashMapOf = mapOf(
                 "pkg" to activity.packageName,
                 "tk" to PaySdk.sessionToken,
-                "userId" to PaySdk.userId
+                "userId" to PaySdk.getUserId()
             )
             req.developerPayload = GsonUtil.toJson(stringHashMapOf)
             req.needSandboxTest = HonorIap.needSandboxTest

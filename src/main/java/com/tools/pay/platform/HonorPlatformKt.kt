@@ -5,30 +5,30 @@ import com.hihonor.iap.sdk.bean.ProductInfo
 import com.tools.pay.PaySdk
 import org.json.JSONObject
 
-fun Sku.getShowPrice(): Long {
-    thirdSku.cast<ProductInfo>()?.let {
+fun Sku.getHonorShowPrice(): Long {
+    (thirdSku as? ProductInfo)?.let {
         return it.microsPrice / 10_000
     }
     if (showPrice == 0L) try {
-        showPrice = JSONObject(external.or("{}")).optLong("showPrice")
+        showPrice = JSONObject(external ?: "{}").optLong("showPrice")
     } catch (e: Exception) {
     }
     return showPrice
 }
 
-fun Sku.getOriginalPrice(): Long {
-    thirdSku.cast<ProductInfo>()?.let {
+fun Sku.getHonorOriginalPrice(): Long {
+    (thirdSku as? ProductInfo)?.let {
         return it.originalMicroPrice / 10_000
     }
     if (subscribePrice == 0L) try {
-        subscribePrice = JSONObject(external.or("{}")).optLong("subscribePrice")
+        subscribePrice = JSONObject(external ?: "{}").optLong("subscribePrice")
     } catch (e: Exception) {
     }
     return subscribePrice
 }
 
-fun Sku.getDisplayPrice(): Long {
-    return getShowPrice()
+fun Sku.getHonorDisplayPrice(): Long {
+    return getHonorShowPrice()
 }
 
 
@@ -37,5 +37,5 @@ fun PaySdk.initHonor(appId: String, cpId: String, callback: (Int, String?) -> Un
 }
 
 fun PaySdk.setSandBoxTest(isSandBoxTest: Boolean) {
-    HonorIap.productType = if (isSandBoxTest) 1 else 0
+    HonorIap.needSandboxTest = if (isSandBoxTest) 1 else 0
 }

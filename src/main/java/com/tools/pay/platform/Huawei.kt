@@ -15,11 +15,9 @@ import com.tools.pay.huawei.R
 import app.ui.PayListener
 import app.model.Sku
 
-object Huawei : OrderHandler {
-    override fun getPayType(): Int {
-        // Huawei
-        return 5
-    }
+object Huawei : PayChannel {
+    // Huawei
+    override val payType: Int = 5
 
     /**
      * Runs the shared handling first. Only when automatic lookup is on does it query each price
@@ -34,7 +32,7 @@ object Huawei : OrderHandler {
 
         // 所有华为商品
         val allHuaweiSkus =
-            skus.filter { it.getPayChannel() == getPayType() }
+            skus.filter { it.payChannel == payType }
         if (allHuaweiSkus.isEmpty()) {
             return
         }
@@ -44,19 +42,19 @@ object Huawei : OrderHandler {
             allHuaweiSkus,
             IapClient.PriceType.IN_APP_SUBSCRIPTION,
             allHuaweiSkus.filter { it.skuType == 2 }
-                .map { it.getThirdSkuId().orEmpty() }
+                .map { it.thirdSkuId.orEmpty() }
         )
         applyProductDetails(
             allHuaweiSkus,
             IapClient.PriceType.IN_APP_CONSUMABLE,
             allHuaweiSkus.filter { it.skuType == 3 }
-                .map { it.getThirdSkuId().orEmpty() }
+                .map { it.thirdSkuId.orEmpty() }
         )
         applyProductDetails(
             allHuaweiSkus,
             IapClient.PriceType.IN_APP_NONCONSUMABLE,
             allHuaweiSkus.filter { it.skuType == 1 }
-                .map { it.getThirdSkuId().orEmpty() }
+                .map { it.thirdSkuId.orEmpty() }
         )
     }
 
@@ -74,7 +72,7 @@ object Huawei : OrderHandler {
         }
         val productDetails = HuaweiPay.queryProductInfo(priceType, productIds)
         productDetails.forEach productDetail@{ productDetail ->
-            allHuaweiSkus.firstOrNull { it.getThirdSkuId() == productDetail.productId }
+            allHuaweiSkus.firstOrNull { it.thirdSkuId == productDetail.productId }
                 ?.let { sku ->
                     sku.thirdSku = productDetail
                 }
@@ -83,7 +81,7 @@ object Huawei : OrderHandler {
 
     override fun pay(request: PayRequest, callback: PayCallback) {
         val activity = request.activity
-        val thirdSkuId = request.sku.getThirdSkuId().orEmpty()
+        val thirdSkuId = request.sku.thirdSkuId.orEmpty()
         // Fails with -99 and a localized message when there is no activity or no Huawei product
         // id.
         if (activity == null || thirdSkuId.isEmpty()) {
@@ -98,7 +96,7 @@ object Huawei : OrderHandler {
         }
 
         HuaweiPay.checkEnvReady(
-            purchaseActionProvider = PurchaseIntentLauncher(
+            callback = PurchaseIntentLauncher(
                 thirdSkuId,
                 priceType,
                 PurchaseResultCallback(callback, priceType),
@@ -107,15 +105,22 @@ object Huawei : OrderHandler {
         )
     }
 
-    override fun login(request: AuthRequest, listener: PayListener?) {
+    override fun login(request: LoginRequest, listener: PayListener?) {
         val activity = request.activity
         // A finishing or destroyed activity gets -99 instead of sign-in, and with a null listener
         // that failure is dropped.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            listener?.onEvent(-99, "", PaySdk.context.getString(R.string.pay_sdk_huawei_auth_fail))
+            listener?.onLoginFail(-99, "", PaySdk.context.getString(R.string.pay_sdk_huawei_auth_fail))
         } else {
             HuaweiPay.silentSignIn(activity, listener)
         }
+    }
+
+    /**
+     * 检查华为 IAP 环境，失败时按 [HuaweiFailureHandler] 处理
+     */
+    fun initSdk(activity: Activity) {
+        HuaweiPay.checkEnvReady(ReportingResultCallback(HuaweiFailureHandler({}, PaySdk, activity), true))
     }
 
     fun checkUpdate(activity: Activity) {

@@ -9,7 +9,7 @@ import android.app.Activity
 import com.huawei.hms.iap.IapApiException
 import com.tools.pay.PaySdk
 import com.tools.pay.huawei.R
-import util.ToastUtils
+import com.solbeno.app.novel.common.showToastResource
 import kotlin.Result
 
 class HuaweiFailureHandler(
@@ -27,9 +27,9 @@ class HuaweiFailureHandler(
             }
             if (e is IapApiException && e.status?.statusCode == 60050) {
                 // not logged in.
-                ToastUtils.show(R.string.pay_sdk_huawei_not_login)
+                showToastResource(R.string.pay_sdk_huawei_not_login)
             } else {
-                initHuawei(sdk, activity)
+                sdk.initHuawei(activity)
             }
         }
     }

@@ -32,7 +32,7 @@ import com.tools.pay.net.Request
 import app.activityresult.ActivityResultHelper
 import app.ui.EventLogger
 import app.ui.PayListener
-import logging.DebugLog
+import debug.DebugLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -63,27 +63,29 @@ internal object HuaweiPay {
     /**
      * 支付失败，解决方案
      */
-    fun resolveIapException(e: Throwable?) = when (e) {
-        is IapApiException -> {
-            val status = e.status
-            when (status.statusCode) {
-                OrderStatusCode.ORDER_HWID_NOT_LOGIN -> try {
-                    // 未登录
-                    if (status.resolution != null) {
-                        PaySdk.context
-                                .startIntentSender(status.resolution!!.intentSender, null, 0, 0, 0)
-                    } else if (status.resolutionIntent != null) {
-                        status.resolutionIntent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        PaySdk.context.startActivity(status.resolutionIntent)
+    fun resolveIapException(e: Throwable?) {
+        when (e) {
+            is IapApiException -> {
+                val status = e.status
+                when (status.statusCode) {
+                    OrderStatusCode.ORDER_HWID_NOT_LOGIN -> try {
+                        // 未登录
+                        if (status.resolution != null) {
+                            PaySdk.context
+                                    .startIntentSender(status.resolution!!.intentSender, null, 0, 0, 0)
+                        } else if (status.resolutionIntent != null) {
+                            status.resolutionIntent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            PaySdk.context.startActivity(status.resolutionIntent)
+                        }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
                     }
-                } catch (ex: Exception) {
-                    ex.printStackTrace()
-                }
-                else -> {
+                    else -> {
+                    }
                 }
             }
-        }
-        else -> {
+            else -> {
+            }
         }
     }
 
@@ -189,7 +191,7 @@ internal object HuaweiPay {
                             consumePurchase(purchaseData)
                         }
                     } else {
-                        EventLogger.log("pay_hw_owned_not_verify", mapOf("purchaseToken" to purchaseData, "signature" to signature))
+                        EventLogger.logEvent("pay_hw_owned_not_verify", mapOf("purchaseToken" to purchaseData, "signature" to signature))
                     }
                 }
             }.onFailure {
@@ -202,8 +204,8 @@ internal object HuaweiPay {
         return purchasedIds
     }
 
-    private var pendingCallback: Callback2? = null
-    private var loginCallback: PayListener? = null
+    var pendingCallback: Callback2? = null
+    var loginCallback: PayListener? = null
 
     /**
      * 处理 isEnvReady 的结果
@@ -267,7 +269,6 @@ internal object HuaweiPay {
     }
 
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
-        data ?: return
         // 商品支付回调
         if (requestCode == 61001) {
             val purchaseResultInfo: PurchaseResultInfo = Iap.getIapClient(PaySdk.context).parsePurchaseResultInfoFromIntent(data)
@@ -279,18 +280,14 @@ internal object HuaweiPay {
                     DebugLog.log("HuaweiIap purchaseResult inAppPurchaseData:\n${purchaseData}")
                     val signature = purchaseResultInfo.inAppDataSignature
                     DebugLog.log("HuaweiIap purchaseResult inAppPurchaseDataSignature:\n${signature}")
-                    scopeFor(activity).launch {
-                        verifyPurchase(purchaseData, signature)
-                    }
+                    scopeFor(activity).launch(block = VerifyPurchaseCoroutine(purchaseData, signature))
                     return
                 }
                 OrderStatusCode.ORDER_STATE_FAILED, 1 -> {
                     DebugLog.log("支付失败，查询消耗型商品是否需要补发货")
                     if (pendingCallback?.code == 0) {
                         // 消耗型商品需要查询是否已购，后续处理
-                        scopeFor(activity).launch {
-                            queryOwnedSubscriptions(0)
-                        }
+                        scopeFor(activity).launch(block = OwnedProductCoroutine())
                         return
                     } else {
                         pendingCallback?.onResult(kotlin.Result.failure(IapApiException(Status(purchaseResultInfo.returnCode, purchaseResultInfo.errMsg))))
@@ -300,9 +297,7 @@ internal object HuaweiPay {
                     DebugLog.log("已经购买了该商品，不能再次购买")
                     // 消耗型商品需要查询是否已购，后续处理
                     if (pendingCallback?.code == 2 || pendingCallback?.code == 0) {
-                        scopeFor(activity).launch {
-                            queryOwnedSubscriptions(pendingCallback!!.code)
-                        }
+                        scopeFor(activity).launch(block = QueryOwnedCoroutine())
                     }
                     pendingCallback?.onResult(kotlin.Result.failure(IapApiException(Status(OrderStatusCode.ORDER_PRODUCT_OWNED, purchaseResultInfo.errMsg))))
                 }
@@ -315,7 +310,7 @@ internal object HuaweiPay {
             // 授权登录回调
             if (resultCode == Activity.RESULT_CANCELED) {
                 DebugLog.log("huawei onActivityResult resultCode = Activity.RESULT_CANCELED")
-                loginCallback?.onLoginResult(-2, "", PaySdk.context.getString(R.string.pay_sdk_login_cancel))
+                loginCallback?.onLoginFail(-2, "", PaySdk.context.getString(R.string.pay_sdk_login_cancel))
                 loginCallback = null
                 return
             }
@@ -330,7 +325,7 @@ internal object HuaweiPay {
             } else {
                 val e: Exception? = authAccountTask.exception
                 DebugLog.log("huawei onActivityResult parseAuthResult fail ($e)")
-                loginCallback?.onLoginResult(if (e is ApiException) e.statusCode else -1, "", e?.message ?: "")
+                loginCallback?.onLoginFail(if (e is ApiException) e.statusCode else -1, "", e?.message ?: "")
                 loginCallback = null
             }
         }
@@ -352,7 +347,7 @@ internal object HuaweiPay {
     /**
      * 消耗商品
      */
-    private suspend fun consumePurchase(purchaseData: String) {
+    suspend fun consumePurchase(purchaseData: String) {
         try {
             val inAppPurchaseData = InAppPurchaseData(purchaseData)
             // kind == 0 为消耗型商品
@@ -380,6 +375,6 @@ internal object HuaweiPay {
     }
 
     abstract class Callback2(productId: String, val code: Int) {
-        abstract fun onResult(result: Result<Any>)
+        abstract fun onResult(result: Result<Boolean>)
     }
 }

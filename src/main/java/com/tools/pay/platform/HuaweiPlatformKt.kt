@@ -12,34 +12,34 @@ fun PaySdk.initHuawei(activity: Activity) {
 
 
 fun Sku.getHuaweiShowPrice(): Long {
-    thirdSku.cast<ProductInfo>()?.let {
+    (thirdSku as? ProductInfo)?.let {
         return it.microsPrice / 10_000
     }
     if (showPrice == 0L) try {
-        showPrice = JSONObject(external.or("{}")).optLong("showPrice")
+        showPrice = JSONObject(external ?: "{}").optLong("showPrice")
     } catch (e: Exception) {
     }
     return showPrice
 }
 
 
-fun Sku.getSubscribePrice(): Long {
-    thirdSku.cast<ProductInfo>()?.let {
+fun Sku.getHuaweiSubscribePrice(): Long {
+    (thirdSku as? ProductInfo)?.let {
         return it.microsPrice / 10_000
     }
     if (subscribePrice == 0L) try {
-        subscribePrice = JSONObject(external.or("{}")).optLong("subscribePrice")
+        subscribePrice = JSONObject(external ?: "{}").optLong("subscribePrice")
     } catch (e: Exception) {
     }
     return subscribePrice
 }
 
-fun Sku.getSpecialPrice(): Long {
-    thirdSku.cast<ProductInfo>()?.let {
+fun Sku.getHuaweiSpecialPrice(): Long {
+    (thirdSku as? ProductInfo)?.let {
         return it.subSpecialPriceMicros / 10_000
     }
     if (showPrice == 0L) try {
-        showPrice = JSONObject(external.or("{}")).optLong("showPrice")
+        showPrice = JSONObject(external ?: "{}").optLong("showPrice")
     } catch (e: Exception) {
     }
     return showPrice

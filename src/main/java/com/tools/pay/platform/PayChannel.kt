@@ -10,7 +10,7 @@ interface PayChannel {
     /**
      * 登录不同平台不同逻辑
      */
-    fun login(request: LoginRequest, listener: PayListener.LoginListener?)
+    fun login(request: LoginRequest, listener: PayListener?)
 
 
     /**
@@ -24,7 +24,7 @@ interface PayChannel {
             when (sku.skuType) {
                 3 -> {
                     runCatching {
-                        val jsonObject = JSONObject(sku.external.or(""))
+                        val jsonObject = JSONObject(sku.external ?: "")
                         sku.startTime = jsonObject.optLong("coin", 0L)
                         sku.endTime = jsonObject.optLong("bonusCoin", 0L)
                     }

@@ -21,7 +21,7 @@ class PurchaseIntentLauncher(
             val req = PurchaseIntentReq()
             req.productId = productId
             req.priceType = priceType
-            val payload = PaySdk.userId
+            val payload = PaySdk.getUserId()
             req.developerPayload = payload ?: PaySdk.sessionToken
             val task = Iap.getIapClient(PaySdk.context)
                 .createPurchaseIntent(req)
@@ -40,7 +40,7 @@ class PurchaseIntentLauncher(
         priceType: Int,
         result: PurchaseIntentResult,
     ) {
-        HuaweiPay.pendingCallback = object : HuaweiPay.PurchaseCallback(productId, priceType) {
+        HuaweiPay.pendingCallback = object : HuaweiPay.Callback2(productId, priceType) {
             override fun onResult(result: Result<Boolean>) {
                 callback(result)
             }

@@ -9,7 +9,7 @@ import com.huawei.hms.iap.IapApiException
 import com.huawei.hms.iap.IapClient
 import com.tools.pay.PaySdk
 import com.tools.pay.huawei.R
-import common.Tracker
+import app.ui.EventLogger
 import kotlin.Result
 
 class PurchaseResultCallback(
@@ -18,7 +18,7 @@ class PurchaseResultCallback(
 ) : (Result<Any?>) -> Unit {
     override fun invoke(result: Result<Any?>) {
         if (result.isSuccess) {
-            Tracker.log("pay_hw_suc")
+            EventLogger.logEvent("pay_hw_suc")
             callback.onSuccess()
             return
         }
@@ -29,23 +29,23 @@ class PurchaseResultCallback(
             val errorMsg = when(exception.statusCode) {
                 // "支付被取消"
                 60000 -> {
-                    Tracker.log("pay_hw_cancel")
+                    EventLogger.logEvent("pay_hw_cancel")
                     PaySdk.context.getString(R.string.pay_sdk_failed_to_pay_user_cancel)
                 }
                 // "用户未登录"
                 60050 -> {
-                    Tracker.log("pay_hw_fail_not_login")
+                    EventLogger.logEvent("pay_hw_fail_not_login")
                     PaySdk.context.getString(R.string.pay_sdk_huawei_not_login)
                 }
                 //   "商品已被拥有"
                 60051 -> {
-                    Tracker.log("pay_hw_fail_owned")
+                    EventLogger.logEvent("pay_hw_fail_owned")
                     // The already-owned wording depends on the price type given at construction,
                     // so subscriptions get their own text.
                     PaySdk.context.getString(if (priceType == IapClient.PriceType.IN_APP_SUBSCRIPTION) R.string.pay_sdk_huawei_owned_sub else R.string.pay_sdk_huawei_owned)
                 }
                 else -> {
-                    Tracker.log("pay_hw_fail_" + exception.statusCode)
+                    EventLogger.logEvent("pay_hw_fail_" + exception.statusCode)
                     null
                 }
             }

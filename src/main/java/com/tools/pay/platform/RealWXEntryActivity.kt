@@ -2,8 +2,7 @@
  * Routes WeChat SDK callbacks to the shared slots in WeChatPlatform. Each delivered intent goes to
  * wxApi.handleIntent, which calls back onReq or onResp, and the UI bridge is notified after each
  * intent and each response. Pay responses go to payCallback, which is always cleared afterwards.
- * Login responses go to authCallback, which is cleared in every case except a successful login for
- * a PayListener.
+ * Login responses go to authCallback, which is cleared in every case except a successful login.
  */
 package com.tools.pay.platform
 
@@ -16,13 +15,12 @@ import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import com.tools.pay.PayAuthCoroutine
+import com.tools.pay.payAuthCoroutine
 import com.tools.pay.PaySdk
 import com.tools.pay.R
 import com.tools.pay.WeChatPlatform
-import common.LoginCallback
 import app.ui.PayListener
-import common.Tracker
+import app.ui.EventLogger
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -33,7 +31,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         val intent = getIntent()
         // If wxApi is not set, the intent is left unhandled and only the UI bridge is notified.
         WeChatPlatform.wxApi?.handleIntent(intent, this)
-        PaySdk.payConfig.uiBridge?.wxHandler()
+        PaySdk.payConfig.uiBridge?.wxHandler?.invoke()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -43,7 +41,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         setIntent(intent)
         intent?.let {
             WeChatPlatform.wxApi?.handleIntent(it, this)
-            PaySdk.payConfig.uiBridge?.wxHandler()
+            PaySdk.payConfig.uiBridge?.wxHandler?.invoke()
         }
     }
 
@@ -62,15 +60,15 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 ConstantsAPI.COMMAND_PAY_BY_WX -> {
                     when (resp.errCode) {
                         BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                            Tracker.log("pay_wx_cancel")
+                            EventLogger.logEvent("pay_wx_cancel")
                             WeChatPlatform.payCallback?.onFail(BaseResp.ErrCode.ERR_USER_CANCEL)
                         }
                         BaseResp.ErrCode.ERR_OK -> {
-                            Tracker.log("pay_wx_suc")
+                            EventLogger.logEvent("pay_wx_suc")
                             WeChatPlatform.payCallback?.onSuccess()
                         }
                         else -> {
-                            Tracker.log("pay_wx_fail_${resp.errCode}")
+                            EventLogger.logEvent("pay_wx_fail_${resp.errCode}")
                             WeChatPlatform.payCallback?.onFail(-1)
                         }
                     }
@@ -83,26 +81,21 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     if (resp is SendAuth.Resp) {
                         when (resp.errCode) {
                             BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                                WeChatPlatform.authCallback?.onEvent(BaseResp.ErrCode.ERR_USER_CANCEL, "", PaySdk.context.getString(R.string.pay_sdk_login_cancel))
+                                WeChatPlatform.authCallback?.onLoginFail(BaseResp.ErrCode.ERR_USER_CANCEL, "", PaySdk.context.getString(R.string.pay_sdk_login_cancel))
                                 WeChatPlatform.authCallback = null
                             }
                             BaseResp.ErrCode.ERR_OK -> {
                                 val code = resp.code
                                 // A PayListener keeps its slot, and the code goes to
-                                // PayAuthCoroutine launched on MainScope. A LoginCallback gets the
-                                // code directly and its slot is cleared. Any other value, null
-                                // included, gets nothing.
+                                // payAuthCoroutine launched on MainScope. Null gets nothing.
                                 WeChatPlatform.authCallback.let {
                                     if (it is PayListener) {
-                                        MainScope().launch(block = PayAuthCoroutine(code))
-                                    } else if (it is LoginCallback) {
-                                        it.onSuccess(code)
-                                        WeChatPlatform.authCallback = null
+                                        MainScope().launch { payAuthCoroutine(code) }
                                     }
                                 }
                             }
                             else -> {
-                                WeChatPlatform.authCallback?.onEvent(resp.errCode, "", PaySdk.context.getString(R.string.pay_sdk_login_fail))
+                                WeChatPlatform.authCallback?.onLoginFail(resp.errCode, "", PaySdk.context.getString(R.string.pay_sdk_login_fail))
                                 WeChatPlatform.authCallback = null
                             }
                         }
@@ -110,7 +103,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 }
             }
         }
-        PaySdk.payConfig.uiBridge?.wxHandler()
+        PaySdk.payConfig.uiBridge?.wxHandler?.invoke()
     }
 
 }

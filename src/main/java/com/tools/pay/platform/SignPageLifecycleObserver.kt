@@ -30,7 +30,7 @@ internal class SignPageLifecycleObserver(
                 continuation.resumeWith(
                     runCatching {
                         (activity as LifecycleOwner).lifecycleScope.launch {
-                            PaymentManager.fetchUserInfo()
+                            PaymentManager.awaitSignResult()
                         }
                     }
                 )

@@ -21,7 +21,7 @@ class VerifyPurchaseCoroutine(
             HuaweiPay.pendingCallback = null
             HuaweiPay.consumePurchase(inAppPurchaseData)
         } else {
-            EventLogger.log(
+            EventLogger.logEvent(
                 "pay_hw_fail_not_verify",
                 mapOf(
                     "purchaseToken" to inAppPurchaseData,

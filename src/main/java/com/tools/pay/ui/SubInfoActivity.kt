@@ -9,6 +9,7 @@
 package com.tools.pay.ui
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -21,8 +22,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.ui.BuilderUtil
-import app.ui.MessageDialogBuilder
+import app.ui.StringBuilders
+import app.novel.dialog.MessageDialog
 import com.tools.pay.CancelSubscriptionCoroutine
 import com.tools.pay.NextPayInfoCoroutine
 import com.tools.pay.PaySdk
@@ -31,7 +32,20 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class SubInfoActivity :AppCompatActivity(){
-    companion object
+    companion object {
+        fun start(context: Context, channels: IntArray) {
+            val intent = Intent(context, SubInfoActivity::class.java)
+            intent.putExtra("channels", channels)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+
+        fun loadSubInfo(activity: SubInfoActivity) {
+            activity.loadNextPayInfo()
+        }
+    }
 
     /**
      * Reads the "channels" int array extra lazily on first access; when the intent or the extra is
@@ -40,11 +54,11 @@ class SubInfoActivity :AppCompatActivity(){
     val channels = lazy {
         intent?.getIntArrayExtra("channels") ?: intArrayOf(1)
     }
-    private var selectedChannel = -1
+    var selectedChannel = -1
 
     fun loadNextPayInfo() {
         lifecycleScope.launch {
-            NextPayInfoCoroutine(this@SubInfoActivity)
+            NextPayInfoCoroutine.load(this@SubInfoActivity)
         }
     }
 
@@ -64,9 +78,9 @@ class SubInfoActivity :AppCompatActivity(){
         // CancelSubscriptionCoroutine, tied to this activity's lifecycle so it is cancelled if the
         // screen is destroyed.
         cancelView.setOnClickListener{
-            MessageDialogBuilder(this).b(getString(R.string.pay_sdk_cancel_sub_desc)).e(getString(R.string.ok)){ _ ->
+            MessageDialog(this).setHtmlContent(getString(R.string.pay_sdk_cancel_sub_desc)).showRightButton(getString(R.string.ok)){ _ ->
                 lifecycleScope.launch {
-                    CancelSubscriptionCoroutine(this@SubInfoActivity)
+                    CancelSubscriptionCoroutine.cancel(this@SubInfoActivity)
                 }
             }.show()
         }
@@ -81,23 +95,23 @@ class SubInfoActivity :AppCompatActivity(){
         lifecycleScope.launch {
             // Collection runs until the lifecycle scope ends, so every new user value re-renders
             // the whole header; a null user means the guest state.
-            PaySdk.getUserFlow().collectLatest{user ->
+            PaySdk.userFlow.collectLatest{user ->
                 if(user != null){
                     // Prefers bizId and falls back to id only when bizId is empty, e.g. bizId ""
                     // and id "42" gives "ID：42".
-                    name.text = BuilderUtil.newBuilder("ID：")
+                    name.text = StringBuilders.of("ID：")
                         .append(if (user.bizId.isEmpty()) user.id else user.bizId)
                         .toString()
 
                     // 加载头像
-                    PaySdk.getPayConfig().uiBridge?.loadAvatar?.invoke(avatar)
+                    PaySdk.payConfig.uiBridge?.loadAvatar?.invoke(avatar)
                 } else {
                     // Guest label; the avatar loader is still invoked so the image view is
                     // refreshed for logged-out users too.
                     name.text = "游客"
 
                     // 加载头像
-                    PaySdk.getPayConfig().uiBridge?.loadAvatar?.invoke(avatar)
+                    PaySdk.payConfig.uiBridge?.loadAvatar?.invoke(avatar)
                 }
                 if (user != null && user.isVip) {
                     // VIP 会员
@@ -146,7 +160,7 @@ class SubInfoActivity :AppCompatActivity(){
         // Launched separately so the user refresh does not wait for the next-pay-info load; both
         // run again on every resume, not only the first.
         lifecycleScope.launch {
-            NextPayInfoCoroutine(this@SubInfoActivity)
+            NextPayInfoCoroutine.load(this@SubInfoActivity)
         }
         // 刷新用户信息
         lifecycleScope.launch {

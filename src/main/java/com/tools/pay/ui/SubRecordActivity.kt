@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.SubscribeRecord
-import app.ui.MessageDialogBuilder
+import app.novel.dialog.MessageDialog
 import com.tools.pay.PaySdk
 import com.tools.pay.R
 import com.tools.pay.SubRecordLoadCoroutine
@@ -47,7 +47,7 @@ class SubRecordActivity : AppCompatActivity() {
         // The load is tied to lifecycleScope, so it is cancelled if the screen is destroyed before
         // it finishes.
         lifecycleScope.launch {
-            SubRecordLoadCoroutine(this@SubRecordActivity)
+            SubRecordLoadCoroutine.load(this@SubRecordActivity)
         }
     }
 
@@ -67,28 +67,28 @@ class SubRecordActivity : AppCompatActivity() {
         ) {
             val record = records[i]
             viewHolder.title.text = record.title
-            viewHolder.startTime.text = record.vipStartTime
-            viewHolder.endTime.text = record.vipEndTime
-            viewHolder.name.text = record.app_name
+            viewHolder.startTime.text = record.vipStartTimeStr
+            viewHolder.endTime.text = record.vipEndTimeStr
+            viewHolder.name.text = record.appName
             viewHolder.payChannel.text = record.channelStr
-            viewHolder.payTime.text = record.payTime
-            viewHolder.order.text = record.transaction_id
+            viewHolder.payTime.text = record.payTimeStr
+            viewHolder.order.text = record.transactionId
             // Only position 0 can show the refund row, and only for channels 0, 1 or 5; e.g. a
             // channel-5 record at position 0 shows it, but the same record at position 1 does not.
             val showRefund = i == 0 && (record.channel == 1 || record.channel == 0 || record.channel == 5)
             viewHolder.refundGroup.visibility = if (showRefund) View.VISIBLE else View.GONE
             // Status 0 means refund in progress, 1 refund succeeded, 2 refund failed and 3 offers
             // to apply for a refund; any other value shows that the membership has expired.
-            viewHolder.refund.setText(when (record.refund_order_status) {
+            viewHolder.refund.setText(when (record.refundOrderStatus) {
                 0 -> "退款中"
                 1 -> "退款成功"
                 2 -> "退款失败"
                 3 -> "申请退款"
                 else -> "会员已过期"
             })
-            // Clickable only when vip_expire_status is 1 and the status is 3, the apply-for-refund
+            // Clickable only when vipExpireStatus is 1 and the status is 3, the apply-for-refund
             // state; other states stay visible as plain labels.
-            viewHolder.refund.isEnabled = record.vip_expire_status == 1 && record.refund_order_status == 3
+            viewHolder.refund.isEnabled = record.vipExpireStatus == 1 && record.refundOrderStatus == 3
             // The listener is reset on every bind, so a recycled holder always refunds the record
             // now at its position.
             viewHolder.refund.setOnClickListener{
@@ -104,20 +104,20 @@ class SubRecordActivity : AppCompatActivity() {
     }
 
     /**
-     * A uiBridge handleRefund hook that returns true takes over the refund completely; otherwise
+     * A uiBridge refundDialogListener hook that returns true takes over the refund completely; otherwise
      * the default confirm, request and result dialogs run.
      */
     private fun requestRefund(activity: SubRecordActivity, record : SubscribeRecord, v: View?) {
-        val bridge = PaySdk.getPayConfig().uiBridge
-        if (bridge?.handleRefund?.invoke(activity, record) == true) {
+        val bridge = PaySdk.payConfig.uiBridge
+        if (bridge?.refundDialogListener?.invoke(activity, record) == true) {
             return
         }
-        MessageDialogBuilder(activity).b(activity.getString(R.string.pay_sdk_refund_prompt)).e(activity.getString(R.string.ok)){ _ ->
+        MessageDialog(activity).setHtmlContent(activity.getString(R.string.pay_sdk_refund_prompt)).showRightButton(activity.getString(R.string.ok)){ _ ->
             PaySdk.showLoading(activity)
             activity.lifecycleScope.launch {
-                // A missing pay_order_id is sent as an empty string rather than skipping the
+                // A missing payOrderId is sent as an empty string rather than skipping the
                 // request.
-                val response = PaySdk.refundAndFeedback(record.pay_order_id ?:"",record.channel)
+                val response = PaySdk.refundAndFeedback(record.payOrderId ?:"",record.channel)
                 // The loading indicator is dismissed before the response is inspected, so it also
                 // closes when the response is null.
                 PaySdk.dismissLoading(activity)
@@ -129,12 +129,12 @@ class SubRecordActivity : AppCompatActivity() {
                     // back to the bare failure string when the response is null.
                     info = activity.getString(R.string.pay_sdk_refund_fail) + (response?.message?.messageInfo ?: "")
                 }
-                MessageDialogBuilder(activity).b(info).a(activity.getString(R.string.ok)){
+                MessageDialog(activity).setHtmlContent(info).showSingleButton(activity.getString(R.string.ok)){
                     // 重新拉取会员订阅记录
                     activity.lifecycleScope.launch {
                         // Reloading after the user acknowledges the result lets the row show the
                         // updated refund status.
-                        SubRecordLoadCoroutine(activity)
+                        SubRecordLoadCoroutine.load(activity)
                     }
                 }.show()
             }
