@@ -16,5 +16,5 @@ data class UIBridge(
     //微信处理
     val wxHandler: (() -> Unit)? = null,
     //退款时的具体处理
-    val refundDialogListener: ((activity: Activity, record: SubscribeRecord) -> Boolean)? = null,
+    val handleRefund: ((activity: Activity, record: SubscribeRecord) -> Boolean)? = null,
 )

@@ -104,12 +104,12 @@ class SubRecordActivity : AppCompatActivity() {
     }
 
     /**
-     * A uiBridge refundDialogListener hook that returns true takes over the refund completely; otherwise
+     * A uiBridge handleRefund hook that returns true takes over the refund completely; otherwise
      * the default confirm, request and result dialogs run.
      */
     private fun requestRefund(activity: SubRecordActivity, record : SubscribeRecord, v: View?) {
         val bridge = PaySdk.payConfig.uiBridge
-        if (bridge?.refundDialogListener?.invoke(activity, record) == true) {
+        if (bridge?.handleRefund?.invoke(activity, record) == true) {
             return
         }
         MessageDialog(activity).setHtmlContent(activity.getString(R.string.pay_sdk_refund_prompt)).showRightButton(activity.getString(R.string.ok)){ _ ->
