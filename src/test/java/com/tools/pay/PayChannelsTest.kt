@@ -4,7 +4,10 @@ import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.model.Sku
+import app.model.User
+import app.ui.InitListener
 import app.ui.PayConfig
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
@@ -16,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.StubServers
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -24,25 +29,50 @@ class PayChannelsTest {
 
     @Before
     fun setUp() {
-        // nothing listens on the discard port: every pay-server call fails at once
-        System.setProperty("novel.pay.baseUrl", "http://127.0.0.1:9")
-        PaySdk.init(RuntimeEnvironment.getApplication(), PayConfig(false, null, false, null), null)
+        StubServers.start()
+        var started = false
+        PaySdk.init(RuntimeEnvironment.getApplication(), PayConfig(false, null, false, null), object : InitListener {
+            override fun onInitResult(isSuccess: Boolean, user: User?) { started = true }
+        })
+        pumpUntil { started }
+        // a device left VIP by an earlier test starts over as a new user
+        runBlocking { PaySdk.logout() }
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    private fun pumpUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
     }
 
     private fun payAndFail(sku: Sku): Pair<Int, String?> {
         var failure: Pair<Int, String?>? = null
         PaySdk.pay(activity, sku, null, { fail("paid") }) { _, code, msg -> failure = code to msg }
-        shadowOf(Looper.getMainLooper()).idle()
+        pumpUntil { failure != null }
         return failure!!
     }
 
     @Test
-    fun storePurchasesAnswerUnpaid() {
+    fun everyChannelAnswersUnpaid() {
+        val coins = runBlocking { PaySdk.querySkuList("page2") }!!
+        val wechat = payAndFail(coins.first { it.payChannel == 0 })
+        assertEquals(-10 to activity.getString(R.string.pay_sdk_failed_not_install, activity.getString(R.string.pay_sdk_wx_app)), wechat)
+        val alipay = payAndFail(coins.first { it.payChannel == 1 })
+        assertEquals(-1 to activity.getString(R.string.pay_sdk_failed_to_pay), alipay)
         val huawei = payAndFail(Sku(id = "1", skuType = 2, payChannel = 5, thirdSkuId = "vip.month"))
         assertEquals(60000 to activity.getString(R.string.pay_sdk_failed_to_pay_user_cancel), huawei)
         val honor = payAndFail(Sku(id = "2", skuType = 2, payChannel = 7, thirdSkuId = "vip.month"))
         assertEquals(80001 to activity.getString(R.string.pay_sdk_failed_to_pay_user_cancel), honor)
+        assertFalse(PaySdk.isVip())
+    }
+
+    @Test
+    fun paidCoinsDoNotMakeVip() {
+        UserRepository.userInfoFlow.value = User(id = "1")
+        PayResultCallback(activity, null, Sku(id = "coin_600_0", skuType = 3), null).onSuccess()
         assertFalse(PaySdk.isVip())
     }
 }
