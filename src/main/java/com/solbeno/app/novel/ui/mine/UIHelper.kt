@@ -16,7 +16,7 @@ import com.solbeno.app.novel.common.BaseActivity
 import com.solbeno.app.novel.common.ViewUtils
 import com.solbeno.app.novel.ui.viewmodel.Data
 import com.solbeno.app.novel.utils.LogUtils
-import com.solbeno.app.novel.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.LoginRequest
 import app.novel.dialog.CallPhoneDialog
@@ -29,7 +29,7 @@ import app.login.ProtocolUrls
 import member.MemberStatus
 import app.model.User
 import app.ui.PayListener
-import token.TokenUtils
+import token.TokenStore
 
 object UIHelper {
 
@@ -119,7 +119,7 @@ object UIHelper {
                 versionCode = 10003,
                 versionName = "1.0.3",
                 phoneChannel = "huawei",
-                tk = TokenUtils.getTK(application),
+                tk = TokenStore.token(application),
                 ch = "cn"
             ),
             false,
