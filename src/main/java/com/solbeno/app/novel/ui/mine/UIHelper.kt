@@ -104,11 +104,11 @@ object UIHelper {
     }
 
     fun isChannelSevenEnabled(): Boolean {
-        return AppUtils.isFlagDisabled() && MemberStatus.isChannelSevenAvailable() && !AppUtils.isReportEnabled()
+        return AppUtils.isFlagDisabled() && MemberStatus.isHonorEnabled() && !AppUtils.isReportEnabled()
     }
 
     fun isChannelFiveEnabled(): Boolean {
-        return AppUtils.isFlagEnabled() && MemberStatus.isChannelFiveAvailable() && !AppUtils.isReportEnabled()
+        return AppUtils.isFlagEnabled() && MemberStatus.isHuaweiEnabled() && !AppUtils.isReportEnabled()
     }
 
     fun initPhoneLogin(application: Application, isSandBox: Boolean) {
@@ -140,8 +140,8 @@ object UIHelper {
 
     fun startPay(activity: Activity) {
         val types = mutableListOf<Int>()
-        if(MemberStatus.isChannelFiveAvailable()) types.add(5)
-        if(MemberStatus.isChannelSevenAvailable()) types.add(7)
+        if(MemberStatus.isHuaweiEnabled()) types.add(5)
+        if(MemberStatus.isHonorEnabled()) types.add(7)
         types.add(1)
         PaySdk.openSubInfo(activity, types.toIntArray())
     }
