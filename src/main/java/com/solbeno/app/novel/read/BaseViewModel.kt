@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * ViewModel 基类，通过 async 构造函数开启子协程
@@ -38,7 +38,7 @@ open class BaseViewModel : ViewModel() {
      */
     fun <T> execute(
         scope: CoroutineScope = viewModelScope,
-        context: CoroutineContext = u0_2.b(),
+        context: CoroutineContext = Dispatchers.IO,
         block: suspend CoroutineScope.() -> T
     ): Coroutine<T> {
         // Work launched with a caller-supplied scope is not cancelled by onCleared.

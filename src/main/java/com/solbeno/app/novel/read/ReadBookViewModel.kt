@@ -6,16 +6,16 @@ import com.solbeno.app.novel.common.IntentKeys
 import com.solbeno.app.novel.common.ViewUtils
 import com.solbeno.app.novel.entity.ChapterItem
 import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.copyStatusFrom
 import com.solbeno.app.novel.entity.toBook
 import com.solbeno.app.novel.entity.toBookChapter
-import com.solbeno.app.novel.entity.updateBookFromWeb
 import com.solbeno.app.novel.net.Api
 import com.solbeno.app.novel.read.coroutine.Coroutine
 import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.read.entities.Book
 import com.solbeno.app.novel.read.entities.BookChapter
 import com.solbeno.app.novel.read.utils.AppLogger
-import kotlinx.coroutines.i0_2
+import kotlinx.coroutines.MainScope
 
 /**
  * 阅读页ViewModel
@@ -47,21 +47,19 @@ class ReadBookViewModel : BaseViewModel() {
         execute {
             //获取传入的书籍ID
             val bookId = intent.getStringExtra(IntentKeys.bookIdKey) ?: ""
-            var book: Book? = appDb.bookDao().get(bookId)?.copy()
+            var book: Book? = appDb.bookDao.get(bookId)?.copy()
             if (book != null) {
                 val dbBook = book
                 launch {
                     //更新最新书籍信息并保存
                     fetchBook(bookId)?.let { detailBook ->
                         val isLoadData = detailBook.totalChapterNum != dbBook.totalChapterNum
-                        updateBookFromWeb(dbBook, detailBook)
+                        dbBook.copyStatusFrom(detailBook)
                         //更新书籍数据
-                        dbBook.upsert()
+                        dbBook.update()
                         if (isLoadData) {
                             AppLogger.d("开始异步拉取更新章节")
-                            ReadBook.refreshChapters(
-                                viewModelScope, dbBook, detailBook.chapterListUrl
-                            )
+                            ReadBook.refreshChapters(viewModelScope, dbBook)
                         }
                     }
                 }
@@ -69,9 +67,9 @@ class ReadBookViewModel : BaseViewModel() {
                 //数据库中没有该书籍，从网络获取书籍信息
                 callback?.onLoading()
                 book = fetchBook(bookId)?.let { bookFull ->
-                    toBook(bookFull)?.apply {
+                    bookFull.toBook().apply {
                         //将书籍保存到数据库
-                        upsert()
+                        update()
                     }
                 }
             }
@@ -101,7 +99,7 @@ class ReadBookViewModel : BaseViewModel() {
      * 获取书籍详情信息
      */
     private suspend fun fetchBook(bookId: String): WebBook? {
-        return Api.instance.fetchBookDetail(bookId)
+        return Api.fetchBookDetail(bookId)
     }
 
 
@@ -133,7 +131,7 @@ class ReadBookViewModel : BaseViewModel() {
 
             // 异步拉取全部章节（不受生命周期限制）
             AppLogger.d("开始异步拉取全部章节，不受生命周期限制")
-            ReadBook.startFetchAllChapters(i0_2.b(), book)
+            ReadBook.startFetchAllChapters(MainScope(), book)
         }
 
         //5s后通知超时
@@ -162,7 +160,7 @@ class ReadBookViewModel : BaseViewModel() {
         pageIndex: Int?,
         pageSize: Int?
     ): List<ChapterItem> {
-        val chapters = Api.instance.fetchChapterList(
+        val chapters = Api.fetchChapterList(
             book.bookId,
             null,
             pageIndex,
@@ -171,12 +169,12 @@ class ReadBookViewModel : BaseViewModel() {
 
         if (chapters.isNotEmpty()) {
             //清除旧数据
-            appDb.chapterDao().deleteByBookId(book.bookId)
+            appDb.chapterDao.deleteChapters(book.bookId)
             //转换数据
             val chapterList = chapters.map { item ->
                 item.toBookChapter(book.bookId)
             }
-            appDb.chapterDao().insertChapters(chapterList)
+            appDb.chapterDao.insertAll(chapterList)
             //确定章节之后才设置ReadBook中的章节数据
             ReadBook.setChapters(chapterList)
             ReadBook.updateChapterSize(chapters.size)

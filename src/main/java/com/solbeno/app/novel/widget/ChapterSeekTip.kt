@@ -33,7 +33,7 @@ class ChapterSeekTip @JvmOverloads constructor(
         val shapeDrawable = MaterialShapeDrawable(
             shapeModel
         )
-        val config = ReadConfig2.instance
+        val config = ReadConfig2
 
         shapeDrawable.setTint(config.floatBarBgColor)
         shapeDrawable.paintStyle = Paint.Style.FILL

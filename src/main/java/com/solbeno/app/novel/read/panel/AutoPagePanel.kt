@@ -34,7 +34,7 @@ class AutoPagePanel(private val stopClick: () -> Unit) : BasePanel() {
             b.slider.apply {
                 valueFrom = 2f
                 valueTo = 10f
-                value = ReadConfig2.autoReadSpeed2
+                value = ReadConfig2.autoReadSpeed
                 // Called with false before the listener is attached, so the saved speed only sets
                 // the tips and is not written back; binding2 is already assigned above, so the
                 // tips are found.
@@ -73,7 +73,7 @@ class AutoPagePanel(private val stopClick: () -> Unit) : BasePanel() {
             // anywhere in between both show.
             b.maxTip.isGone = value == b.slider.valueTo
             if (updateUI)
-                ReadConfig2.setAutoReadSpeed(value)
+                ReadConfig2.autoReadSpeed = value
         }
     }
 

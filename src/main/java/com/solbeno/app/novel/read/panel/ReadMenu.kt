@@ -53,6 +53,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         fun onMenuAnimationChanged() {}
         fun onMenuDismissed() {}
         fun onMenuRefresh() {}
+        fun onMenuRefreshRequest() {}
         val currentChapterTitle: String
     }
 
@@ -180,10 +181,10 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         for (btn in buttons) {
             val iconColor = when {
                 ReadConfig2.isCurrentThemeNight -> {
-                    if (btn.tag == ReadConfig2.pageAnim2.toString()) ViewUtils.colorOf(R.color.text_night)
+                    if (btn.tag == ReadConfig2.pageAnim.toString()) ViewUtils.colorOf(R.color.text_night)
                     else android.graphics.Color.parseColor(ReadTheme.NightTheme.panelBtnColor)
                 }
-                else -> if (btn.tag == ReadConfig2.pageAnim2.toString()) 0xFF000000.toInt() else btnFill
+                else -> if (btn.tag == ReadConfig2.pageAnim.toString()) 0xFF000000.toInt() else btnFill
             }
             btn.strokeColor = ColorStateList.valueOf(iconColor)
             btn.backgroundTintList = ColorStateList.valueOf(btnFill)
@@ -197,7 +198,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
         b.chapter.setOnClickListener {
             EventReporter.onBehaviorEvent("reader_catalog_click")
-            hide { callBack.onMenuDismissed() }
+            hide { callBack.onMenuRefresh() }
         }
 
         // Night / Day mode toggle
@@ -205,7 +206,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             val currentIsNight = ReadConfig2.currentTheme == ReadTheme.NightTheme
             if (currentIsNight) {
                 EventReporter.onBehaviorEvent("reader_daynight_click", mapOf("type" to "day"))
-                ReadConfig2.currentTheme = ReadConfig2.savedTheme
+                ReadConfig2.currentTheme = ReadConfig2.recentlyDayTheme
             } else {
                 EventReporter.onBehaviorEvent("reader_daynight_click", mapOf("type" to "night"))
                 ReadConfig2.currentTheme = ReadTheme.NightTheme
@@ -244,8 +245,8 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         })
         b.eye.setOnClickListener {
             EventReporter.onBehaviorEvent("reader_set_eye_click")
-            val newState = !ReadConfig2.isProtectEyeOpen2
-            ReadConfig2.isProtectEyeOpen2 = newState
+            val newState = !ReadConfig2.isProtectEyeOpen
+            ReadConfig2.isProtectEyeOpen = newState
             b.eye.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, if (newState) R.drawable.eye_open else R.drawable.eye_close, 0
             )
@@ -253,19 +254,19 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         }
         b.sizeReduce.setOnClickListener {
             EventReporter.onBehaviorEvent("reader_set_size_change")
-            setFontSize(ReadConfig2.textSize2 - 1)
+            setFontSize(ReadConfig2.textSize - 1)
             postEvent("UP_CONFIG", IntentKeys.textKey)
         }
         b.sizeAdd.setOnClickListener {
             EventReporter.onBehaviorEvent("reader_set_size_change")
-            setFontSize(ReadConfig2.textSize2 + 1)
+            setFontSize(ReadConfig2.textSize + 1)
             postEvent("UP_CONFIG", IntentKeys.textKey)
         }
         arrayOf(b.animCover, b.animSlide, b.animSimulate, b.animScroll, b.animNone).forEach { btn ->
             btn.setOnClickListener {
                 val key = runCatching { (it.tag as String).toIntOrNull() }.getOrNull() ?: 0
                 EventReporter.onBehaviorEvent("reader_set_pgturn_change", mapOf("type" to key))
-                ReadConfig2.pageAnim2 = key
+                ReadConfig2.pageAnim = key
                 updateButtonTints()
                 postEvent("UP_CONFIG", IntentKeys.pageAnimKey)
             }
@@ -273,7 +274,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         b.font.setOnClickListener { findActivity()?.let { FontPanel().show(it) } }
         b.autoRead.setOnClickListener {
             EventReporter.onBehaviorEvent("reader_autoread_click")
-            hide { callBack.onMenuRefresh() }
+            hide { callBack.onMenuRefreshRequest() }
         }
         b.more.setOnClickListener {
             val book = ReadBook.curBook() ?: return@setOnClickListener
@@ -414,7 +415,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     fun refreshEyeState() {
         binding.eye.setCompoundDrawablesWithIntrinsicBounds(
             0, 0,
-            if (ReadConfig2.isProtectEyeOpen2) R.drawable.eye_open else R.drawable.eye_close,
+            if (ReadConfig2.isProtectEyeOpen) R.drawable.eye_open else R.drawable.eye_close,
             0
         )
         // Also refresh font size label and shelf button from current state
@@ -527,7 +528,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         b.shelf.setOnClickListener {
             val newValue = !book.inShelf
             book.inShelf = newValue
-            book.upsert()
+            book.update()
             updateShelfButton()
             if (newValue) {
                 com.solbeno.app.novel.common.ViewUtils.toast(R.string.add_shelf_success)
@@ -546,13 +547,13 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     /** 字体大小 **/
-    fun setFontSize(size: Int = ReadConfig2.textSize2) {
+    fun setFontSize(size: Int = ReadConfig2.textSize) {
         val b = binding
         val s = max(12, min(44, size))
         ViewUtils.setVisible(b.sizeReduce, s > 12)
         ViewUtils.setVisible(b.sizeAdd, s < 44)
         b.sizeValue.text = s.toString()
-        ReadConfig2.setTextSize(s)
+        ReadConfig2.textSize = s
     }
 
     fun updateProgress() {

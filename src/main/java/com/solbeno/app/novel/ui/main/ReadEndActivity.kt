@@ -223,7 +223,7 @@ class ReadEndActivity : BaseActivity() {
                             bookEntity?.isInShelf = true // 设置为在书架中
                             // The shelf flag is saved before the reader starts, so the book is on
                             // the shelf when the reader opens.
-                            bookEntity?.upsert() // 插入或更新数据库
+                            bookEntity?.update() // 插入或更新数据库
                             AppUtils.startReadActivity(
                                 this@ReadEndActivity,
                                 book.bookId,
