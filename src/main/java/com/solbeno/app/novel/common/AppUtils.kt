@@ -150,9 +150,9 @@ object AppUtils {
             val intent = Intent(it, ReadActivity::class.java)
             ViewUtils.applyIntentTransition(intent, it)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            intent.putExtra(IntentKeys.getBookIdKey(), bookId)
-            chapterIndex?.let { index -> intent.putExtra(IntentKeys.getChapterIndexKey(), index) }
-            chapterPos?.let { pos -> intent.putExtra(IntentKeys.getChapterPosKey(), pos) }
+            intent.putExtra(IntentKeys.bookIdKey, bookId)
+            chapterIndex?.let { index -> intent.putExtra(IntentKeys.chapterIndexKey, index) }
+            chapterPos?.let { pos -> intent.putExtra(IntentKeys.chapterPosKey, pos) }
             from?.let { f -> intent.putExtra(FROM_KEY, f) }
             it.startActivity(intent)
         }

@@ -1,5 +1,7 @@
 package com.solbeno.app.novel.common
 
+import com.solbeno.app.novel.entity.WebBook
+
 object IntentKeys {
 
     const val STYLE_DEFAULT = 0
@@ -33,58 +35,61 @@ object IntentKeys {
     private const val TEXT_KEY = "text"
     private const val EYE_KEY = "eye"
     private const val PAGE_ANIM_KEY = "pageAnim"
+    private const val BOOKMARK_KEY = "bookmark"
 
-    fun getEyeKey() = EYE_KEY
+    val eyeKey get() = EYE_KEY
 
-    fun getThemeKey() = THEME_KEY
+    val themeKey get() = THEME_KEY
 
-    fun getStyleDefault() = STYLE_DEFAULT
+    val styleDefault get() = STYLE_DEFAULT
 
-    fun getStyleAlt() = STYLE_ALT
+    val styleAlt get() = STYLE_ALT
 
-    fun getStyleThird() = STYLE_THIRD
+    val styleThird get() = STYLE_THIRD
 
-    fun getAlignStart() = ALIGN_START
+    val alignStart get() = ALIGN_START
 
-    fun getAlignEnd() = ALIGN_END
+    val alignEnd get() = ALIGN_END
 
-    fun getPageAnimKey() = PAGE_ANIM_KEY
+    val pageAnimKey get() = PAGE_ANIM_KEY
 
-    fun getBookKey() = BOOK_KEY
+    val bookKey get() = BOOK_KEY
 
-    fun getShowBackKey() = SHOW_BACK_KEY
+    val showBackKey get() = SHOW_BACK_KEY
 
-    fun getShowBookMarkKey() = SHOW_BOOKMARK_KEY
+    val showBookMarkKey get() = SHOW_BOOKMARK_KEY
 
-    fun getTabKey() = TAB_KEY
+    val tabKey get() = TAB_KEY
 
-    fun getTextKey() = TEXT_KEY
+    val textKey get() = TEXT_KEY
 
-    fun getDirectionStart() = DIRECTION_START
+    val directionStart get() = DIRECTION_START
 
-    fun getDirectionEnd() = DIRECTION_END
+    val directionEnd get() = DIRECTION_END
 
-    fun getSortFourth() = SORT_FOURTH
+    val sortFourth get() = SORT_FOURTH
 
-    fun getSortThird() = SORT_THIRD
+    val sortThird get() = SORT_THIRD
 
-    fun getEndStatusKey() = END_STATUS_KEY
+    val endStatusKey get() = END_STATUS_KEY
 
-    fun getVisibilityShown() = VISIBILITY_SHOWN
+    val visibilityShown get() = VISIBILITY_SHOWN
 
-    fun getVisibilityHidden() = VISIBILITY_HIDDEN
+    val visibilityHidden get() = VISIBILITY_HIDDEN
 
-    fun getOrderByKey() = ORDER_BY_KEY
+    val orderByKey get() = ORDER_BY_KEY
 
-    fun getSearchHistoryKey() = SEARCH_HISTORY_KEY
+    val searchHistoryKey get() = SEARCH_HISTORY_KEY
 
-    fun getChannelIdKey() = CHANNEL_ID_KEY
+    val channelIdKey get() = CHANNEL_ID_KEY
 
-    fun getBookIdKey() = BOOK_ID_KEY
+    val bookIdKey get() = BOOK_ID_KEY
 
-    fun getChapterIndexKey() = CHAPTER_INDEX_KEY
+    val chapterIndexKey get() = CHAPTER_INDEX_KEY
 
-    fun getChapterPosKey() = CHAPTER_POS_KEY
+    val chapterPosKey get() = CHAPTER_POS_KEY
 
+    val bookmarkKey get() = BOOKMARK_KEY
 
+    val statusEnd get() = WebBook.STATUS_END
 }

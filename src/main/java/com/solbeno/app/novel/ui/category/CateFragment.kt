@@ -65,7 +65,7 @@ class CateFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val showBack = categoryArgs?.getBoolean(IntentKeys.getShowBackKey())
+        val showBack = categoryArgs?.getBoolean(IntentKeys.showBackKey)
         binding.back.isVisible = showBack == true
         binding.back.setOnClickListener {
             onBackClicked()
@@ -133,7 +133,7 @@ class CateFragment : BaseFragment() {
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.customView = createTabView(list[position])
         }.attach()
-        var channelId = categoryArgs?.getInt(IntentKeys.getChannelIdKey(), 0) ?: 0
+        var channelId = categoryArgs?.getInt(IntentKeys.channelIdKey, 0) ?: 0
         val targetIndex = list.indexOfFirst { it.channelId == channelId }
         if (targetIndex > -1) {
             binding.viewPager.setCurrentItem(targetIndex, false)

@@ -124,7 +124,7 @@ class RankActivity : BaseActivity() {
                     return RankChannelFragment.newInstance(
                         channels[position].channelId,
                         intent.getIntExtra(
-                            AppUtils.getExtraKey(), IntentKeys.getStyleDefault()
+                            AppUtils.getExtraKey(), IntentKeys.styleDefault
                         )
                     ).apply {
                         callback = { channelId, currentPos, callback ->
@@ -188,7 +188,7 @@ class RankActivity : BaseActivity() {
     companion object {
         fun start(
             context: Context,
-            rankType: Int = IntentKeys.getStyleDefault(),
+            rankType: Int = IntentKeys.styleDefault,
             channelId: Int = 0,
             from: String = "rank_detail"
         ) {

@@ -46,7 +46,7 @@ class RankChannelFragment : BaseFragment() {
         FragmentRankChannelBinding.inflate(layoutInflater)
     }
 
-    var rankType = IntentKeys.getStyleDefault()
+    var rankType = IntentKeys.styleDefault
 
     private val viewModel: RankViewModel by activityViewModels()
 
@@ -104,8 +104,8 @@ class RankChannelFragment : BaseFragment() {
         channelId = arguments?.getInt(AppUtils.getExtraKey(), 0) ?: 0
         rankType = arguments?.getInt(
             AppUtils.getExtra2Key(),
-            IntentKeys.getStyleDefault()
-        ) ?: IntentKeys.getStyleDefault()
+            IntentKeys.styleDefault
+        ) ?: IntentKeys.styleDefault
 
     }
 

@@ -159,7 +159,7 @@ class SearchActivity : BaseActivity() {
                     // Clears both the in-memory list and the saved list; refreshHistory then sees
                     // an empty history and hides the group.
                     history.clear()
-                    AppSettings.saveStringList(IntentKeys.searchHistory, emptyList())
+                    AppSettings.saveStringList(IntentKeys.searchHistoryKey, emptyList())
                     refreshHistory(false)
                 }
                 .show()
@@ -238,7 +238,7 @@ class SearchActivity : BaseActivity() {
         } else {
             refreshHotWords()
         }
-        history.addAll(AppSettings.loadStringList(IntentKeys.searchHistory))
+        history.addAll(AppSettings.loadStringList(IntentKeys.searchHistoryKey))
         refreshHistory(true)
     }
 
@@ -257,7 +257,7 @@ class SearchActivity : BaseActivity() {
         }
         history.addFirst(item)
         refreshHistory(false)
-        AppSettings.saveStringList(IntentKeys.searchHistory, history)
+        AppSettings.saveStringList(IntentKeys.searchHistoryKey, history)
     }
 
     /**

@@ -97,14 +97,14 @@ class TopFeedFragment : BaseFragment() {
             bind.left.setText(R.string.all_end)
             bind.left.setOnClickListener {
                 HolderActivity.launch(hostActivity, "category", bundleOf(
-                    IntentKeys.channelId() to channelId,
-                    IntentKeys.showBack() to true,
-                    IntentKeys.endStatus() to 1
+                    IntentKeys.channelIdKey to channelId,
+                    IntentKeys.showBackKey to true,
+                    IntentKeys.endStatusKey to 1
                 ))
             }
             bind.right.setText(R.string.rank_end)
             bind.right.setOnClickListener {
-                RankActivity.launch(hostActivity, IntentKeys.styleThird(), channelId, "top_end")
+                RankActivity.launch(hostActivity, IntentKeys.styleThird, channelId, "top_end")
             }
         } else {
             bind.left.setIconResource(R.drawable.top_new_all)
@@ -113,14 +113,14 @@ class TopFeedFragment : BaseFragment() {
             bind.left.setText(R.string.all_new)
             bind.left.setOnClickListener {
                 HolderActivity.launch(hostActivity, "category", bundleOf(
-                    IntentKeys.channelId() to channelId,
-                    IntentKeys.showBack() to true,
-                    IntentKeys.orderBy() to 2
+                    IntentKeys.channelIdKey to channelId,
+                    IntentKeys.showBackKey to true,
+                    IntentKeys.orderByKey to 2
                 ))
             }
             bind.right.setText(R.string.rank_new)
             bind.right.setOnClickListener {
-                RankActivity.launch(hostActivity, IntentKeys.styleAlt(), channelId, "top_new")
+                RankActivity.launch(hostActivity, IntentKeys.styleAlt, channelId, "top_new")
             }
         }
         SingleViewAdapter(bind.root)
