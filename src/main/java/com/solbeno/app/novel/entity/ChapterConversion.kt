@@ -8,8 +8,8 @@ fun ChapterItem.toBookChapter(bookId: String): BookChapter {
         it.chapterId = chapterId
         it.title = chapterName ?: ""
         // unlock == 0 means the chapter has not been unlocked yet
-        it.locked = unlock == 0
-        it.free = free == 1
+        it.isLocked = unlock == 0
+        it.isFree = free == 1
         // orderNum is 1-based, the chapter index is 0-based
         it.index = orderNum - 1
     }

@@ -33,7 +33,7 @@ class RecentlyReadView @JvmOverloads constructor(context: Context, attrs: Attrib
         ViewUtils.loadImage(binding.cover, book.coverUrl)
         binding.name.text = book.bookName
         ViewUtils.setOnClickListeners(binding.root, binding.btn) {
-            AppUtils.openReadWithDefaults(ViewUtils.contextOf(this), book.bookId, source = "recently")
+            AppUtils.startReadActivity(ViewUtils.contextOf(this), book.bookId, from = "recently")
         }
     }
 }
