@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 
 open class BaseFragment : Fragment() {
-    lateinit var activity: ComponentActivity
+    lateinit var hostActivity: ComponentActivity
     var initialized = false
 
     /**
@@ -21,7 +21,7 @@ open class BaseFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        activity = context as ComponentActivity
+        hostActivity = context as ComponentActivity
     }
 
     fun addStatusBarHeightPaddingTop(view: View) =

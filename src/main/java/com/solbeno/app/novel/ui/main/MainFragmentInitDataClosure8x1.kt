@@ -16,7 +16,7 @@ internal class MainFragmentInitDataClosure8x1(
     override suspend fun invoke(book: Book?) {
         if (book != null) {
             if (fragment.recentlyReadView == null) {
-                fragment.recentlyReadView = RecentlyReadView(fragment.mActivity)
+                fragment.recentlyReadView = RecentlyReadView(fragment.hostActivity)
                 fragment.binding.root.addView(
                     fragment.recentlyReadView!!,
                     ConstraintLayout.LayoutParams(

@@ -76,13 +76,13 @@ class RankChannelFragment : BaseFragment() {
     }
 
     private fun createTabView(channel: MajorCategory): View {
-        return TextView(getHostActivity()).apply {
+        return TextView(hostActivity).apply {
             setBackgroundResource(R.drawable.sel_indicator2)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             text = channel.parentCategoryName
             setTextColor(
                 ContextCompat.getColorStateList(
-                    getHostActivity(),
+                    hostActivity,
                     R.color.sel_text_primary
                 )
             )

@@ -80,7 +80,7 @@ class RankListFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val status = StatusView(mContext)
+        val status = StatusView(hostActivity)
         binding.root.addView(
             status, ConstraintLayout.LayoutParams(
                 0,
@@ -191,12 +191,12 @@ class RankListFragment : BaseFragment() {
             }
         })
 
-        binding.recycler.layoutManager = LinearLayoutManager(mContext)
+        binding.recycler.layoutManager = LinearLayoutManager(hostActivity)
         binding.recycler.adapter = mAdapter
     }
 
     private fun createRankButton(type: Int, name: String): RadioButton {
-        val radioButton = RadioButton(mContext)
+        val radioButton = RadioButton(hostActivity)
         radioButton.id = View.generateViewId()
         radioButton.text = name
         radioButton.tag = type
@@ -205,7 +205,7 @@ class RankListFragment : BaseFragment() {
         radioButton.setBackgroundResource(R.drawable.sel_cate_vertical)
         radioButton.setTextColor(
             ContextCompat.getColorStateList(
-                mContext, R.color.sel_66_primary
+                hostActivity, R.color.sel_66_primary
             )
         )
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
