@@ -1,6 +1,6 @@
 /*
  * Draws a dark pull header for the smart refresh layout library, with a bookmark icon at the top
- * right and a hint line at the bottom right. Refresh state changes reach h, which switches the
+ * right and a hint line at the bottom right. Refresh state changes reach onStateChanged, which switches the
  * hint between pull and release wording and flips its arrow. The delete flag picks add or delete
  * text. setIconVisible links the two, because hiding the icon turns on delete mode. The remaining
  * callbacks are empty or return fixed values.
@@ -22,14 +22,14 @@ import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.ViewUtils
 import com.scwang.smart.refresh.layout.constant.RefreshState
 
-import p4.d
-import p4.e_2
-import p4.f_2
-import q4.b_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 class BookmarkHeader @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(
     context, attrs
-), d {
+), RefreshHeader {
 
 
     private val imageView by lazy {
@@ -50,11 +50,11 @@ class BookmarkHeader @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /**
-     * Read by both setDelete and h. It stays false until setDelete or setIconVisible changes it.
+     * Read by both setDelete and onStateChanged. It stays false until setDelete or setIconVisible changes it.
      */
     private var delete = false
-    override fun getSpinnerStyle(): b_2 {
-        return b_2.d
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.Translate
     }
 
     override fun setPrimaryColors(vararg colors: Int) {
@@ -64,8 +64,8 @@ class BookmarkHeader @JvmOverloads constructor(context: Context, attrs: Attribut
         return this
     }
 
-    override fun h(
-        refreshLayout: f_2, oldState: RefreshState, newState: RefreshState
+    override fun onStateChanged(
+        refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState
     ) {
         // None leaves the hint as it was. Every state from ReleaseToRefresh through RefreshFinish
         // shows release wording with an up arrow.
@@ -89,7 +89,7 @@ class BookmarkHeader @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    override fun k(
+    override fun onMoving(
         isDragging: Boolean,
         percent: Float,
         offset: Int,
@@ -98,16 +98,16 @@ class BookmarkHeader @JvmOverloads constructor(context: Context, attrs: Attribut
     ) {
     }
 
-    override fun j(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun i(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun g(kernel: e_2, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
     }
 
-    override fun a(refreshLayout: f_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         return 0
     }
 
@@ -149,15 +149,15 @@ class BookmarkHeader @JvmOverloads constructor(context: Context, attrs: Attribut
         imageView.setColorFilter(color)
     }
 
-    override fun c(percentX: Float, offsetX: Int, offsetMax: Int) {}
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {}
 
 
-    override fun e(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
         return false
     }
 
 
-    override fun f(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 }

@@ -16,7 +16,7 @@ import com.solbeno.app.novel.read.db.appDb
  * chapters are stored for bookId.
  */
 val Book.isLocalWithoutChapters: Boolean
-    get() = this.downloadFlag == 1 && appDb.bookChapterDao.getChapterCount(bookId) <= 0
+    get() = this.downloadFlag == 1 && appDb.chapterDao.countChapters(bookId) <= 0
 
 fun Book.isImage(): Boolean {
     return hasBookType(64)
@@ -39,11 +39,11 @@ val Book.readStatus: Int
         // lastChapterIndex is 0. Otherwise, being before the last chapter, and then endStatus,
         // picks the key.
         return if (durChapterIndex == 0 && durChapterPos == 0) {
-            IntentKeys.visibilityHidden
+            IntentKeys.getVisibilityHidden()
         } else if (durChapterIndex < lastChapterIndex) {
-            IntentKeys.visibilityShown
+            IntentKeys.getVisibilityShown()
         } else {
-            if (endStatus == 1) IntentKeys.sortFourth else IntentKeys.sortThird
+            if (endStatus == 1) IntentKeys.getSortFourth() else IntentKeys.getSortThird()
         }
     }
 
@@ -60,7 +60,7 @@ fun Book.setVisible(visible: Boolean) {
 }
 
 fun Book.getStatusText(): String {
-    return AppHolder.instance.getString(if (endStatus == IntentKeys.statusEnd) R.string.status_end else R.string.status_not_end)
+    return AppHolder.instance.getString(if (endStatus == 1) R.string.status_end else R.string.status_not_end)
 }
 
 fun Book.getRemainingChapters(): Int {

@@ -26,8 +26,7 @@ import com.solbeno.app.novel.read.ReadConfig2
 import com.solbeno.app.novel.read.db.getAppDb
 import com.solbeno.app.novel.read.entities.Book
 import com.solbeno.app.novel.read.entities.Bookmark
-import com.solbeno.app.novel.read.entities.BookHelper
-import com.solbeno.app.novel.ui.mine.ReportActivity
+import com.solbeno.app.novel.ui.mine.FeedbackActivity
 import com.solbeno.app.novel.ui.pay.BatchUnlockDownloadDialog
 import com.solbeno.app.novel.utils.ReadStateBase
 import com.tools.pay.PaySdk
@@ -85,7 +84,7 @@ class ReadMenuMore(
         }
         ViewUtils.setOnClickListenersWith(binding.report, binding.reportTip) {
             EventReporter.onBehaviorEvent("reader_more_inform_click")
-            ReportActivity.start(context, book)
+            context.startActivity(android.content.Intent(context, FeedbackActivity::class.java))
         }
         ViewUtils.setOnClickListenersWith(binding.share, binding.shareTip) {
             EventReporter.onBehaviorEvent("reader_more_share_click")
@@ -107,10 +106,10 @@ class ReadMenuMore(
                 ViewUtils.toast(R.string.already_cancel_download)
                 updateDownloadState()
             } else {
-                if (!BookHelper.isDownloaded(book)) {
+                if (book.downloadFlag != Book.FLAG_IN_DOWNLOAD) {
                     // 下载全部进度按钮：付费拦截 — VIP 完全豁免；免费用户有锁章才弹确认框
                     val hasLockedChapters = !PaySdk.isVip()
-                            && getAppDb().bookChapterDao.countLocked(book.bookId) > 0
+                            && getAppDb().chapterDao.countLocked(book.bookId) > 0
                     if (!hasLockedChapters) {
                         startDownload()
                     } else {
@@ -130,7 +129,7 @@ class ReadMenuMore(
         val bookmarkId =
             book.bookId + "-" + ReadBook.durChapterIndex + "-" + ReadBook.durChapterPos
         updateBookmarkButton(
-            getAppDb().bookmarkDao.exists(bookmarkId),
+            getAppDb().bookmarkDao.existsById(bookmarkId),
             bookmarkId
         )
         binding.divider.setBackgroundColor(ReadConfig2.readBgColor)
@@ -194,7 +193,7 @@ class ReadMenuMore(
     }
 
     private fun deleteBookmark(bookmarkId: String) {
-        getAppDb().bookmarkDao.delete(bookmarkId)
+        getAppDb().bookmarkDao.deleteById(bookmarkId)
         ReadBook.curTextChapter?.deletePageBookmark(bookmarkId)
         ReadBook.upProgress()
         ViewUtils.toast(R.string.delete_bookmark_suc)
@@ -211,7 +210,7 @@ class ReadMenuMore(
             binding.bookmarkTip.setText(R.string.delete_bookmark)
             binding.bookmark.setImageResource(R.drawable.bookmark_delete)
             ViewUtils.setOnClickListenersWith(binding.bookmark, binding.bookmarkTip) {
-                EventReporter.logEvent(
+                EventReporter.onBehaviorEvent(
                     "reader_more_bookmark_click",
                     mapOf(Pair("type", "delete"))
                 )
@@ -221,7 +220,7 @@ class ReadMenuMore(
             binding.bookmarkTip.setText(R.string.add_bookmark)
             binding.bookmark.setImageResource(R.drawable.bookmark_add)
             ViewUtils.setOnClickListenersWith(binding.bookmark, binding.bookmarkTip) {
-                EventReporter.logEvent(
+                EventReporter.onBehaviorEvent(
                     "reader_more_bookmark_click",
                     mapOf(Pair("type", "add"))
                 )
@@ -232,7 +231,7 @@ class ReadMenuMore(
 
     private fun updateDownloadState() {
         binding.downloadProgress.isGone = true
-        if (BookHelper.isDownloaded(book)) {
+        if (book.downloadFlag == Book.FLAG_IN_DOWNLOAD) {
             binding.download.setImageResource(R.drawable.downloaded)
             binding.downloadTip.setText(R.string.already_download)
         } else {
@@ -255,7 +254,7 @@ class ReadMenuMore(
                 download.setImageResource(0)
                 downloadTip.setText(R.string.downloading)
                 downloadProgress.progress = (progress * 100).roundToInt()
-                if (isEnabled) {
+                if (enabled) {
                     downloadProgress.isGone = true
                     download.setImageResource(R.drawable.downloaded)
                     downloadTip.setText(R.string.already_download)

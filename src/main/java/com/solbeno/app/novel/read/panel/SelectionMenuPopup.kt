@@ -24,8 +24,8 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.ShapePath
 import com.google.android.material.shape.TriangleEdgeTreatment
 import com.solbeno.app.novel.R
-import com.solbeno.app.novel.common.dp
-import com.solbeno.app.novel.common.dpToF
+import com.solbeno.app.novel.common.dpToPx
+import com.solbeno.app.novel.common.dpToPxFloat
 
 /**
  * 选择浮层
@@ -61,21 +61,21 @@ class SelectionMenuPopup(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
-            setPadding(20.dp,5.dp,20.dp,5.dp)
+            setPadding(20.dpToPx(),5.dpToPx(),20.dpToPx(),5.dpToPx())
             // 复制
             copyView = TextView(context).apply {
                 setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.copy, 0, 0)
                 setText(R.string.copy)
                 setTextColor(Color.WHITE)
                 setTextSize(TypedValue.COMPLEX_UNIT_SP,12f)
-                compoundDrawablePadding = 3.dp
+                compoundDrawablePadding = 3.dpToPx()
                 setOnClickListener(copyClickListener)
             }
             addView(copyView, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                rightMargin = 30.dp
+                rightMargin = 30.dpToPx()
             })
             // 下划线
             underlineView = TextView(context).apply {
@@ -83,7 +83,7 @@ class SelectionMenuPopup(
                 setText(R.string.underline)
                 setTextColor(Color.WHITE)
                 setTextSize(TypedValue.COMPLEX_UNIT_SP,12f)
-                compoundDrawablePadding = 3.dp
+                compoundDrawablePadding = 3.dpToPx()
                 setOnClickListener(underlineClickListener)
             }
             addView(underlineView)
@@ -92,21 +92,21 @@ class SelectionMenuPopup(
             setBackground(MaterialShapeDrawable(
                 ShapeAppearanceModel.builder()
                     .setAllCorners(RoundedCornerTreatment())
-                    .setAllCornerSizes(8f.dpToF)
-                    .setBottomEdge(BottomTriangleEdgeTreatment(8f.dpToF)).build()
+                    .setAllCornerSizes(8f.dpToPxFloat())
+                    .setBottomEdge(BottomTriangleEdgeTreatment(8f.dpToPxFloat())).build()
             ).apply {
                 setTint(Color.parseColor("#333333"))
                 setPaintStyle(Paint.Style.FILL)
                 shadowCompatibilityMode = MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS
                 initializeElevationOverlay(activity)
-                setElevation(3f.dpToF)
+                setElevation(3f.dpToPxFloat())
             })
         }.run{
             // The padding is larger at the bottom (15dp) to leave room for the triangle and
             // shadow. With clipping turned off, they are drawn into that padding instead of being
             // cut off.
             FrameLayout(activity).apply {
-            setPadding(5.dp, 10.dp, 5.dp, 15.dp)
+            setPadding(5.dpToPx(), 10.dpToPx(), 5.dpToPx(), 15.dpToPx())
                 // 禁用子元素的裁剪
                 setClipChildren(false)
                 // 禁用子元素的裁剪填充

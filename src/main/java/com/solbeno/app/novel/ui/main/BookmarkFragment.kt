@@ -105,12 +105,12 @@ class BookmarkFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments the book is null, and the query below runs with an empty bookId.
-        book = arguments?.getParcelable<Book>(IntentKeys.bookKey)
-        inRead = arguments?.getBoolean(AppUtils.extraKey) ?: false
-        bookmarkType = arguments?.getInt(AppUtils.extra2Key) ?: 0
+        book = arguments?.getParcelable<Book>(IntentKeys.getBookKey())
+        inRead = arguments?.getBoolean(AppUtils.getExtraKey()) ?: false
+        bookmarkType = arguments?.getInt(AppUtils.getExtra2Key()) ?: 0
         // newInstance never sets this key, so edit mode can only come from a bundle passed to
         // newInstanceFromBundle.
-        editMode = arguments?.getBoolean(AppUtils.extra3Key) ?: false
+        editMode = arguments?.getBoolean(AppUtils.getExtra3Key()) ?: false
     }
 
     override fun onCreateView(
@@ -196,7 +196,7 @@ class BookmarkFragment : BaseFragment() {
                     // The selected set is copied into an array so it can be passed as varargs.
                     appDb.bookmarkDao().delete(*selected)
                     // Tells other observers that bookmark data changed.
-                    postEvent("UP_CONFIG", IntentKeys.bookmarkKey)
+                    postEvent("UP_CONFIG", "bookmark")
                     bookmarkAdapter.clearSelection()
                     ViewUtils.showToast(getString(R.string.delete_success))
                     if (allSelected) {
@@ -254,9 +254,9 @@ class BookmarkFragment : BaseFragment() {
          */
         fun newInstance(book: Book, inRead: Boolean = false, type: Int = 0): BookmarkFragment {
             val args = Bundle()
-            args.putParcelable(IntentKeys.bookKey, book)
-            args.putBoolean(AppUtils.extraKey, inRead)
-            args.putInt(AppUtils.extra2Key, type)
+            args.putParcelable(IntentKeys.getBookKey(), book)
+            args.putBoolean(AppUtils.getExtraKey(), inRead)
+            args.putInt(AppUtils.getExtra2Key(), type)
             return BookmarkFragment().apply {
                 arguments = args
             }

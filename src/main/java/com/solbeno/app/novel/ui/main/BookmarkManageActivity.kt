@@ -49,7 +49,7 @@ class BookmarkManageActivity : BaseActivity(),
      * Null when launch was called without a book, because the extra is then never put.
      */
     private val book: Book? by lazy {
-        intent.getParcelableExtra(IntentKeys.bookKey)
+        intent.getParcelableExtra(IntentKeys.getBookKey())
     }
     private var ascending = false
 
@@ -171,9 +171,9 @@ class BookmarkManageActivity : BaseActivity(),
     private fun openBookmarkHolder() {
         val page = binding.viewPager.currentItem
         val bundle = Bundle()
-        bundle.putInt(AppUtils.extra2Key, page)
-        bundle.putBoolean(AppUtils.extra3Key, true)
-        bundle.putParcelable(IntentKeys.bookKey, book)
+        bundle.putInt(AppUtils.getExtra2Key(), page)
+        bundle.putBoolean(AppUtils.getExtra3Key(), true)
+        bundle.putParcelable(IntentKeys.getBookKey(), book)
         HolderActivity.launch(this, "bookmark", bundle)
     }
 
@@ -189,7 +189,7 @@ class BookmarkManageActivity : BaseActivity(),
                 Intent(context, BookmarkManageActivity::class.java).apply {
                     // The extra is put only for a non-null book.
                     if (book != null) {
-                        putExtra(IntentKeys.bookKey, book)
+                        putExtra(IntentKeys.getBookKey(), book)
                     }
                 }
             )

@@ -53,10 +53,10 @@ class CatalogActivity : BaseActivity() {
             from: String? = null
         ) {
             val i = Intent(context, CatalogActivity::class.java)
-            i.putExtra(IntentKeys.bookKey, book)
-            i.putExtra(IntentKeys.showBookMarkKey, showBookMark)
+            i.putExtra(IntentKeys.getBookKey(), book)
+            i.putExtra(IntentKeys.getShowBookMarkKey(), showBookMark)
             if (from != null) {
-                i.putExtra(AppUtils.fromKey, from)
+                i.putExtra(AppUtils.getFromKey(), from)
             }
             context.startActivity(i)
         }
@@ -75,9 +75,9 @@ class CatalogActivity : BaseActivity() {
      */
     private val bindingLazy = lazy { ActivityCatalogBinding.inflate(layoutInflater) }
     val binding: ActivityCatalogBinding get() = bindingLazy.value
-    private val bookLazy = lazy { intent.getParcelableExtra<Book?>(IntentKeys.bookKey) }
+    private val bookLazy = lazy { intent.getParcelableExtra<Book?>(IntentKeys.getBookKey()) }
     private val mBook get() = bookLazy.value
-    private val showBookMarkLazy = lazy { intent.getBooleanExtra(IntentKeys.showBookMarkKey, false) }
+    private val showBookMarkLazy = lazy { intent.getBooleanExtra(IntentKeys.getShowBookMarkKey(), false) }
     val mIsShowBookMark: Boolean get() = showBookMarkLazy.value
 
     /**

@@ -34,7 +34,7 @@ class CatalogFragment : BaseFragment() {
     companion object {
         fun newInstance(book: Book): CatalogFragment {
             val bundle = Bundle()
-            bundle.putParcelable(IntentKeys.bookKey, book)
+            bundle.putParcelable(IntentKeys.getBookKey(), book)
             return CatalogFragment().apply {
                 arguments = bundle
             }
@@ -53,7 +53,7 @@ class CatalogFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        book = arguments?.getParcelable(IntentKeys.bookKey)
+        book = arguments?.getParcelable(IntentKeys.getBookKey())
         bookId = book?.bookId ?: ""
     }
 

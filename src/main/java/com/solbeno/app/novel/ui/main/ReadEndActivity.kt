@@ -50,12 +50,12 @@ class ReadEndActivity : BaseActivity() {
 
     companion object {
         /**
-         * The book is stored under IntentKeys.bookKey, the same key the lazy book property reads
+         * The book is stored under IntentKeys.getBookKey(), the same key the lazy book property reads
          * back.
          */
         fun start(context: Context, book: Book) {
             val intent = Intent(context, ReadEndActivity::class.java)
-            intent.putExtra(IntentKeys.bookKey, book)
+            intent.putExtra(IntentKeys.getBookKey(), book)
             context.startActivity(intent)
         }
     }
@@ -72,7 +72,7 @@ class ReadEndActivity : BaseActivity() {
      * sharing does nothing, the status texts stay unset and both requests use an empty category
      * id.
      */
-    private val book: Book? by lazy { intent.getParcelableExtra(IntentKeys.bookKey) }
+    private val book: Book? by lazy { intent.getParcelableExtra(IntentKeys.getBookKey()) }
     /**
      * Stays null until the bottom button has been revealed once and is never reset, so the reveal
      * runs at most once even when loadBook registers a new scroll listener.
@@ -142,9 +142,9 @@ class ReadEndActivity : BaseActivity() {
                 }.start() // 执行旋转动画并刷新书籍
             }
             book?.let {
-                // An endStatus equal to IntentKeys.alignStart selects the not-finished texts; any
+                // An endStatus equal to IntentKeys.getAlignStart() selects the not-finished texts; any
                 // other value, including unknown ones, selects the finished texts.
-                if (it.endStatus == IntentKeys.alignStart) {
+                if (it.endStatus == IntentKeys.getAlignStart()) {
                     status.setText(R.string.book_not_end) // 书籍未完结
                     tip.setText(R.string.book_not_end_tip)
                 } else {
