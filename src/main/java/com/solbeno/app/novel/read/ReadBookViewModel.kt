@@ -47,7 +47,7 @@ class ReadBookViewModel : BaseViewModel() {
     fun initData(intent: Intent, success: (() -> Unit)? = null) {
         execute {
             //获取传入的书籍ID
-            val bookId = intent.getStringExtra(IntentKeys.getBookIdKey()) ?: ""
+            val bookId = intent.getStringExtra(IntentKeys.bookIdKey) ?: ""
             var book: Book? = appDb.bookDao.get(bookId)?.copy()
             if (book != null) {
                 val dbBook = book
@@ -80,9 +80,9 @@ class ReadBookViewModel : BaseViewModel() {
             }
 
             //设置初始章节
-            if (intent.hasExtra(IntentKeys.getChapterIndexKey())) {
-                book.durChapterIndex = intent.getIntExtra(IntentKeys.getChapterIndexKey(), 0)
-                book.durChapterPos = intent.getIntExtra(IntentKeys.getChapterPosKey(), 0)
+            if (intent.hasExtra(IntentKeys.chapterIndexKey)) {
+                book.durChapterIndex = intent.getIntExtra(IntentKeys.chapterIndexKey, 0)
+                book.durChapterPos = intent.getIntExtra(IntentKeys.chapterPosKey, 0)
             }
             //初始化书籍
             initBook(book)

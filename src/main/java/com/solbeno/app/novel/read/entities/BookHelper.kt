@@ -39,11 +39,11 @@ val Book.readStatus: Int
         // lastChapterIndex is 0. Otherwise, being before the last chapter, and then endStatus,
         // picks the key.
         return if (durChapterIndex == 0 && durChapterPos == 0) {
-            IntentKeys.getVisibilityHidden()
+            IntentKeys.visibilityHidden
         } else if (durChapterIndex < lastChapterIndex) {
-            IntentKeys.getVisibilityShown()
+            IntentKeys.visibilityShown
         } else {
-            if (endStatus == 1) IntentKeys.getSortFourth() else IntentKeys.getSortThird()
+            if (endStatus == 1) IntentKeys.sortFourth else IntentKeys.sortThird
         }
     }
 
@@ -60,7 +60,7 @@ fun Book.setVisible(visible: Boolean) {
 }
 
 fun Book.getStatusText(): String {
-    return AppHolder.instance.getString(if (endStatus == 1) R.string.status_end else R.string.status_not_end)
+    return AppHolder.instance.getString(if (endStatus == IntentKeys.statusEnd) R.string.status_end else R.string.status_not_end)
 }
 
 fun Book.getRemainingChapters(): Int {

@@ -42,7 +42,7 @@ class FontPanel : BasePanel() {
             addOnChangeListener { _, value, fromUser ->
                 if (fromUser) {
                     ReadConfig2.lineSpacingExtra = value.toInt()
-                    postEvent("UP_CONFIG", IntentKeys.getTextKey())
+                    postEvent("UP_CONFIG", IntentKeys.textKey)
                 }
             }
         }
@@ -55,7 +55,7 @@ class FontPanel : BasePanel() {
                 if (fromUser) {
                     ReadConfig2.paddingLeft = value.toInt()
                     ReadConfig2.paddingRight = value.toInt()
-                    postEvent("UP_CONFIG", IntentKeys.getTextKey())
+                    postEvent("UP_CONFIG", IntentKeys.textKey)
                 }
             }
         }
@@ -102,7 +102,7 @@ class FontPanel : BasePanel() {
         ReadConfig2.textFontIndex = font.index
         ReadConfig2.textFont = file?.path
         binding2?.recycler?.adapter?.notifyDataSetChanged()
-        postEvent("UP_CONFIG", IntentKeys.getTextKey())
+        postEvent("UP_CONFIG", IntentKeys.textKey)
     }
 
     private inner class FontAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -211,7 +211,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 EventReporter.onBehaviorEvent("reader_daynight_click", mapOf("type" to "night"))
                 ReadConfig2.currentTheme = ReadTheme.NightTheme
             }
-            postEvent("UP_CONFIG", IntentKeys.getThemeKey())
+            postEvent("UP_CONFIG", IntentKeys.themeKey)
         }
 
         // Style settings panel
@@ -250,17 +250,17 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             b.eye.setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, if (newState) R.drawable.eye_open else R.drawable.eye_close, 0
             )
-            postEvent("UP_CONFIG", IntentKeys.getEyeKey())
+            postEvent("UP_CONFIG", IntentKeys.eyeKey)
         }
         b.sizeReduce.setOnClickListener {
             EventReporter.onBehaviorEvent("reader_set_size_change")
             setFontSize(ReadConfig2.textSize - 1)
-            postEvent("UP_CONFIG", IntentKeys.getTextKey())
+            postEvent("UP_CONFIG", IntentKeys.textKey)
         }
         b.sizeAdd.setOnClickListener {
             EventReporter.onBehaviorEvent("reader_set_size_change")
             setFontSize(ReadConfig2.textSize + 1)
-            postEvent("UP_CONFIG", IntentKeys.getTextKey())
+            postEvent("UP_CONFIG", IntentKeys.textKey)
         }
         arrayOf(b.animCover, b.animSlide, b.animSimulate, b.animScroll, b.animNone).forEach { btn ->
             btn.setOnClickListener {
@@ -268,7 +268,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 EventReporter.onBehaviorEvent("reader_set_pgturn_change", mapOf("type" to key))
                 ReadConfig2.pageAnim = key
                 updateButtonTints()
-                postEvent("UP_CONFIG", IntentKeys.getPageAnimKey())
+                postEvent("UP_CONFIG", IntentKeys.pageAnimKey)
             }
         }
         b.font.setOnClickListener { findActivity()?.let { FontPanel().showIn(it) } }
@@ -483,7 +483,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             iv.setOnClickListener {
                 EventReporter.onBehaviorEvent("reader_set_bg_change", mapOf("type" to theme.javaClass.simpleName))
                 ReadConfig2.currentTheme = theme
-                postEvent("UP_CONFIG", IntentKeys.getThemeKey())
+                postEvent("UP_CONFIG", IntentKeys.themeKey)
             }
             b.bgLayout.addView(iv, ConstraintLayout.LayoutParams(ViewUtils.dp(32), ViewUtils.dp(32)))
             helper.addView(iv)

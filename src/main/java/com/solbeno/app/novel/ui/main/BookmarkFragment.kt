@@ -66,7 +66,7 @@ class BookmarkFragment : BaseFragment() {
      */
     private val bookmarkAdapter: BookmarkAdapter2 by lazy {
         BookmarkAdapter2(inRead, editMode,
-            onClick = { bookmark, longClick ->
+            itemClick = { bookmark, longClick ->
                 when {
                     inRead -> {
                         postEvent("NAVIGATE_TO_BOOKMARK", bookmark)
@@ -105,7 +105,7 @@ class BookmarkFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments the book is null, and the query below runs with an empty bookId.
-        book = arguments?.getParcelable<Book>(IntentKeys.getBookKey())
+        book = arguments?.getParcelable<Book>(IntentKeys.bookKey)
         inRead = arguments?.getBoolean(AppUtils.getExtraKey()) ?: false
         bookmarkType = arguments?.getInt(AppUtils.getExtra2Key()) ?: 0
         // newInstance never sets this key, so edit mode can only come from a bundle passed to
@@ -144,7 +144,7 @@ class BookmarkFragment : BaseFragment() {
             binding.recycler.scrollToPosition(0)
         }
         binding.manage.setOnClickListener {
-            BookmarkManageActivity.start(hostActivity, book)
+            BookmarkManageActivity.launch(hostActivity, book)
         }
 
         binding.recycler.layoutManager = LinearLayoutManager(hostActivity)
@@ -173,8 +173,8 @@ class BookmarkFragment : BaseFragment() {
             binding.order.visibility = View.GONE
         }
 
-        bookmarkAdapter.setSelectionListener {
-            binding.selectAll.setText(if (bookmarkAdapter.isAllSelected()) R.string.select_all_cancel else R.string.select_all)
+        bookmarkAdapter.selectionListener = {
+            binding.selectAll.setText(if (bookmarkAdapter.isAllSelected) R.string.select_all_cancel else R.string.select_all)
             // Counts above 99 are capped: for example, 120 selected bookmarks show as "99+".
             binding.delete.text = if (it.isEmpty()) getString(R.string.delete) else getString(R.string.delete_count, if (it.size > 99) "99+" else "${it.size}")
             updateDeleteButton()
@@ -183,7 +183,7 @@ class BookmarkFragment : BaseFragment() {
             hostActivity.finish()
             hostActivity.overridePendingTransition(0, 0)
         }
-        binding.selectAll.setOnClickListener { bookmarkAdapter.selectAll(!bookmarkAdapter.isAllSelected()) }
+        binding.selectAll.setOnClickListener { bookmarkAdapter.selectAll(!bookmarkAdapter.isAllSelected) }
         binding.delete.setOnClickListener {
             MessageDialog(hostActivity)
                 .setDialogTitle(getString(R.string.delete_bookmark_prompt))
@@ -191,14 +191,14 @@ class BookmarkFragment : BaseFragment() {
                 .showRightButton(getString(R.string.ok)) {
                     // These values are read before clearSelection. If every bookmark was selected,
                     // the host is closed after deleting.
-                    val allSelected = bookmarkAdapter.isAllSelected()
-                    val selected = bookmarkAdapter.getSelected().toList().toTypedArray()
+                    val allSelected = bookmarkAdapter.isAllSelected
+                    val selected = bookmarkAdapter.selected.toList().toTypedArray()
                     // The selected set is copied into an array so it can be passed as varargs.
-                    appDb.bookmarkDao().delete(*selected)
+                    appDb.bookmarkDao.delete(*selected)
                     // Tells other observers that bookmark data changed.
-                    postEvent("UP_CONFIG", "bookmark")
+                    postEvent("UP_CONFIG", IntentKeys.bookmarkKey)
                     bookmarkAdapter.clearSelection()
-                    ViewUtils.showToast(getString(R.string.delete_success))
+                    ViewUtils.showToast(R.string.delete_success)
                     if (allSelected) {
                         ActivityCompat.finishAfterTransition(hostActivity)
                     }
@@ -210,7 +210,7 @@ class BookmarkFragment : BaseFragment() {
         updateDeleteButton()
 
         lifecycleScope.launch {
-            val dao = appDb.bookmarkDao()
+            val dao = appDb.bookmarkDao
             // collectLatest cancels any unfinished handling of an older list when a newer one
             // arrives. The block is tied to the fragment's lifecycleScope.
             dao.getBookmarksByBook(book?.bookId ?: "").collectLatest { bookmarks ->
@@ -219,14 +219,14 @@ class BookmarkFragment : BaseFragment() {
                     2 -> bookmarks.filter { bookmark -> bookmark.type == 2 }
                     else -> bookmarks
                 })
-                AppUtils.addAdapterIfAbsent(concatAdapter, bookmarkAdapter)
+                with(AppUtils) { concatAdapter.addAdapterIfAbsent(bookmarkAdapter) }
                 // When the filtered list is empty, the empty group replaces the footer. With
                 // items, the footer is added once and the empty group is hidden.
                 if (ViewUtils.isAdapterEmpty(bookmarkAdapter)) {
                     binding.emptyGroup.visibility = View.VISIBLE
                     concatAdapter.removeAdapter(footerAdapter)
                 } else {
-                    AppUtils.addAdapterIfAbsent(concatAdapter, footerAdapter)
+                    with(AppUtils) { concatAdapter.addAdapterIfAbsent(footerAdapter) }
                     binding.emptyGroup.visibility = View.GONE
                 }
                 (hostActivity as? BookmarkCountListener)?.onBookmarkCountChanged(bookmarkType, bookmarkAdapter.itemCount)
@@ -235,7 +235,7 @@ class BookmarkFragment : BaseFragment() {
 
         // Reverses the list like the order button does, but leaves the ascending flag and the
         // button label unchanged.
-        observeEvent("BOOKMARK_ORDER") {
+        observeEvent<Any>("BOOKMARK_ORDER") {
             bookmarkAdapter.replaceWithReversed()
             binding.recycler.scrollToPosition(0)
         }
@@ -244,7 +244,7 @@ class BookmarkFragment : BaseFragment() {
     private fun updateDeleteButton() {
         // Delete is enabled, and drawn at full alpha, only while at least one bookmark is
         // selected.
-        ViewUtils.setEnabledAlpha(binding.delete, bookmarkAdapter.getSelected().isNotEmpty())
+        ViewUtils.setEnabledAlpha(binding.delete, bookmarkAdapter.selected.isNotEmpty())
     }
 
     companion object {
@@ -254,7 +254,7 @@ class BookmarkFragment : BaseFragment() {
          */
         fun newInstance(book: Book, inRead: Boolean = false, type: Int = 0): BookmarkFragment {
             val args = Bundle()
-            args.putParcelable(IntentKeys.getBookKey(), book)
+            args.putParcelable(IntentKeys.bookKey, book)
             args.putBoolean(AppUtils.getExtraKey(), inRead)
             args.putInt(AppUtils.getExtra2Key(), type)
             return BookmarkFragment().apply {

@@ -26,8 +26,8 @@ import com.solbeno.app.novel.flowbus.observeEventConsumed
 import com.solbeno.app.novel.flowbus.postEvent
 import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.read.entities.Book
-import com.solbeno.app.novel.read.entities.BookHelper
-import databinding.ActivityBookmarkManageBinding
+import com.solbeno.app.novel.read.entities.getStatusText
+import app.novel.binding.ActivityBookmarkManageBinding
 import app.novel.binding.BookmarkTabBinding
 
 class BookmarkManageActivity : BaseActivity(),
@@ -38,18 +38,13 @@ class BookmarkManageActivity : BaseActivity(),
      * one inflated tree.
      */
     private val binding: ActivityBookmarkManageBinding by lazy {
-        // Inflated reflectively through the binding's static inflate method
-        val inflated = ActivityBookmarkManageBinding::class.java
-            .getMethod("c", LayoutInflater::class.java)
-            .invoke(null, layoutInflater)
-            ?: throw NullPointerException("null cannot be cast to non-null type com.solbeno.app.novel.databinding.ActivityBookmarkManageBinding")
-        inflated as ActivityBookmarkManageBinding
+        ActivityBookmarkManageBinding.inflate(layoutInflater)
     }
     /**
      * Null when launch was called without a book, because the extra is then never put.
      */
     private val book: Book? by lazy {
-        intent.getParcelableExtra(IntentKeys.getBookKey())
+        intent.getParcelableExtra(IntentKeys.bookKey)
     }
     private var ascending = false
 
@@ -83,7 +78,7 @@ class BookmarkManageActivity : BaseActivity(),
             openBookmarkHolder()
         }
 
-        binding.root.addStatusBarHeightPaddingTop()
+        addStatusBarHeightPaddingTop(binding.root)
 
         binding.titleBar.setRightText(getString(R.string.manage))
         binding.titleBar.setRightTextClick {
@@ -108,10 +103,10 @@ class BookmarkManageActivity : BaseActivity(),
         // Without a book, none of the cover, pager, tabs or continue-read listener is set up.
         book?.let { book ->
             binding.continueRead.setOnClickListener {
-                AppUtils.openReadWithDefaults(
+                AppUtils.startReadActivity(
                     context = this@BookmarkManageActivity,
                     bookId = book.bookId,
-                    source = "bookmark_manage"
+                    from = "bookmark_manage"
                 )
             }
             ViewUtils.loadImage(binding.cover, book.coverUrl)
@@ -125,9 +120,9 @@ class BookmarkManageActivity : BaseActivity(),
                     return when (position) {
                         // The third argument picks the page's type, matching the type values in
                         // onBookmarkCountChanged.
-                        0 -> BookmarkFragment.newInstance(book, showOrder = false, 0)
-                        1 -> BookmarkFragment.newInstance(book, showOrder = false, 1)
-                        2 -> BookmarkFragment.newInstance(book, showOrder = false, 2)
+                        0 -> BookmarkFragment.newInstance(book, inRead = false, type = 0)
+                        1 -> BookmarkFragment.newInstance(book, inRead = false, type = 1)
+                        2 -> BookmarkFragment.newInstance(book, inRead = false, type = 2)
                         else -> throw IllegalArgumentException()
                     }
                 }
@@ -161,7 +156,7 @@ class BookmarkManageActivity : BaseActivity(),
 
         // For example, chapter index 12 of 48 gives 12 * 100 / 48 = 25.0, shown as "25.0%".
         val percent = String.format("%.1f%%", currentBook.durChapterIndex * 100f / currentBook.totalChapterNum)
-        binding.status.text = BookHelper.getStatusText(currentBook) + " · " + getString(R.string.already_read) + percent
+        binding.status.text = currentBook.getStatusText() + " · " + getString(R.string.already_read) + percent
     }
 
     /**
@@ -173,8 +168,8 @@ class BookmarkManageActivity : BaseActivity(),
         val bundle = Bundle()
         bundle.putInt(AppUtils.getExtra2Key(), page)
         bundle.putBoolean(AppUtils.getExtra3Key(), true)
-        bundle.putParcelable(IntentKeys.getBookKey(), book)
-        HolderActivity.launch(this, "bookmark", bundle)
+        bundle.putParcelable(IntentKeys.bookKey, book)
+        HolderActivity.startWithData(this, "bookmark", bundle)
     }
 
     private fun createTabView(name: String): View {
@@ -189,7 +184,7 @@ class BookmarkManageActivity : BaseActivity(),
                 Intent(context, BookmarkManageActivity::class.java).apply {
                     // The extra is put only for a non-null book.
                     if (book != null) {
-                        putExtra(IntentKeys.getBookKey(), book)
+                        putExtra(IntentKeys.bookKey, book)
                     }
                 }
             )

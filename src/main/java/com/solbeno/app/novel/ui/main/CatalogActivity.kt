@@ -28,7 +28,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
-import binding.ActivityCatalogBinding
+import app.novel.binding.ActivityCatalogBinding
 import com.google.android.material.tabs.TabLayout
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppUtils
@@ -53,8 +53,8 @@ class CatalogActivity : BaseActivity() {
             from: String? = null
         ) {
             val i = Intent(context, CatalogActivity::class.java)
-            i.putExtra(IntentKeys.getBookKey(), book)
-            i.putExtra(IntentKeys.getShowBookMarkKey(), showBookMark)
+            i.putExtra(IntentKeys.bookKey, book)
+            i.putExtra(IntentKeys.showBookMarkKey, showBookMark)
             if (from != null) {
                 i.putExtra(AppUtils.getFromKey(), from)
             }
@@ -75,9 +75,9 @@ class CatalogActivity : BaseActivity() {
      */
     private val bindingLazy = lazy { ActivityCatalogBinding.inflate(layoutInflater) }
     val binding: ActivityCatalogBinding get() = bindingLazy.value
-    private val bookLazy = lazy { intent.getParcelableExtra<Book?>(IntentKeys.getBookKey()) }
+    private val bookLazy = lazy { intent.getParcelableExtra<Book?>(IntentKeys.bookKey) }
     private val mBook get() = bookLazy.value
-    private val showBookMarkLazy = lazy { intent.getBooleanExtra(IntentKeys.getShowBookMarkKey(), false) }
+    private val showBookMarkLazy = lazy { intent.getBooleanExtra(IntentKeys.showBookMarkKey, false) }
     val mIsShowBookMark: Boolean get() = showBookMarkLazy.value
 
     /**
@@ -89,7 +89,7 @@ class CatalogActivity : BaseActivity() {
         it.text = str
         it.gravity = Gravity.CENTER
         it.setTextColor(ColorStateList.valueOf(ReadConfig2.secondaryColor))
-        it.setPadding(dpToPx(10), 0, dpToPx(10), dpToPx(5))
+        it.setPadding(10.dpToPx(), 0, 10.dpToPx(), 5.dpToPx())
         it.layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -186,7 +186,7 @@ class CatalogActivity : BaseActivity() {
             // In drawer mode a 60dp strip outside the panel acts as the mask; otherwise its width
             // is 0 and it takes no space.
             it.updateLayoutParams<ViewGroup.LayoutParams> {
-                width = if (mIsShowBookMark) dpToPx(60) else 0
+                width = if (mIsShowBookMark) 60.dpToPx() else 0
             }
             // 外部遮罩
             it.setOnClickListener {
@@ -197,7 +197,7 @@ class CatalogActivity : BaseActivity() {
             // The title bar and the info header are mutually exclusive, chosen by the bookmark
             // flag.
             it.visibility = if (mIsShowBookMark) View.GONE else View.VISIBLE
-            it.title = mBook!!.bookName
+            it.setTitle(mBook!!.bookName)
             val color = ReadConfig2.lockColor
             it.setTitleColor(color)
             // 返回键颜色
@@ -231,7 +231,7 @@ class CatalogActivity : BaseActivity() {
             ReadConfig2.also { config ->
                 if (config.isCurrentThemeNight) {
                     it.imageTintList =
-                        ColorStateList.valueOf(getCompatColor(R.color.text_night))
+                        ColorStateList.valueOf(R.color.text_night.getCompatColor())
                 }
             }
         }

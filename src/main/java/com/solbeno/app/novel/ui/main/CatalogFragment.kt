@@ -17,7 +17,7 @@ import com.solbeno.app.novel.common.BaseViewHolderWithBinding
 import com.solbeno.app.novel.common.IntentKeys
 import com.solbeno.app.novel.common.SelectableListAdapter
 import com.solbeno.app.novel.common.ViewUtils
-import com.solbeno.app.novel.entity.bookStatusText
+import com.solbeno.app.novel.entity.getBookStatusText
 import com.solbeno.app.novel.entity.toBookChapter
 import com.solbeno.app.novel.net.Api
 import com.solbeno.app.novel.read.ReadBook
@@ -34,7 +34,7 @@ class CatalogFragment : BaseFragment() {
     companion object {
         fun newInstance(book: Book): CatalogFragment {
             val bundle = Bundle()
-            bundle.putParcelable(IntentKeys.getBookKey(), book)
+            bundle.putParcelable(IntentKeys.bookKey, book)
             return CatalogFragment().apply {
                 arguments = bundle
             }
@@ -53,7 +53,7 @@ class CatalogFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        book = arguments?.getParcelable(IntentKeys.getBookKey())
+        book = arguments?.getParcelable(IntentKeys.bookKey)
         bookId = book?.bookId ?: ""
     }
 
@@ -70,7 +70,7 @@ class CatalogFragment : BaseFragment() {
         book?.also {
             binding.totalCount.text = getString(
                 R.string.book_status_chapter_count,
-                it.bookStatusText(),
+                it.getBookStatusText(),
                 it.totalChapterNum
             )
         }
@@ -79,7 +79,7 @@ class CatalogFragment : BaseFragment() {
 
         binding.order.setOnClickListener {
             if (loading) {
-                ViewUtils.showToast(getString(R.string.loading_all_chapters_and_wait))
+                ViewUtils.showToast(R.string.loading_all_chapters_and_wait)
                 return@setOnClickListener
             }
             ascending = !ascending
@@ -105,7 +105,7 @@ class CatalogFragment : BaseFragment() {
         binding.divider.setBackgroundColor(config.readBgColor)
 
         lifecycleScope.launch {
-            getAppDb().chapterDao().observeChapters(bookId).collect {
+            getAppDb().chapterDao.getChaptersByBook(bookId).collect {
                 adapter.setItems(it)
                 if (bookId == ReadBook.curBook?.bookId) {
                     binding.recyclerView.postDelayed({
@@ -115,10 +115,10 @@ class CatalogFragment : BaseFragment() {
             }
         }
 
-        if (book == null || getAppDb().chapterDao().countChapters(bookId) != book?.totalChapterNum) {
+        if (book == null || getAppDb().chapterDao.countChapters(bookId) != book?.totalChapterNum) {
             LogUtils.warn("数据库章节数和详情不一致，拉取更新章节")
             statusView = StatusView.attachTo(binding.root)
-            val latest = getAppDb().chapterDao().getChapter(bookId)
+            val latest = getAppDb().chapterDao.getLastChapter(bookId)
             loadChapterList(updateChapterId = latest?.chapterId)
         }
     }
@@ -130,14 +130,14 @@ class CatalogFragment : BaseFragment() {
             statusView?.showLoading()
             val chapterList = Api.fetchChapterList(
                 bookId = bookId,
-                updateChapterId = updateChapterId
+                chapterId = updateChapterId
             )?.map { it.toBookChapter(bookId) } ?: emptyList()
             loading = false
             if (chapterList.isNotEmpty()) {
-                getAppDb().chapterDao().insertChapters(chapterList)
+                getAppDb().chapterDao.insertAll(chapterList)
                 ReadBook.refreshBook(bookId)
             }
-            if (adapter.isEmpty()) {
+            if (adapter.itemCount == 0) {
                 statusView?.showEmpty {
                     loadChapterList()
                 }
@@ -153,13 +153,13 @@ class CatalogFragment : BaseFragment() {
             position: Int
         ) {
             val item = items[position]
-            with(holder.binding) {
-                name.text = item.titleText
+            with(holder.getBinding()) {
+                name.text = item.getTitleText()
                 if (item.index == ReadBook.durChapterIndex) {
                     val config = ReadConfig2
                     name.setTextColor(config.selectColor)
                     progress.setTextColor(config.selectColor)
-                    if (!item.isReadable) {
+                    if (!item.isReadable()) {
                         progress.text = ""
                         progress.visibility = View.GONE
                     } else {
@@ -174,7 +174,7 @@ class CatalogFragment : BaseFragment() {
                     progress.text = ""
                     progress.visibility = View.GONE
                 }
-                lock.visibility = if (item.isReadable) View.GONE else View.VISIBLE
+                lock.visibility = if (item.isReadable()) View.GONE else View.VISIBLE
             }
         }
 
@@ -188,12 +188,12 @@ class CatalogFragment : BaseFragment() {
                 )
             )
             // 在这里实现子view的监听,能避免重复设置监听
-            holder.binding.root.setOnClickListener {
+            holder.getBinding().root.setOnClickListener {
                 val position = holder.bindingAdapterPosition
                 if (position < 0) {
                     return@setOnClickListener
                 }
-                AppUtils.openReadWithDefaults(
+                AppUtils.startReadActivity(
                     hostActivity,
                     bookId,
                     items[position].index

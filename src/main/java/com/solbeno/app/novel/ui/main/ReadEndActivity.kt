@@ -50,12 +50,12 @@ class ReadEndActivity : BaseActivity() {
 
     companion object {
         /**
-         * The book is stored under IntentKeys.getBookKey(), the same key the lazy book property reads
+         * The book is stored under IntentKeys.bookKey, the same key the lazy book property reads
          * back.
          */
         fun start(context: Context, book: Book) {
             val intent = Intent(context, ReadEndActivity::class.java)
-            intent.putExtra(IntentKeys.getBookKey(), book)
+            intent.putExtra(IntentKeys.bookKey, book)
             context.startActivity(intent)
         }
     }
@@ -72,7 +72,7 @@ class ReadEndActivity : BaseActivity() {
      * sharing does nothing, the status texts stay unset and both requests use an empty category
      * id.
      */
-    private val book: Book? by lazy { intent.getParcelableExtra(IntentKeys.getBookKey()) }
+    private val book: Book? by lazy { intent.getParcelableExtra(IntentKeys.bookKey) }
     /**
      * Stays null until the bottom button has been revealed once and is never reset, so the reveal
      * runs at most once even when loadBook registers a new scroll listener.
@@ -124,7 +124,7 @@ class ReadEndActivity : BaseActivity() {
             })
             // The title text depends on Data.needsLoginCheck(), while the strip below is filled
             // the same way either way.
-            relateTitle.setText(if (Data.needsLoginCheck()) R.string.relate_recommend else R.string.more_book)
+            relateTitle.setText(if (Data.needsLoginCheck) R.string.relate_recommend else R.string.more_book)
 
             ViewUtils.setClickListeners(relateChange, relateChangeIcon) {
                 EventReporter.onBehaviorEvent("end_commend_change_click") // 埋点：推荐换一换点击
@@ -142,9 +142,9 @@ class ReadEndActivity : BaseActivity() {
                 }.start() // 执行旋转动画并刷新书籍
             }
             book?.let {
-                // An endStatus equal to IntentKeys.getAlignStart() selects the not-finished texts; any
+                // An endStatus equal to IntentKeys.alignStart selects the not-finished texts; any
                 // other value, including unknown ones, selects the finished texts.
-                if (it.endStatus == IntentKeys.getAlignStart()) {
+                if (it.endStatus == IntentKeys.alignStart) {
                     status.setText(R.string.book_not_end) // 书籍未完结
                     tip.setText(R.string.book_not_end_tip)
                 } else {
@@ -165,7 +165,7 @@ class ReadEndActivity : BaseActivity() {
             val parentId = book?.parentCategoryId ?: ""
             // A null response ends the coroutine early, so no view in this section is changed and
             // bookLayout is not made visible.
-            val resp = Api.instance.fetchRandomFirstChapter(parentId) ?: return@launch
+            val resp = Api.fetchRandomFirstChapter(parentId) ?: return@launch
             binding.run {
                 bookLayout.visibility = View.VISIBLE
 
@@ -181,7 +181,7 @@ class ReadEndActivity : BaseActivity() {
                     // label and handler; it is a var because the add path may replace it with a
                     // new entity.
                     var bookEntity = getAppDb().bookDao.get(book.bookId)
-                    if (bookEntity?.isInShelf == true) {
+                    if (bookEntity?.inShelf == true) {
                         // 已经在书架上
                         button.setText(R.string.continue_read)
                         button.setOnClickListener {
@@ -191,15 +191,14 @@ class ReadEndActivity : BaseActivity() {
                                 "client_add_bookshelf",
                                 mapOf(
                                     "bookId" to book.bookId,
-                                    "bookName" to book.bookName,
+                                    "bookName" to (book.bookName ?: ""),
                                     "from" to "end"
                                 )
                             ) // 埋点：添加到书架
                             AppUtils.startReadActivity(
                                 this@ReadEndActivity,
                                 book.bookId,
-                                directRead = true,
-                                isFromShortcut = "end_seen"
+                                from = "end_seen"
                             )
                             finishWithoutAnimation()
                         }
@@ -211,7 +210,7 @@ class ReadEndActivity : BaseActivity() {
                                 "client_add_bookshelf",
                                 mapOf(
                                     "bookId" to book.bookId,
-                                    "bookName" to book.bookName,
+                                    "bookName" to (book.bookName ?: ""),
                                     "from" to "end"
                                 )
                             ) // 埋点：添加到书架
@@ -220,22 +219,21 @@ class ReadEndActivity : BaseActivity() {
                             if (bookEntity == null) {
                                 bookEntity = book.toBook()
                             }
-                            bookEntity?.isInShelf = true // 设置为在书架中
+                            bookEntity?.inShelf = true // 设置为在书架中
                             // The shelf flag is saved before the reader starts, so the book is on
                             // the shelf when the reader opens.
                             bookEntity?.update() // 插入或更新数据库
                             AppUtils.startReadActivity(
                                 this@ReadEndActivity,
                                 book.bookId,
-                                directRead = true,
-                                isFromShortcut = "end_seen"
+                                from = "end_seen"
                             )
                             finishWithoutAnimation()
                         }
                     }
                 }
 
-                resp.chapter?.url?.let {
+                resp.chapterUrl?.url?.let {
                     val content = BookHelp.getContent(it) // 获取章节内容
                     // A null chapter content is shown as empty text instead of being passed to
                     // Html.fromHtml.
@@ -256,8 +254,7 @@ class ReadEndActivity : BaseActivity() {
                             AppUtils.startReadActivity(
                                 this@ReadEndActivity,
                                 resp.book?.bookId ?: "",
-                                directRead = true,
-                                isFromShortcut = "end_seen"
+                                from = "end_seen"
                             )
                             finishWithoutAnimation()
                         }
@@ -276,7 +273,7 @@ class ReadEndActivity : BaseActivity() {
             // Five books are requested so that, once the current book is filtered out, up to four
             // can still be shown; a null feed becomes an empty list, which leaves the strip
             // visible but empty.
-            val list = Api.instance.fetchCategoryGuessFeed(parentId, 5) ?: emptyList()
+            val list = Api.fetchCategoryGuessFeed(parentId, 5) ?: emptyList()
             binding.run {
                 relateGroup.visibility = View.VISIBLE
                 // Each refresh replaces the items instead of appending, because the change button
@@ -295,7 +292,7 @@ class ReadEndActivity : BaseActivity() {
                     // as the third argument, so it matches the right margins set below.
                     itemBinding.cover.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         // 更新封面布局参数
-                        width = BookGridUtils.instance.calcItemWidth(4, padding, ViewUtils.dpToPx(20))
+                        width = BookGridUtils.calcItemWidth(4, padding, ViewUtils.dpToPx(20))
                     }
                     ViewUtils.loadImage(itemBinding.cover, item.coverUrl) // 加载封面
                     itemBinding.name.text = item.bookName

@@ -16,17 +16,15 @@ import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.read.entities.Bookmark
 import com.solbeno.app.novel.ui.adapter.BookmarkAdapter
 import com.solbeno.app.novel.widget.StatusView
-import databinding.ActivityMyBookmarkBinding
+import app.novel.binding.ActivityMyBookmarkBinding
 import app.novel.dialog.MessageDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class MyBookmarkActivity : BaseActivity() {
 
-    // 通过反射调用绑定类的静态方法创建Binding
     private val binding by lazy {
-        ActivityMyBookmarkBinding::class.java.getMethod("c", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityMyBookmarkBinding
+        ActivityMyBookmarkBinding.inflate(layoutInflater)
     }
     private val adapter = BookmarkAdapter()
     private var editMode = false
@@ -35,7 +33,7 @@ class MyBookmarkActivity : BaseActivity() {
         StatusView.attachTo(binding.root)
     }
 
-    override val isEdgeToEdge = true
+    override fun isEdgeToEdge() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +64,7 @@ class MyBookmarkActivity : BaseActivity() {
         binding.delete.setOnClickListener(this::showDeleteDialog)
 
         lifecycleScope.launch {
-            appDb.bookmarkDao().getBookmarksByTime().collectLatest { bookmarks ->
+            appDb.bookmarkDao.getBookmarksByTime().collectLatest { bookmarks ->
                 val grouped = mutableMapOf<String, BookmarkGroup>()
                 for (bookmark in bookmarks) {
                     val group = grouped.getOrPut(bookmark.bookId) {
@@ -82,7 +80,7 @@ class MyBookmarkActivity : BaseActivity() {
                     }
                 }
 
-                adapter.items = grouped.values.toList()
+                adapter.setItems(grouped.values.toList())
                 binding.total.text = getString(R.string.book_total_count, adapter.itemCount)
 
                 if (ViewUtils.isEmpty(adapter)) {
@@ -96,7 +94,7 @@ class MyBookmarkActivity : BaseActivity() {
         }
 
         updateDeleteButton()
-        EventReporter.report("my_mark_show")
+        EventReporter.onBehaviorEvent("my_mark_show")
     }
 
     private fun updateDeleteButton() {
@@ -107,14 +105,16 @@ class MyBookmarkActivity : BaseActivity() {
         binding.editGroup.isVisible = true
         binding.titleBar.isGone = true
         editMode = true
-        adapter.selectionMode = true
+        adapter.isSelectionMode = true
+        adapter.notifyDataSetChanged()
     }
 
     private fun exitEditMode(view: View) {
         binding.editGroup.isGone = true
         binding.titleBar.isVisible = true
         editMode = false
-        adapter.selectionMode = false
+        adapter.isSelectionMode = false
+        adapter.notifyDataSetChanged()
     }
 
     private fun toggleSelectAll(view: View) {
@@ -136,15 +136,16 @@ class MyBookmarkActivity : BaseActivity() {
             deleteList.addAll(group.pageBookmarks)
             deleteList.addAll(group.underlineBookmarks)
         }
-        appDb.bookmarkDao().delete(*deleteList.toTypedArray())
+        appDb.bookmarkDao.delete(*deleteList.toTypedArray())
         adapter.clearSelection()
-        ViewUtils.showToast(getString(R.string.delete_success))
+        ViewUtils.showToast(R.string.delete_success)
     }
 
     override fun onBackPressed() {
         if (editMode) {
             editMode = false
-            adapter.selectionMode = false
+            adapter.isSelectionMode = false
+            adapter.notifyDataSetChanged()
             binding.editGroup.isGone = true
             binding.titleBar.isVisible = true
         } else {
