@@ -16,7 +16,7 @@ import com.solbeno.app.novel.read.db.appDb
  * chapters are stored for bookId.
  */
 val Book.isLocalWithoutChapters: Boolean
-    get() = this.downloadFlag == 1 && appDb.bookChapterDao.getChapterCount(bookId) <= 0
+    get() = this.downloadFlag == 1 && appDb.chapterDao.countChapters(bookId) <= 0
 
 fun Book.isImage(): Boolean {
     return hasBookType(64)

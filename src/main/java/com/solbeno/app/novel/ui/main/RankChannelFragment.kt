@@ -46,7 +46,7 @@ class RankChannelFragment : BaseFragment() {
         FragmentRankChannelBinding.inflate(layoutInflater)
     }
 
-    var rankType = IntentKeys.getStyleDefault()
+    var rankType = IntentKeys.styleDefault
 
     private val viewModel: RankViewModel by activityViewModels()
 
@@ -76,13 +76,13 @@ class RankChannelFragment : BaseFragment() {
     }
 
     private fun createTabView(channel: MajorCategory): View {
-        return TextView(getHostActivity()).apply {
+        return TextView(hostActivity).apply {
             setBackgroundResource(R.drawable.sel_indicator2)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             text = channel.parentCategoryName
             setTextColor(
                 ContextCompat.getColorStateList(
-                    getHostActivity(),
+                    hostActivity,
                     R.color.sel_text_primary
                 )
             )
@@ -104,8 +104,8 @@ class RankChannelFragment : BaseFragment() {
         channelId = arguments?.getInt(AppUtils.getExtraKey(), 0) ?: 0
         rankType = arguments?.getInt(
             AppUtils.getExtra2Key(),
-            IntentKeys.getStyleDefault()
-        ) ?: IntentKeys.getStyleDefault()
+            IntentKeys.styleDefault
+        ) ?: IntentKeys.styleDefault
 
     }
 
