@@ -52,7 +52,6 @@ class PhoneLoginTest {
         )
         PhoneLoginHelper.setLoginCallBack(object : LoginEventAdapter() {
             override fun onAliError(aliCode: String, aliMsg: String) { events += "oneKeyPageFail" }
-            override fun onError(code: String, reason: String, msg: String) { events += "smsFail:$reason" }
             override fun onPageClosed() { events += "smsSent" }
             override fun onSuccess(type: String) { events += "success:$type" }
             override fun onFailure(type: String, code: String, reason: String, msg: String) { events += "fail:$type:$reason" }
