@@ -28,13 +28,13 @@ object AppUtils {
     private const val EXTRA3_KEY = "extra3"
     private const val FROM_KEY = "from"
 
-    fun getExtraKey() = EXTRA_KEY
+    val extraKey get() = EXTRA_KEY
 
-    fun getExtra2Key() = EXTRA2_KEY
+    val extra2Key get() = EXTRA2_KEY
 
-    fun getExtra3Key() = EXTRA3_KEY
+    val extra3Key get() = EXTRA3_KEY
 
-    fun getFromKey() = FROM_KEY
+    val fromKey get() = FROM_KEY
 
     /**
      * 复制文本到剪贴板
@@ -239,9 +239,9 @@ object AppUtils {
      *
      * @param adapter 要添加的 Adapter。
      */
-    fun ConcatAdapter.addAdapterIfAbsent(adapter: RecyclerView.Adapter<*>) {
-        if (!adapters.contains(adapter)) {
-            addAdapter(adapter)
+    fun addAdapterIfAbsent(concatAdapter: ConcatAdapter, adapter: RecyclerView.Adapter<*>) {
+        if (!concatAdapter.adapters.contains(adapter)) {
+            concatAdapter.addAdapter(adapter)
         }
     }
 
@@ -251,18 +251,18 @@ object AppUtils {
      * @param index 要添加 Adapter 的位置。
      * @param adapter 要添加的 Adapter。
      */
-    fun ConcatAdapter.addAdapterAt(index: Int, adapter: RecyclerView.Adapter<*>) {
-        if (!adapters.contains(adapter) && index <= adapters.size) {
-            addAdapter(index, adapter)
+    fun addAdapterAt(concatAdapter: ConcatAdapter, index: Int, adapter: RecyclerView.Adapter<*>) {
+        if (!concatAdapter.adapters.contains(adapter) && index <= concatAdapter.adapters.size) {
+            concatAdapter.addAdapter(index, adapter)
         }
     }
 
     /**
      * 从 ConcatAdapter 中移除所有的 Adapter。
      */
-    fun ConcatAdapter.removeAllAdapters() {
-        adapters.forEach { adapter ->
-            removeAdapter(adapter)
+    fun removeAllAdapters(concatAdapter: ConcatAdapter) {
+        concatAdapter.adapters.forEach { adapter ->
+            concatAdapter.removeAdapter(adapter)
         }
     }
 
@@ -271,10 +271,10 @@ object AppUtils {
      *
      * @param adapterArray 要保留的 Adapter。
      */
-    fun ConcatAdapter.removeAdaptersExcept(vararg adapterArray: RecyclerView.Adapter<*>) {
-        this@removeAdaptersExcept.adapters.forEach { oldAdapter ->
+    fun removeAdaptersExcept(concatAdapter: ConcatAdapter, vararg adapterArray: RecyclerView.Adapter<*>) {
+        concatAdapter.adapters.forEach { oldAdapter ->
             if (!adapterArray.contains(oldAdapter)) {
-                removeAdapter(oldAdapter)
+                concatAdapter.removeAdapter(oldAdapter)
             }
         }
     }

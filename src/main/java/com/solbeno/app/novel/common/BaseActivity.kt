@@ -13,7 +13,7 @@ open class BaseActivity : AppCompatActivity() {
         from?.let { map["from"] = it }
     }
 
-    val from by lazy { intent.getStringExtra(AppUtils.getFromKey()) }
+    val from by lazy { intent.getStringExtra(AppUtils.fromKey) }
     val loadingDialog by lazy {
         TimedLoadingDialog(this)
     }

@@ -12,6 +12,7 @@ import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.IntentKeys
 import com.solbeno.app.novel.common.ViewUtils
 import com.solbeno.app.novel.read.entities.Book
+import com.solbeno.app.novel.utils.TimeFormatUtils
 
 /**
  * Below 10000 the raw count is shown. From 10000 up it is divided by 10000 and given one decimal,
@@ -138,3 +139,11 @@ fun WebBook.wordCountWithUnit(): Pair<String, String> = if (totalWord < 10000) {
 } else {
     ViewUtils.twoDecimalFormat.format(totalWord / 10000.0) to AppUtils.getStringResource(R.string.word_count_w_unit)
 }
+
+/** The first of the book's labels. */
+val WebBook.label: String?
+    get() = labels?.firstOrNull()?.keyword
+
+fun WebBook.formatCategory(): String = categoryName ?: ""
+
+fun WebBook.formatLastUpdate(): String = TimeFormatUtils.formatRelativeTime(lastModifyTime)

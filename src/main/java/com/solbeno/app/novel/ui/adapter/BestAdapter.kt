@@ -36,7 +36,7 @@ class BestAdapter(
             val padding = ViewUtils.dp(12)
             val params = cover.layoutParams as ConstraintLayout.LayoutParams
             params.width =
-                BookGridUtils.Companion.instance.calcItemWidth(
+                BookGridUtils.calcItemWidth(
                     4, padding, ViewUtils.dp(20),
                 )
             cover.layoutParams = params
@@ -52,15 +52,15 @@ class BestAdapter(
         val item = items[position]
         holder.binding.apply {
             ViewUtils.loadCover(cover, item.coverUrl)
-            name.text = item.name
+            name.text = item.bookName
             name.gravity =
                 if (name.text.length > 5) {
                     Gravity.LEFT
                 } else {
                     Gravity.CENTER
                 }
-            label.text = item.author
-            label.isVisible = !item.author.isNullOrEmpty()
+            label.text = item.authorName
+            label.isVisible = !item.authorName.isNullOrEmpty()
         }
     }
 
@@ -74,7 +74,7 @@ class BestAdapter(
                 AppUtils.openReadFromWebBook(
                     ViewUtils.findContext(view),
                     adapter.items[position],
-                    page = adapter.from,
+                    from = adapter.from,
                 )
             }
         }

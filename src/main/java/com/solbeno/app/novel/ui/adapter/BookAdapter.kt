@@ -8,6 +8,7 @@ import com.solbeno.app.novel.common.BaseViewHolderWithBinding
 import com.solbeno.app.novel.common.SelectableListAdapter
 import com.solbeno.app.novel.common.ViewUtils
 import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.label
 import com.solbeno.app.novel.entity.formatLastUpdate
 import com.solbeno.app.novel.entity.formatWordCount
 
@@ -44,11 +45,11 @@ class BookAdapter(private val from: String) :
     ) {
         val book = items[position]
         holder.binding.let {
-            ViewUtils.loadImage(it.cover, book.cover)
-            it.name.text = book.name
-            it.desc.text = book.desc
+            ViewUtils.loadImage(it.cover, book.coverUrl)
+            it.name.text = book.bookName
+            it.desc.text = book.description
             it.status.text =
-                "${book.author} · ${book.label} · ${book.formatWordCount()} · ${book.formatLastUpdate()}"
+                "${book.authorName} · ${book.label} · ${book.formatWordCount()} · ${book.formatLastUpdate()}"
         }
     }
 }

@@ -10,13 +10,13 @@ import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.BaseViewHolderWithBinding
 import com.solbeno.app.novel.common.SelectableListAdapter
-import com.solbeno.app.novel.common.contextOf
-import com.solbeno.app.novel.common.loadCover
-import com.solbeno.app.novel.common.openReadFromWebBookWithDefaults
+import com.solbeno.app.novel.common.loadImage
+import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.label
 import com.solbeno.app.novel.entity.formatCategory
 import com.solbeno.app.novel.entity.formatReadCount
-import com.solbeno.app.novel.entity.formatStatus
+import com.solbeno.app.novel.entity.getStatusText
 
 class BookCardAdapter(val from: String) :
     SelectableListAdapter<BookHFullBinding, WebBook>() {
@@ -25,7 +25,7 @@ class BookCardAdapter(val from: String) :
     private fun onItemClick(holder: BaseViewHolderWithBinding<*>, adapter: BookCardAdapter, view: View) {
       val pos = holder.bindingAdapterPosition
       if (pos <= -1) return
-      openReadFromWebBookWithDefaults(view.contextOf(), adapter.items[pos], source = adapter.from)
+      AppUtils.openReadFromWebBook(view.context, adapter.items[pos], from = adapter.from)
     }
   }
 
@@ -45,16 +45,16 @@ class BookCardAdapter(val from: String) :
     val book = items[position]
     val binding = holder.binding
 
-    binding.cover.loadCover(book.coverUrl)
-    binding.userName.text = book.name
-    binding.description.text = book.description
-    binding.statusText.text = "${book.formatCategory()} · ${book.formatStatus()} · ${book.formatReadCount()}"
+    binding.cover.loadImage(book.coverUrl)
+    binding.name.text = book.bookName
+    binding.desc.text = book.description
+    binding.status.text = "${book.formatCategory()} · ${book.getStatusText()} · ${book.formatReadCount()}"
     // Books within the top 100 show their category and rank instead of the first tag
-    val rank = book.rank
+    val rank = book.hotRankNum
     if (rank == null || rank > 100) {
       binding.cateName.isGone = true
       binding.cateRank.isGone = true
-      val tag1 = book.category
+      val tag1 = book.categoryName
       if (tag1.isNullOrEmpty()) {
         binding.label1.isGone = true
       } else {
@@ -70,9 +70,9 @@ class BookCardAdapter(val from: String) :
       }
     } else {
       binding.cateName.isVisible = true
-      binding.cateName.text = AppHolder.instance.getString(R.string.cate_rank_name, book.category)
+      binding.cateName.text = AppHolder.instance.getString(R.string.cate_rank_name, book.categoryName)
       binding.cateRank.isVisible = true
-      binding.cateRank.text = AppHolder.instance.getString(R.string.cate_rank_num, book.rank)
+      binding.cateRank.text = AppHolder.instance.getString(R.string.cate_rank_num, book.hotRankNum)
       val tag1 = book.label
       if (tag1.isNullOrEmpty()) {
         binding.label1.isGone = true

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import app.novel.binding.BookSearchItemBinding
 import com.solbeno.app.novel.common.BaseViewHolderWithBinding
 import com.solbeno.app.novel.common.SelectableListAdapter
-import com.solbeno.app.novel.common.contextOf
-import com.solbeno.app.novel.common.loadCover
-import com.solbeno.app.novel.common.openReadFromWebBookWithDefaults
+import com.solbeno.app.novel.common.loadImage
+import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.label
 import com.solbeno.app.novel.entity.formatCategory
-import com.solbeno.app.novel.entity.formatStatus
+import com.solbeno.app.novel.entity.getStatusText
 
 class BookSummaryAdapter(val from: String) :
     SelectableListAdapter<BookSearchItemBinding, WebBook>() {
@@ -20,7 +20,7 @@ class BookSummaryAdapter(val from: String) :
     private fun onItemClick(holder: BaseViewHolderWithBinding<*>, adapter: BookSummaryAdapter, view: View) {
       val pos = holder.bindingAdapterPosition
       if (pos <= -1) return
-      openReadFromWebBookWithDefaults(view.contextOf(), adapter.items[pos], source = adapter.from)
+      AppUtils.openReadFromWebBook(view.context, adapter.items[pos], from = adapter.from)
     }
   }
 
@@ -39,16 +39,16 @@ class BookSummaryAdapter(val from: String) :
     val book = items[position]
     val binding = holder.binding
 
-    binding.cover.loadCover(book.coverUrl)
-    binding.name.text = book.name
+    binding.cover.loadImage(book.coverUrl)
+    binding.name.text = book.bookName
     binding.desc.text = book.description
     binding.status.text =
-        book.author +
+        book.authorName +
             " · " +
             book.label +
             " · " +
             book.formatCategory() +
             " · " +
-            book.formatStatus()
+            book.getStatusText()
   }
 }

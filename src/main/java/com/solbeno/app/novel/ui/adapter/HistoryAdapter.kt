@@ -22,9 +22,9 @@ class HistoryAdapter(
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<BookHistoryItemBinding>, position: Int) {
         val record = items[position]
         val binding = holder.binding
-        ViewUtils.loadCover(binding.cover, record.cover)
+        ViewUtils.loadCover(binding.cover, record.bookCover)
         binding.name.text = record.bookName
-        binding.readTime.text = TimeFormatUtils.formatRelativeTime(record.readTime)
+        binding.readTime.text = TimeFormatUtils.formatRelativeTime(record.lastRead)
 
         if (isSelectionMode) {
             binding.select.visibility = View.VISIBLE
@@ -56,9 +56,9 @@ class HistoryAdapter(
                     return@setOnClickListener
                 }
                 if (isInShelf.invoke(record.bookId)) {
-                    AppUtils.openReadWithDefaults(it.context, record.bookId, from = from)
+                    AppUtils.startReadActivity(it.context, record.bookId, from = from)
                 } else {
-                    getAppDb().bookDao().updateInShelf(listOf(record.bookId), true)
+                    getAppDb().bookDao.updateInShelf(listOf(record.bookId), true)
                     ViewUtils.showToast(R.string.add_shelf_success)
                     binding.btn.setIconResource(0)
                     binding.btn.setText(R.string.continue_read)
@@ -76,7 +76,7 @@ class HistoryAdapter(
         holder.binding.root.setOnClickListener {
             val position = holder.bindingAdapterPosition
             if (position > -1) {
-                AppUtils.openReadWithDefaults(holder.binding.root.getContext(), items[position].bookId, from = from)
+                AppUtils.startReadActivity(holder.binding.root.getContext(), items[position].bookId, from = from)
             }
         }
         return holder

@@ -104,7 +104,7 @@ class HomeCategoryAdapter(private val onChangeCallback: () -> Unit) : Selectable
                 val shapeDrawable = MaterialShapeDrawable(
                     ShapeAppearanceModel.Builder()
                         .setAllCorners(RoundedCornerTreatment())
-                        .setAllCornerSizes(20f.dpFloat)
+                        .setAllCornerSizes(dpFloat(20f))
                         .build()
                 )
                 shapeDrawable.setTint(parseColor(colors.first))

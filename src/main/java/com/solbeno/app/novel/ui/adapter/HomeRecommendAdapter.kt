@@ -15,6 +15,7 @@ import com.solbeno.app.novel.common.EventReporter
 import com.solbeno.app.novel.common.SelectableListAdapter
 import com.solbeno.app.novel.common.ViewUtils
 import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.label
 import com.solbeno.app.novel.utils.BookGridUtils
 
 class HomeRecommendAdapter(private val from: String, private val onChangeCallback: () -> Unit) :
@@ -73,8 +74,8 @@ class HomeRecommendAdapter(private val from: String, private val onChangeCallbac
             layoutParams.width =
                 BookGridUtils.calcItemWidth(4, rootPadding, ViewUtils.dp(20))
             recommendBinding.cover.layoutParams = layoutParams
-            ViewUtils.loadImage(recommendBinding.cover, it.cover)
-            recommendBinding.name.text = it.name
+            ViewUtils.loadImage(recommendBinding.cover, it.coverUrl)
+            recommendBinding.name.text = it.bookName
             recommendBinding.name.gravity =
                 if (recommendBinding.name.text.length > 5) Gravity.LEFT else Gravity.CENTER
             recommendBinding.label.maxWidth = layoutParams.width

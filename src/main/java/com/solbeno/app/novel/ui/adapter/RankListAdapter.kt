@@ -8,10 +8,10 @@ import app.novel.binding.BookRankGridItemBinding
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.BaseViewHolderWithBinding
 import com.solbeno.app.novel.common.SelectableListAdapter
-import com.solbeno.app.novel.common.contextOf
-import com.solbeno.app.novel.common.loadCover
-import com.solbeno.app.novel.common.openReadFromWebBookWithDefaults
+import com.solbeno.app.novel.common.loadImage
+import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.label
 import com.solbeno.app.novel.entity.formatReadCount
 
 class RankListAdapter(val from: String) :
@@ -21,7 +21,7 @@ class RankListAdapter(val from: String) :
     private fun onItemClick(holder: BaseViewHolderWithBinding<*>, adapter: RankListAdapter, view: View) {
       val pos = holder.bindingAdapterPosition
       if (pos <= -1) return
-      openReadFromWebBookWithDefaults(view.contextOf(), adapter.items[pos], source = adapter.from)
+      AppUtils.openReadFromWebBook(view.context, adapter.items[pos], from = adapter.from)
     }
   }
 
@@ -54,8 +54,8 @@ class RankListAdapter(val from: String) :
           else -> R.drawable.rank_other
         })
 
-    binding.cover.loadCover(book.coverUrl)
-    binding.name.text = book.name
+    binding.cover.loadImage(book.coverUrl)
+    binding.name.text = book.bookName
     binding.readCount.text = book.formatReadCount()
     binding.label.text = book.label
     binding.label.isGone = book.label.isNullOrEmpty()

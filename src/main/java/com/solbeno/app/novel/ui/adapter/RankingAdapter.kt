@@ -7,13 +7,13 @@ import app.novel.binding.BookRankItemBinding
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.BaseViewHolderWithBinding
 import com.solbeno.app.novel.common.SelectableListAdapter
-import com.solbeno.app.novel.common.contextOf
-import com.solbeno.app.novel.common.loadCover
-import com.solbeno.app.novel.common.openReadFromWebBookWithDefaults
-import com.solbeno.app.novel.common.resolveColor
+import com.solbeno.app.novel.common.loadImage
+import com.solbeno.app.novel.common.AppUtils
+import com.solbeno.app.novel.common.getCompatColor
 import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.label
 import com.solbeno.app.novel.entity.formatCategory
-import com.solbeno.app.novel.entity.formatStatus
+import com.solbeno.app.novel.entity.getStatusText
 
 class RankingAdapter(val from: String) :
     SelectableListAdapter<BookRankItemBinding, WebBook>() {
@@ -22,7 +22,7 @@ class RankingAdapter(val from: String) :
     private fun onItemClick(holder: BaseViewHolderWithBinding<*>, adapter: RankingAdapter, view: View) {
       val pos = holder.bindingAdapterPosition
       if (pos <= -1) return
-      openReadFromWebBookWithDefaults(view.contextOf(), adapter.items[pos], source = adapter.from)
+      AppUtils.openReadFromWebBook(view.context, adapter.items[pos], from = adapter.from)
     }
   }
 
@@ -44,7 +44,7 @@ class RankingAdapter(val from: String) :
     val binding = holder.binding
 
     binding.rank.text = pos.toString()
-    binding.rank.setTextColor(resolveColor(if (pos <= 3) R.color.white else R.color.color_99))
+    binding.rank.setTextColor((if (pos <= 3) R.color.white else R.color.color_99).getCompatColor())
 
     binding.rankIcon.setImageResource(
         when (pos) {
@@ -54,9 +54,9 @@ class RankingAdapter(val from: String) :
           else -> 0
         })
 
-    binding.cover.loadCover(book.coverUrl)
-    binding.name.text = book.name
+    binding.cover.loadImage(book.coverUrl)
+    binding.name.text = book.bookName
     binding.status.text =
-        book.label + " · " + book.formatCategory() + " · " + book.formatStatus()
+        book.label + " · " + book.formatCategory() + " · " + book.getStatusText()
   }
 }

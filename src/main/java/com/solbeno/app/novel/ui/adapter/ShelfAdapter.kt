@@ -11,9 +11,11 @@ import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.IntentKeys
 import com.solbeno.app.novel.common.ViewUtils
-import com.solbeno.app.novel.entity.subtitleOf
+import com.solbeno.app.novel.entity.getBookStatusText
 import com.solbeno.app.novel.read.entities.Book
-import com.solbeno.app.novel.read.entities.BookHelper
+import com.solbeno.app.novel.read.entities.getRemainingChapters
+import com.solbeno.app.novel.read.entities.isUntouched
+import com.solbeno.app.novel.read.entities.readStatus
 import com.solbeno.app.novel.ui.main.RankActivity
 
 class ShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -96,18 +98,18 @@ class ShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // name
                 name.text = book.bookName
-                subtitle.text = book.subtitleOf()
+                subtitle.text = book.getBookStatusText()
 
                 // update label according to read progress
-                when (BookHelper.readStatus(book)) {
+                when (book.readStatus) {
                     IntentKeys.visibilityShown -> {
                         // reading
-                        val count = BookHelper.unreadCount(book)
+                        val count = book.getRemainingChapters()
                         status.text = AppHolder.instance.getString(R.string.read_status_count, count)
                         status.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             0,
-                            if (BookHelper.hasUpdate(book)) R.drawable.red_dot else 0,
+                            if (book.isUntouched()) R.drawable.red_dot else 0,
                             0,
                         )
                     }
@@ -127,7 +129,7 @@ class ShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         status.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             0,
-                            if (BookHelper.hasUpdate(book)) R.drawable.red_dot else 0,
+                            if (book.isUntouched()) R.drawable.red_dot else 0,
                             0,
                         )
                     }
@@ -159,7 +161,7 @@ class ShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         private fun openRankPage(view: View) {
-            RankActivity.start(view.context, page = "shelf")
+            RankActivity.start(view.context, from = "shelf")
         }
     }
 
@@ -172,7 +174,7 @@ class ShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             book: Book,
             view: View,
         ) {
-            AppUtils.startReadActivity(view.context, book.bookId, page = "shelf")
+            AppUtils.startReadActivity(view.context, book.bookId, from = "shelf")
         }
 
         private fun toggleSelect(

@@ -23,10 +23,10 @@ class ShelfRecommendAdapter(val isInShelf: (bookId: String) -> Boolean) :
         val webBook = items[position]
         holder.binding.apply {
             ViewUtils.loadCover(cover, webBook.coverUrl)
-            name.text = webBook.name
-            desc.text = webBook.introduction
-            label1.text = webBook.author
-            label2.text = webBook.category
+            name.text = webBook.bookName
+            desc.text = webBook.description
+            label1.text = webBook.authorName
+            label2.text = webBook.categoryName
             if (isInShelf(webBook.bookId)) {
                 btn.visibility = View.INVISIBLE
             } else {
@@ -35,12 +35,12 @@ class ShelfRecommendAdapter(val isInShelf: (bookId: String) -> Boolean) :
             btn.setOnClickListener {
                 val book = webBook.toBook()
                 book.inShelf = true
-                book.upsert()
+                book.update()
                 ViewUtils.showToast(R.string.add_shelf_success)
                 notifyDataSetChanged()
                 EventReporter.onBehaviorEvent(
                     "client_add_bookshelf",
-                    mapOf(Pair("bookId", webBook.bookId), Pair("bookName", webBook.name), Pair("from", "shelf_recommend"))
+                    mapOf(Pair("bookId", webBook.bookId), Pair("bookName", webBook.bookName ?: ""), Pair("from", "shelf_recommend"))
                 )
             }
         }
@@ -60,7 +60,7 @@ class ShelfRecommendAdapter(val isInShelf: (bookId: String) -> Boolean) :
         holder.binding.root.setOnClickListener {
             val position = holder.bindingAdapterPosition
             if (position > -1) {
-                AppUtils.openReadFromWebBookWithDefaults(
+                AppUtils.openReadFromWebBook(
                     ViewUtils.contextOf(it),
                     items[position],
                     from = "shelf_recommend"

@@ -45,11 +45,11 @@ class CateFragment : BaseFragment() {
     private var categoryArgs: Bundle? = null
     private var statusView: StatusView? = null
     private var navigateJob: Job? = null
-    private var pendingSelection: Pair<String, String>? = null
+    private var pendingSelection: Pair<String?, String?>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        categoryArgs = arguments?.getBundle(AppUtils.getExtraKey())
+        categoryArgs = arguments?.getBundle(AppUtils.extraKey)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -80,7 +80,7 @@ class CateFragment : BaseFragment() {
                 .distinctUntilChanged()
                 .collect { showCategories(it) }
         }
-        if (viewModel.hasEmptyChannel()) {
+        if (viewModel.hasEmptyChannel) {
             statusView?.showLoading()
             fetchCategories()
         }
@@ -225,7 +225,7 @@ class CateFragment : BaseFragment() {
         fun newInstance(data: Bundle? = null): CateFragment {
             val args = Bundle()
             if (data != null) {
-                args.putBundle(AppUtils.getExtraKey(), data)
+                args.putBundle(AppUtils.extraKey, data)
             }
             val fragment = CateFragment()
             fragment.arguments = args

@@ -11,5 +11,5 @@ import kotlin.jvm.internal.Lambda
 
 internal class CateFragmentBindingInflater(private val `receiver`: Fragment): Lambda<ViewBinding>(0),Function0<ViewBinding> {
     // The binding is inflated reflectively through its static factory method.
-    override fun invoke(): ViewBinding {return CateFragmentBinding::class.java.getMethod("c", LayoutInflater::class.java).invoke(null, `receiver`.getLayoutInflater()) as CateFragmentBinding}
+    override fun invoke(): ViewBinding {return CateFragmentBinding::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, `receiver`.getLayoutInflater()) as CateFragmentBinding}
 }

@@ -17,7 +17,7 @@ import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.BaseFragment
 import com.solbeno.app.novel.common.EventReporter
 import com.solbeno.app.novel.common.ViewUtils
-import com.solbeno.app.novel.databinding.FragmentChannelCateBinding
+import app.novel.binding.FragmentChannelCateBinding
 import com.solbeno.app.novel.entity.MajorCategory
 import com.solbeno.app.novel.ui.viewmodel.MainViewModel
 import com.solbeno.app.novel.utils.LogUtils
@@ -38,9 +38,9 @@ class ChannelCateFragment() : BaseFragment() {
         fun newInstance(channelId: Int, data: Bundle?): ChannelCateFragment {
             return ChannelCateFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(AppUtils.getExtraKey(), channelId)
+                    putInt(AppUtils.extraKey, channelId)
                     data?.let {
-                        putBundle(AppUtils.getExtra2Key(), it)
+                        putBundle(AppUtils.extra2Key, it)
                     }
                 }
             }
@@ -49,8 +49,8 @@ class ChannelCateFragment() : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        channelId = arguments?.getInt(AppUtils.getExtraKey(), 0) ?: 0
-        dataBundle = arguments?.getBundle(AppUtils.getExtra2Key())
+        channelId = arguments?.getInt(AppUtils.extraKey, 0) ?: 0
+        dataBundle = arguments?.getBundle(AppUtils.extra2Key)
     }
 
     override fun onCreateView(
@@ -68,7 +68,7 @@ class ChannelCateFragment() : BaseFragment() {
                 .map { it.channelCategories.firstOrNull { category -> category.channelId == channelId } }
                 .distinctUntilChanged()
                 .collect {
-                    val categories = mutableListOf(MajorCategory.all)
+                    val categories = mutableListOf(MajorCategory.ALL)
                     it?.parentCategoryList?.let {
                         categories.addAll(it)
                     }

@@ -42,9 +42,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
-import refreshapi.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-import refreshlistener.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class MajorCateFragment : BaseFragment() {
     internal val binding by lazy(MajorCateFragmentSpecialInlinedInflateClosure(this))
@@ -131,7 +131,7 @@ class MajorCateFragment : BaseFragment() {
         }
 
         // 二级分类
-        subCategories=listOf(SubCategory.all)+(majorCategory.categoryList ?: emptyList())
+        subCategories=listOf(SubCategory.ALL)+(majorCategory.categoryList ?: emptyList())
         val hasSubCategory = !majorCategory.categoryList.isNullOrEmpty()
         if (hasSubCategory) {
             // 至少有一个子分类时显示二级分类
@@ -146,12 +146,12 @@ class MajorCateFragment : BaseFragment() {
             binding.tabLayout.visibility = View.GONE
         }
 
-        binding.refresh.setOnRefreshListener(object : RefreshListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+        binding.refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadData(true)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadData(false)
             }
         })
@@ -173,14 +173,14 @@ class MajorCateFragment : BaseFragment() {
         }
         loadJob?.cancel()
         loadJob = lifecycleScope.launch {
-            val books = Api.instance.queryCategoryBooks(
+            val books = Api.queryCategoryBooks(
                 channelId = channelId,
-                page = page,
+                pageNum = page,
                 pageSize = pageSize,
-                parentTabId = majorCategory.parentCategoryId,
-                tabId = categoryId,
+                parentCategoryId = majorCategory.parentCategoryId,
+                categoryId = categoryId,
                 orderBy = orderType,
-                endStatus = if (statusType != -1) statusType else null
+                serialStatus = if (statusType != -1) statusType else null
             )
             ensureActive()
             updateBookList(books ?: emptyList())
@@ -304,7 +304,7 @@ class MajorCateFragment : BaseFragment() {
         popup.showAsDropDown(anchor, -ViewUtils.dp(10), -ViewUtils.dp(10))
     }
 
-    internal fun updateBookList(books: List<WebBook>): RefreshEvent {
+    internal fun updateBookList(books: List<WebBook>): RefreshLayout {
         if (page == 1) {
             bookAdapter.setItems(books)
 
@@ -379,7 +379,7 @@ class MajorCateFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         return binding.root.also {
-            statusView = StatusView.attachLoadingView(binding.root)
+            statusView = StatusView.attachTo(binding.root)
         }
     }
 

@@ -8,7 +8,7 @@ package com.solbeno.app.novel.ui.main
 import android.app.Activity
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
-import databinding.ActivityBookDetailBinding
+import app.novel.binding.ActivityBookDetailBinding
 
 class BookDetailBindingInflater(
     private val activity: Activity
@@ -16,7 +16,7 @@ class BookDetailBindingInflater(
     override fun invoke(): ViewBinding {
         // Inflated reflectively through the binding's static inflate method
         val inflated = ActivityBookDetailBinding::class.java
-            .getMethod("c", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, activity.layoutInflater)
             ?: throw NullPointerException("null cannot be cast to non-null type com.solbeno.app.novel.databinding.ActivityBookDetailBinding")
         return inflated as ActivityBookDetailBinding

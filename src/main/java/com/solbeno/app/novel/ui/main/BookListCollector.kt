@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class BookListCollector(private val fragment: MainFragment) : FlowCollector<List<WebBook>?> {
     override suspend fun emit(value: List<WebBook>?) {
         val list = value ?: return
-        fragment.cancelHideRecentlyRead()
-        fragment.recommendAdapter.replaceItems(list)
+        fragment.cancelDelayedHide()
+        fragment.mRecommendAdapter.setItems(list)
     }
 }

@@ -10,6 +10,6 @@ import com.solbeno.app.novel.ui.adapter.EmptyStateAdapter
 
 internal object EmptyAdapterFactory : () -> EmptyStateAdapter {
     override fun invoke(): EmptyStateAdapter {
-        return EmptyStateAdapter(R.string.no_search_result, R.drawable.book_empty, height = ViewUtils.dpToPx(270))
+        return EmptyStateAdapter(R.string.no_search_result, R.drawable.book_empty, totalHeight = ViewUtils.dpToPx(270))
     }
 }

@@ -36,7 +36,7 @@ class HolderActivity : BaseActivity() {
          */
         fun start(context: Activity, page: String) {
             val intent = Intent(context, HolderActivity::class.java)
-            intent.putExtra(AppUtils.getExtraKey(), page)
+            intent.putExtra(AppUtils.extraKey, page)
             ContextCompat.startActivity(context, intent,
                 ActivityOptionsCompat.makeSceneTransitionAnimation(context).toBundle()
             )
@@ -51,8 +51,8 @@ class HolderActivity : BaseActivity() {
          */
         fun startWithData(context: Context, page: String, data: Bundle) {
             val intent = Intent(context, HolderActivity::class.java)
-            intent.putExtra(AppUtils.getExtraKey(), page)
-            intent.putExtra(AppUtils.getExtra2Key(), data)
+            intent.putExtra(AppUtils.extraKey, page)
+            intent.putExtra(AppUtils.extra2Key, data)
             context.startActivity(intent)
             if (context is Activity) {
                 context.overridePendingTransition(0, 0)
@@ -67,7 +67,7 @@ class HolderActivity : BaseActivity() {
     }
 
     val mPage: String by lazy {
-        intent.getStringExtra(AppUtils.getExtraKey()) ?: ""
+        intent.getStringExtra(AppUtils.extraKey) ?: ""
     }
 
     override fun isEdgeToEdge(): Boolean = true
@@ -87,7 +87,7 @@ class HolderActivity : BaseActivity() {
             }
 
             "category" -> {
-                CateFragment.newInstance(intent.getBundleExtra(AppUtils.getExtra2Key()))
+                CateFragment.newInstance(intent.getBundleExtra(AppUtils.extra2Key))
             }
 
             "history" -> {
@@ -95,7 +95,7 @@ class HolderActivity : BaseActivity() {
             }
 
             "bookmark" -> {
-                BookmarkFragment.newInstance(intent.getBundleExtra(AppUtils.getExtra2Key()))
+                BookmarkFragment.newInstance(intent.getBundleExtra(AppUtils.extra2Key))
             }
 
             else -> throw IllegalArgumentException("")

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class LoadResultCollector(private val fragment: MainFragment) : FlowCollector<RefreshResult<WebBook>> {
     override suspend fun emit(value: RefreshResult<WebBook>) {
         val isRefresh = value.isRefresh ?: return
-        val books = value.data ?: emptyList()
-        AppUtils.addAdapterIfAbsent(fragment.concatAdapter, fragment.guessTitleAdapter)
+        val books = value.list ?: emptyList()
+        AppUtils.addAdapterIfAbsent(fragment.mAdapter, fragment.mHomeGuessTitleAdapter)
         if (isRefresh) {
-            fragment.guessAdapter.replaceItems(books)
+            fragment.mHomeGuessAdapter.setItems(books)
         } else {
-            fragment.binding.refreshLayout.finishRefresh()
-            fragment.guessAdapter.appendItems(books)
+            fragment.binding.refresh.finishLoadMore()
+            fragment.mHomeGuessAdapter.addItems(books)
         }
-        AppUtils.addAdapterIfAbsent(fragment.concatAdapter, fragment.guessAdapter)
+        AppUtils.addAdapterIfAbsent(fragment.mAdapter, fragment.mHomeGuessAdapter)
     }
 }

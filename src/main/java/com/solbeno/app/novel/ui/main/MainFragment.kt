@@ -18,8 +18,8 @@ import com.solbeno.app.novel.common.EventReporter
 import com.solbeno.app.novel.common.ViewUtils
 import com.solbeno.app.novel.flowbus.observeEvent
 import com.solbeno.app.novel.read.db.appDb
+import com.solbeno.app.novel.ui.adapter.BookCardAdapter
 import com.solbeno.app.novel.ui.adapter.HomeCategoryAdapter
-import com.solbeno.app.novel.ui.adapter.HomeGuessAdapter
 import com.solbeno.app.novel.ui.adapter.HomeRankAdapter
 import com.solbeno.app.novel.ui.adapter.HomeRecommendAdapter
 import com.solbeno.app.novel.ui.adapter.LibraryEntryAdapter
@@ -33,8 +33,8 @@ import com.tools.pay.PaySdk
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import listener.OnRefreshListener
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class MainFragment : BaseFragment() {
 
@@ -50,7 +50,7 @@ class MainFragment : BaseFragment() {
     internal val mHomeGuessTitleAdapter by lazy {
         SingleViewAdapter(HomeSimpleTitleBinding.inflate(layoutInflater).apply {
             root.setText(
-                if (Data.isLoggedIn) {
+                if (Data.needsLoginCheck) {
                     R.string.guess_you_like
                 } else {
                     R.string.hot_best
@@ -58,7 +58,7 @@ class MainFragment : BaseFragment() {
             )
         }.root)
     }
-    internal val mHomeGuessAdapter: HomeGuessAdapter by lazy(MainFragmentMHomeGuessAdapterClosure2)
+    internal val mHomeGuessAdapter: BookCardAdapter by lazy(MainFragmentMHomeGuessAdapterClosure2)
     internal val mAdapter by lazy {
         ConcatAdapter(LibraryEntryAdapter(), mRecommendAdapter, mHomeRankAdapter, mHomeCateAdapter)
     }
@@ -125,10 +125,10 @@ class MainFragment : BaseFragment() {
                 .collect(LoadResultCollector(this@MainFragment))
         }
         lifecycleScope.launch {
-            PaySdk.payFlow().collectLatest(MainFragmentInitDataClosure7x1(this@MainFragment))
+            PaySdk.userFlow.collectLatest(MainFragmentInitDataClosure7x1(this@MainFragment))
         }
         lifecycleScope.launch {
-            appDb.bookDao.recentlyRead()?.collectLatest(MainFragmentInitDataClosure8x1(this@MainFragment, this))
+            appDb.bookDao.getLastReadBook()?.collectLatest(MainFragmentInitDataClosure8x1(this@MainFragment, this))
         }
         observeEvent<Any>("USER_LOADED", minActiveState = Lifecycle.State.CREATED, isSticky = true) {
             viewModel.refreshAll()
@@ -160,7 +160,7 @@ class MainFragment : BaseFragment() {
     private fun initView() {
         addStatusBarHeightPaddingTop(binding.root)
         binding.vip.setOnClickListener(::onVipClick)
-        binding.refresh.setOnRefreshListener(object : OnRefreshListener {
+        binding.refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.refreshAll()
                 ViewUtils.mainHandler().postDelayed({

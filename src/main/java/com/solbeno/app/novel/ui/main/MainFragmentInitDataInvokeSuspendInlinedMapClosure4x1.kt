@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class MainFragmentInitDataInvokeSuspendInlinedMapClosure4x1(
     private val upstream: Flow<MainUiState>
-) : Flow<List<WebBook>> {
-    override suspend fun collect(collector: FlowCollector<List<WebBook>>) {
+) : Flow<List<WebBook>?> {
+    override suspend fun collect(collector: FlowCollector<List<WebBook>?>) {
         upstream.collect { state -> collector.emit(state.editorPicks) }
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 
 import androidx.fragment.app.Fragment
 
-import databinding.FragmentMainBinding
+import app.novel.binding.FragmentMainBinding
 
 // Inflates the binding through its static inflate method, looked up by reflection.
 class MainFragmentSpecialInlinedInflateClosure(
@@ -12,6 +12,6 @@ class MainFragmentSpecialInlinedInflateClosure(
 ) : () -> FragmentMainBinding {
     override fun invoke(): FragmentMainBinding =
         FragmentMainBinding::class.java
-            .getMethod("c", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, fragment.layoutInflater) as FragmentMainBinding
 }

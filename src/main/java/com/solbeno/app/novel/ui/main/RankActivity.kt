@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.solbeno.app.novel.databinding.ActivityRankBinding
+import app.novel.binding.ActivityRankBinding
 import app.novel.binding.ItemCateBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -68,7 +68,7 @@ class RankActivity : BaseActivity() {
 
         binding.search.setOnClickListener {
             EventReporter.onBehaviorEvent("search_enter_click", mapOf("from" to "rank"))
-            SearchActivity.open(this)
+            SearchActivity.start(this)
         }
 
         binding.close.setOnClickListener {
@@ -112,7 +112,7 @@ class RankActivity : BaseActivity() {
         }
         val list = viewModel.categories.value.find { it.channelId == channelId }?.parentCategoryList
 
-        adapter.items = listOf(MajorCategory.all) + (list ?: emptyList())
+        adapter.setItems(listOf(MajorCategory.ALL) + (list ?: emptyList()))
         recycler.adapter = adapter
     }
 
@@ -124,10 +124,10 @@ class RankActivity : BaseActivity() {
                     return RankChannelFragment.newInstance(
                         channels[position].channelId,
                         intent.getIntExtra(
-                            AppUtils.getExtraKey(), IntentKeys.styleDefault
+                            AppUtils.extraKey, IntentKeys.styleDefault
                         )
                     ).apply {
-                        callback = { channelId, currentPos, callback ->
+                        setCallback { channelId, currentPos, callback ->
                             initDrawer(channelId, currentPos, callback)
                             binding.drawerLayout.openDrawer(Gravity.RIGHT)
                         }
@@ -142,7 +142,7 @@ class RankActivity : BaseActivity() {
                 tab.customView = createIndicatorView(channels[position])
             }.attach()
 
-            val channelId = intent.getIntExtra(AppUtils.getExtra2Key(), 0)
+            val channelId = intent.getIntExtra(AppUtils.extra2Key, 0)
             val index = channels.indexOfFirst { it.channelId == channelId }
             if (index > -1) {
                 viewPager.setCurrentItem(index, false)
@@ -154,7 +154,7 @@ class RankActivity : BaseActivity() {
         return TextView(this).apply {
             setBackgroundResource(R.drawable.sel_indicator3)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-            text = channel.barLabel()
+            text = channel.channelLabel
             setTextColor(Color.WHITE)
             tag = channel.channelId
             setPadding(ViewUtils.dpToPx(10), 0, ViewUtils.dpToPx(10), ViewUtils.dpToPx(5))
@@ -193,9 +193,9 @@ class RankActivity : BaseActivity() {
             from: String = "rank_detail"
         ) {
             context.startActivity(Intent(context, RankActivity::class.java).apply {
-                putExtra(AppUtils.getExtraKey(), rankType)
-                putExtra(AppUtils.getExtra2Key(), channelId)
-                putExtra(AppUtils.getFromKey(), from)
+                putExtra(AppUtils.extraKey, rankType)
+                putExtra(AppUtils.extra2Key, channelId)
+                putExtra(AppUtils.fromKey, from)
             })
         }
     }

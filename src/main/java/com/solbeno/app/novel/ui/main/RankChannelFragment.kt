@@ -17,7 +17,7 @@ import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.BaseFragment
 import com.solbeno.app.novel.common.IntentKeys
 import com.solbeno.app.novel.common.ViewUtils
-import com.solbeno.app.novel.databinding.FragmentRankChannelBinding
+import app.novel.binding.FragmentRankChannelBinding
 import com.solbeno.app.novel.entity.MajorCategory
 import com.solbeno.app.novel.ui.viewmodel.RankViewModel
 import kotlinx.coroutines.flow.collectLatest
@@ -32,8 +32,8 @@ class RankChannelFragment : BaseFragment() {
             channelId: Int, rankType: Int
         ): RankChannelFragment {
             val bundle = Bundle()
-            bundle.putInt(AppUtils.getExtraKey(), channelId)
-            bundle.putInt(AppUtils.getExtra2Key(), rankType)
+            bundle.putInt(AppUtils.extraKey, channelId)
+            bundle.putInt(AppUtils.extra2Key, rankType)
             return RankChannelFragment().also { it.arguments = bundle }
         }
     }
@@ -101,9 +101,9 @@ class RankChannelFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        channelId = arguments?.getInt(AppUtils.getExtraKey(), 0) ?: 0
+        channelId = arguments?.getInt(AppUtils.extraKey, 0) ?: 0
         rankType = arguments?.getInt(
-            AppUtils.getExtra2Key(),
+            AppUtils.extra2Key,
             IntentKeys.styleDefault
         ) ?: IntentKeys.styleDefault
 
@@ -131,7 +131,7 @@ class RankChannelFragment : BaseFragment() {
                 categories.firstOrNull { it.channelId == channelId }
             }.collectLatest { category ->
                 setupTabs(
-                    listOf(MajorCategory.getAll()).plus(
+                    listOf(MajorCategory.ALL).plus(
                         category?.parentCategoryList ?: listOf()
                     )
                 )

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.FragmentRankListBinding
+import app.novel.binding.FragmentRankListBinding
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.BaseActivity
@@ -147,7 +147,7 @@ class RankListFragment : BaseFragment() {
                 else -> IntentKeys.styleDefault
             }
             reportRankClick()
-            (parentFragment as? RankChannelFragment)?.setRankType(rankType)
+            (parentFragment as? RankChannelFragment)?.rankType = rankType
             binding.rankDesc.text = when (rankType) {
                 IntentKeys.styleAlt -> {
                     getString(R.string.rank_new_desc)
@@ -266,6 +266,6 @@ class RankListFragment : BaseFragment() {
             IntentKeys.styleThird -> "library_list_endlist_click"
             else -> ""
         }
-        EventReporter.onBehaviorEvent(actionName, (requireActivity() as? BaseActivity)?.buildExtras)
+        EventReporter.onBehaviorEvent(actionName, (requireActivity() as? BaseActivity)?.buildExtras())
     }
 }

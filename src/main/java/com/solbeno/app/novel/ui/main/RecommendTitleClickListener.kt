@@ -29,7 +29,7 @@ internal class RecommendTitleClickListener(
             activity.lifecycleScope.launch {
                 val text = activity.binding.input.text
                 // Trimming first keeps surrounding spaces out of the query.
-                activity.requestRecommend(text.trim().toString())
+                activity.loadRecommend(text.trim().toString())
             }
         }
     }

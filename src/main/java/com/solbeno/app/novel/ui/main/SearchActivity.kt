@@ -52,12 +52,12 @@ class SearchActivity : BaseActivity() {
 
     override fun isEdgeToEdge(): Boolean = true
 
-    private val binding by lazy { SearchActivityBinding.inflate(layoutInflater) }
+    internal val binding by lazy { SearchActivityBinding.inflate(layoutInflater) }
     /**
      * Kept as a mutable ArrayList because loadSearchHot clears and refills it when the intent
      * brought no words.
      */
-    private val hotWords by lazy { intent.getStringArrayListExtra(AppUtils.getExtraKey()) ?: arrayListOf() }
+    private val hotWords by lazy { intent.getStringArrayListExtra(AppUtils.extraKey) ?: arrayListOf() }
     /**
      * Most recent keyword first; addHistory keeps it at no more than 10 entries.
      */
@@ -67,7 +67,7 @@ class SearchActivity : BaseActivity() {
      * start() always puts this extra, as an empty string by default, so callers below check for
      * both null and empty.
      */
-    private val defaultWord by lazy { intent.getStringExtra(AppUtils.getExtra2Key()) }
+    private val defaultWord by lazy { intent.getStringExtra(AppUtils.extra2Key) }
     /**
      * Attached to the root on the first search and reused after that.
      */
@@ -166,9 +166,9 @@ class SearchActivity : BaseActivity() {
         }
 
         // pull gestures are off; the load callback fetches the next result page
-        binding.refresh.D(false)
-        binding.refresh.C(false)
-        binding.refresh.F { _ ->
+        binding.refresh.setEnableRefresh(false)
+        binding.refresh.setEnableLoadMore(false)
+        binding.refresh.setOnLoadMoreListener { _ ->
             page++
             loadSearchResult(binding.input.text.toString())
         }
@@ -283,27 +283,23 @@ class SearchActivity : BaseActivity() {
         }
     }
 
-    private val searchAdapter by lazy {
-        BookSummaryAdapter(0)
-    }
+    internal val searchAdapter by lazy(SearchAdapterFactory)
 
-    private val emptyAdapter by lazy {
-        EmptyStateAdapter()
-    }
+    internal val emptyAdapter by lazy(EmptyAdapterFactory)
 
     /**
      * Created eagerly, unlike the lazily created adapters around it.
      */
-    private val recommendAdapter = BestAdapter("search_recommend")
+    internal val recommendAdapter = BestAdapter("search_recommend")
 
     internal val concatAdapter by lazy {
         ConcatAdapter()
     }
 
-    private fun loadRecommend(keyword: String) {
+    internal fun loadRecommend(keyword: String) {
         // Stored so startSearch and SearchTextWatcher can cancel it.
         recommendJob = lifecycleScope.launch {
-            searchRecommendTask(keyword, this@SearchActivity)
+            loadRecommend(this, this@SearchActivity, keyword)
         }
     }
 
@@ -323,7 +319,7 @@ class SearchActivity : BaseActivity() {
 
     private fun loadSearchResult(keyword: String) {
         searchJob = lifecycleScope.launch {
-            searchResultTask(keyword, this@SearchActivity)
+            loadSearchResult(this, this@SearchActivity, keyword)
         }
     }
 
@@ -331,8 +327,8 @@ class SearchActivity : BaseActivity() {
      * Reset to 1 by startSearch and increased by the refresh view's load callback before the next
      * page is requested.
      */
-    private var page = 1
-    private var pageSize = 20
+    internal var page = 1
+    internal var pageSize = 20
 
     /**
      * Old jobs are cancelled before the new load starts, so only the job for the current keyword
@@ -357,16 +353,16 @@ class SearchActivity : BaseActivity() {
 
     /**
      * Inflated once and reused as a single-view adapter. The title reads "recommend for you" or
-     * "hot search books" depending on Data.needsLoginCheck(), and the change text and its icon
+     * "hot search books" depending on Data.needsLoginCheck, and the change text and its icon
      * share one click listener.
      */
-    private val recommendTitleAdapter by lazy {
+    internal val recommendTitleAdapter by lazy {
         val recommendTitle = SearchRecommendTitleBinding.inflate(layoutInflater)
         recommendTitle.title.setText(
-            if (Data.needsLoginCheck()) R.string.recommend_for_you else R.string.hot_search_books
+            if (Data.needsLoginCheck) R.string.recommend_for_you else R.string.hot_search_books
         )
         ViewUtils.setClickListeners(
-            arrayOf(
+            *arrayOf(
                 recommendTitle.change,
                 recommendTitle.changeIcon
             ), listener = RecommendTitleClickListener(
@@ -461,8 +457,8 @@ class SearchActivity : BaseActivity() {
          */
         fun start(context: Context, keywords: List<String> = listOf(), defaultKeyword: String = "") {
             Intent(context, SearchActivity::class.java).let {
-                it.putStringArrayListExtra(AppUtils.getExtraKey(), ArrayList(keywords))
-                it.putExtra(AppUtils.getExtra2Key(), defaultKeyword)
+                it.putStringArrayListExtra(AppUtils.extraKey, ArrayList(keywords))
+                it.putExtra(AppUtils.extra2Key, defaultKeyword)
                 context.startActivity(it)
             }
         }

@@ -12,7 +12,7 @@ import app.novel.binding.SearchActivityBinding
 class SearchActivityInflater(private val activity: Activity) : () -> ViewBinding {
     override fun invoke(): ViewBinding {
         // The binding's static inflate method is looked up by its name.
-        return SearchActivityBinding::class.java.getMethod("c", LayoutInflater::class.java)
+        return SearchActivityBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, activity.layoutInflater) as SearchActivityBinding
     }
 }

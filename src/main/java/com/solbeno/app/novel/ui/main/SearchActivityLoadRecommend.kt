@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
 internal suspend fun loadRecommend(scope: CoroutineScope, activity: SearchActivity, text: String) {
-    val rawRecommendBooks = Api.instance.searchRecommend(text, 8) ?: emptyList()
+    val rawRecommendBooks = Api.searchRecommend(text, 8) ?: emptyList()
     // If the scope was cancelled during the network call, this throws and the list is left
     // untouched.
     @Suppress("SuspendFunctionOnCoroutineScope")

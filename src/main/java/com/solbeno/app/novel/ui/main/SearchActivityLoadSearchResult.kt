@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
 internal suspend fun loadSearchResult(scope: CoroutineScope, activity: SearchActivity, text: String) {
-    val rawBooks = Api.instance.searchBooks(text, activity.page, activity.pageSize) ?: emptyList()
+    val rawBooks = Api.searchBooks(text, activity.page, activity.pageSize) ?: emptyList()
     activity.statusView?.hide()
     // A cancelled search stops here, after the status view is hidden but before any adapter
     // changes.
@@ -23,19 +23,19 @@ internal suspend fun loadSearchResult(scope: CoroutineScope, activity: SearchAct
     } else {
         activity.searchAdapter.addItems(rawBooks)
     }
-    activity.binding.refresh.m(0)
+    activity.binding.refresh.finishLoadMore(0)
     AppUtils.addAdapterIfAbsent(activity.concatAdapter, activity.searchAdapter)
     // This checks the whole adapter, so a later page that returns nothing still counts as having
     // results while earlier items remain.
     if (!ViewUtils.isAdapterEmpty(activity.searchAdapter))
     {
-        activity.binding.refresh.C(true)
+        activity.binding.refresh.setEnableLoadMore(true)
         AppUtils.removeAdaptersExcept(activity.concatAdapter, activity.searchAdapter)
     }
     else {
-        activity.binding.refresh.C(false)
+        activity.binding.refresh.setEnableLoadMore(false)
         AppUtils.addAdapterIfAbsent(activity.concatAdapter, activity.emptyAdapter)
-        activity.requestRecommend(text)
+        activity.loadRecommend(text)
     }
 
     // Reports type 1 when results are shown and 0 otherwise.

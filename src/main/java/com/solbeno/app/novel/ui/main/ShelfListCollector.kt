@@ -4,6 +4,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ShelfListCollector(private val fragment: MainFragment) : FlowCollector<List<Any>> {
     override suspend fun emit(value: List<Any>) {
-        fragment.categoryAdapter.replaceItems(value)
+        fragment.mHomeCateAdapter.setItems(value)
     }
 }

@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import databinding.ActivityTopFeedBinding
+import app.novel.binding.ActivityTopFeedBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.solbeno.app.novel.R
@@ -27,7 +27,7 @@ import com.solbeno.app.novel.entity.ChannelCategory
 class TopFeedActivity : BaseActivity() {
     // The binding's static inflate method is looked up by its name.
     private val binding: ActivityTopFeedBinding by lazy {
-        ActivityTopFeedBinding::class.java.getMethod("c", LayoutInflater::class.java)
+        ActivityTopFeedBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityTopFeedBinding
     }
 
@@ -35,7 +35,7 @@ class TopFeedActivity : BaseActivity() {
      * Defaults to 0 when the extra is absent, which selects the "new" tab labels.
      */
     private val type: Int by lazy {
-        intent.getIntExtra(AppUtils.getExtraKey(), 0)
+        intent.getIntExtra(AppUtils.extraKey, 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,7 +51,7 @@ class TopFeedActivity : BaseActivity() {
         binding.back.setOnClickListener { onBackPressed() }
         // One list drives the page count, the fragment arguments and the tab labels, so positions
         // stay aligned across all three.
-        val categories = ChannelCategory.getCategories()
+        val categories = ChannelCategory.getDefaults()
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
                 return categories.size
@@ -92,7 +92,7 @@ class TopFeedActivity : BaseActivity() {
     companion object {
         fun start(context: Context, type: Int) {
             val intent = Intent(context, TopFeedActivity::class.java)
-            intent.putExtra(AppUtils.getExtraKey(), type)
+            intent.putExtra(AppUtils.extraKey, type)
             context.startActivity(intent)
         }
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentTopFeedBinding
+import app.novel.binding.FragmentTopFeedBinding
 import app.novel.binding.TopFeedFixedBinding
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppUtils
@@ -27,16 +27,16 @@ import com.solbeno.app.novel.ui.adapter.BookCardAdapter
 import com.solbeno.app.novel.ui.adapter.SingleViewAdapter
 import com.solbeno.app.novel.widget.StatusView
 import kotlinx.coroutines.launch
-import refreshlayout.RefreshEvent
-import refreshlistener.RefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class TopFeedFragment : BaseFragment() {
 
     companion object {
         fun newInstance(channelId: Int, type: Int): TopFeedFragment {
             val bundle = Bundle().apply {
-                putInt(AppUtils.getExtraKey(), channelId)
-                putInt(AppUtils.getExtra2Key(), type)
+                putInt(AppUtils.extraKey, channelId)
+                putInt(AppUtils.extra2Key, type)
             }
             return TopFeedFragment().apply {
                 arguments = bundle
@@ -50,7 +50,7 @@ class TopFeedFragment : BaseFragment() {
 
     // The binding's static inflate method is resolved reflectively by name.
     private val binding: FragmentTopFeedBinding by lazy {
-        FragmentTopFeedBinding::class.java.getMethod("c", LayoutInflater::class.java)
+        FragmentTopFeedBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FragmentTopFeedBinding
     }
 
@@ -96,7 +96,7 @@ class TopFeedFragment : BaseFragment() {
             bind.left.setTextColor(Color.parseColor("#754C42"))
             bind.left.setText(R.string.all_end)
             bind.left.setOnClickListener {
-                HolderActivity.launch(hostActivity, "category", bundleOf(
+                HolderActivity.startWithData(hostActivity, "category", bundleOf(
                     IntentKeys.channelIdKey to channelId,
                     IntentKeys.showBackKey to true,
                     IntentKeys.endStatusKey to 1
@@ -104,7 +104,7 @@ class TopFeedFragment : BaseFragment() {
             }
             bind.right.setText(R.string.rank_end)
             bind.right.setOnClickListener {
-                RankActivity.launch(hostActivity, IntentKeys.styleThird, channelId, "top_end")
+                RankActivity.start(hostActivity, IntentKeys.styleThird, channelId, "top_end")
             }
         } else {
             bind.left.setIconResource(R.drawable.top_new_all)
@@ -112,7 +112,7 @@ class TopFeedFragment : BaseFragment() {
             bind.left.setTextColor(Color.parseColor("#325E50"))
             bind.left.setText(R.string.all_new)
             bind.left.setOnClickListener {
-                HolderActivity.launch(hostActivity, "category", bundleOf(
+                HolderActivity.startWithData(hostActivity, "category", bundleOf(
                     IntentKeys.channelIdKey to channelId,
                     IntentKeys.showBackKey to true,
                     IntentKeys.orderByKey to 2
@@ -120,7 +120,7 @@ class TopFeedFragment : BaseFragment() {
             }
             bind.right.setText(R.string.rank_new)
             bind.right.setOnClickListener {
-                RankActivity.launch(hostActivity, IntentKeys.styleAlt, channelId, "top_new")
+                RankActivity.start(hostActivity, IntentKeys.styleAlt, channelId, "top_new")
             }
         }
         SingleViewAdapter(bind.root)
@@ -128,8 +128,8 @@ class TopFeedFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        channelId = arguments?.getInt(AppUtils.getExtraKey()) ?: 0
-        feedType = arguments?.getInt(AppUtils.getExtra2Key()) ?: 0
+        channelId = arguments?.getInt(AppUtils.extraKey) ?: 0
+        feedType = arguments?.getInt(AppUtils.extra2Key) ?: 0
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -152,9 +152,9 @@ class TopFeedFragment : BaseFragment() {
         lifecycleScope.launch {
             bestAdapter.setItems(
                 if (feedType == 1) {
-                    Api.instance.fetchEndBookBest(channelId, 8)
+                    Api.fetchEndBookBest(channelId, 8)
                 } else {
-                    Api.instance.fetchNewBookBest(channelId, 8)
+                    Api.fetchNewBookBest(channelId, 8)
                 } ?: emptyList()
             )
             AppUtils.addAdapterIfAbsent(concatAdapter, fixedAdapter)
@@ -168,13 +168,13 @@ class TopFeedFragment : BaseFragment() {
     private fun initView() {
         binding.refresh.setEnableRefresh(false)
         binding.refresh.setEnableLoadMore(false)
-        binding.refresh.setOnRefreshLoadMoreListener(object : RefreshListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+        binding.refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 loadData()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page++
                 loadData()
             }
@@ -217,9 +217,9 @@ class TopFeedFragment : BaseFragment() {
         lifecycleScope.launch {
             showRecently(
                 if (feedType == 1) {
-                    Api.instance.fetchEndBookRecently(channelId, page, pageSize)
+                    Api.fetchEndBookRecently(channelId, page, pageSize)
                 } else {
-                    Api.instance.fetchNewBookRecently(channelId, page, pageSize)
+                    Api.fetchNewBookRecently(channelId, page, pageSize)
                 } ?: emptyList()
             )
         }

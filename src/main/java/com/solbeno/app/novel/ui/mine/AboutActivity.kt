@@ -14,7 +14,7 @@ class AboutActivity : BaseActivity() {
 
     // The binding's static factory is looked up by name
     private val binding by lazy {
-        AboutBinding::class.java.getMethod("c", LayoutInflater::class.java)
+        AboutBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as AboutBinding
     }
     private var lastClickTime: Long = 0L

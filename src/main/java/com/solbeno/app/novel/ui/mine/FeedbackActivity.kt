@@ -18,7 +18,7 @@ class FeedbackActivity : BaseActivity() {
 
     // The binding's static factory is looked up by name
     private val binding by lazy {
-        FeedbackBinding::class.java.getMethod("c", LayoutInflater::class.java)
+        FeedbackBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FeedbackBinding
     }
 

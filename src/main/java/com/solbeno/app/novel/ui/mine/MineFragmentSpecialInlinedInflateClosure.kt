@@ -2,16 +2,15 @@ package com.solbeno.app.novel.ui.mine
 
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBinding
-import databinding.FragmentMineBinding
+import app.novel.binding.FragmentMineBinding
 
 /**
  * 通过反射调用绑定类的静态方法创建Binding
  */
 class MineFragmentSpecialInlinedInflateClosure(
     private val fragment: Fragment
-) : () -> ViewBinding {
-    override fun invoke(): ViewBinding =
-        FragmentMineBinding::class.java.getMethod("c", LayoutInflater::class.java)
+) : () -> FragmentMineBinding {
+    override fun invoke(): FragmentMineBinding =
+        FragmentMineBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, fragment.layoutInflater) as FragmentMineBinding
 }

@@ -13,10 +13,9 @@ import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.BaseFragment
 import com.solbeno.app.novel.common.EventReporter
-import com.solbeno.app.novel.common.isSelectionMode
-import com.solbeno.app.novel.common.setVisible
-import com.solbeno.app.novel.common.toastOnUi
-import com.solbeno.app.novel.databinding.FragmentHistoryBinding
+import com.solbeno.app.novel.common.ViewUtils
+import com.solbeno.app.novel.common.showToast
+import app.novel.binding.FragmentHistoryBinding
 import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.ui.adapter.HistoryAdapter
 import com.solbeno.app.novel.ui.main.RankActivity
@@ -38,7 +37,7 @@ class HistoryFragment : BaseFragment() {
     companion object {
         fun newInstance(isEdit: Boolean): HistoryFragment {
             val args = Bundle()
-            args.putBoolean(AppUtils.getExtraKey(), isEdit)
+            args.putBoolean(AppUtils.extraKey, isEdit)
             val fragment = HistoryFragment()
             fragment.arguments = args
             return fragment
@@ -47,7 +46,7 @@ class HistoryFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        editMode = arguments?.getBoolean(AppUtils.getExtraKey()) ?: false
+        editMode = arguments?.getBoolean(AppUtils.extraKey) ?: false
     }
 
     override fun onCreateView(
@@ -68,14 +67,14 @@ class HistoryFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (editMode) {
-            binding.root.addStatusBarHeightPaddingTop()
+            addStatusBarHeightPaddingTop(binding.root)
         }
         with(binding) {
             recycler.layoutManager = LinearLayoutManager(hostActivity)
-            adapter.setSelectionMode(editMode)
-            adapter.setSelectionListener {
+            adapter.isSelectionMode = editMode
+            adapter.selectionListener = {
                 selectAll.setText(
-                    if (adapter.isAllSelected()) R.string.select_all_cancel
+                    if (adapter.isAllSelected) R.string.select_all_cancel
                     else R.string.select_all
                 )
                 delete.text = if (it.isEmpty()) getString(R.string.delete)
@@ -125,37 +124,38 @@ class HistoryFragment : BaseFragment() {
     }
 
     private fun onSelectAllClick(view: View) {
-        adapter.selectAll(!adapter.isAllSelected())
+        adapter.selectAll(!adapter.isAllSelected)
     }
 
     private fun onDeleteClick(view: View) {
         // Leave the screen once the whole history has been deleted
-        val isAllDelete = adapter.isAllSelected()
-        appDb.recordDao().delete(*adapter.selected.toTypedArray())
+        val isAllDelete = adapter.isAllSelected
+        appDb.recordDao.delete(*adapter.selected.toTypedArray())
         adapter.clearSelection()
-        toastOnUi(getString(R.string.delete_success))
+        showToast(getString(R.string.delete_success))
         if (isAllDelete) {
             ActivityCompat.finishAfterTransition(hostActivity)
         }
     }
 
     private fun onAddToShelfClick(view: View) {
-        appDb.bookDao().updateInShelf(adapter.selected.map { it.bookId }, true)
-        toastOnUi(getString(R.string.add_shelf_success))
+        appDb.bookDao.updateInShelf(adapter.selected.map { it.bookId }, true)
+        showToast(getString(R.string.add_shelf_success))
         ActivityCompat.finishAfterTransition(hostActivity)
     }
 
     private fun updateDeleteButton() {
-        binding.delete.setVisible(adapter.selected.isNotEmpty())
+        binding.delete.isVisible = adapter.selected.isNotEmpty()
     }
 
     private fun updateAddButton() {
-        binding.add.setVisible(
+        binding.add.isVisible =
             viewModel.containsAnyBook(
                 adapter.selected.map { it.bookId })
-        )
     }
 
-    fun isSelectMode() = adapter.isSelectionMode()
+    fun isSelectMode() = adapter.isSelectionMode
+
+    fun isHistoryEmpty() = ViewUtils.isAdapterEmpty(adapter)
 
 }

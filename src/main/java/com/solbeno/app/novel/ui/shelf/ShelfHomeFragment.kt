@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import databinding.FragmentShelfBinding
+import app.novel.binding.FragmentShelfBinding
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 class ShelfHomeFragment : BaseFragment() {
 
-    private val binding by lazy { FragmentShelfBinding.c(layoutInflater) }
+    private val binding by lazy { FragmentShelfBinding.inflate(layoutInflater) }
     private var shelfListFragment: ShelfListFragment? = null
     private var historyFragment: HistoryFragment? = null
 
@@ -61,7 +61,7 @@ class ShelfHomeFragment : BaseFragment() {
         binding.sort.setOnClickListener { showSortMenu(binding.sort) }
         binding.manage.setOnClickListener {
             if (binding.viewPager.currentItem == 1) {
-                if (historyFragment?.isSelectMode() == true) {
+                if (historyFragment?.isHistoryEmpty() == true) {
                     ViewUtils.toast(R.string.history_empty)
                 } else {
                     HolderActivity.start(hostActivity, "history")
@@ -132,7 +132,7 @@ class ShelfHomeFragment : BaseFragment() {
 
         menuItems.forEach { (key, label) ->
             val item = TextView(hostActivity).apply {
-                isSelected = key == AppSettings.shelfSortTypeIndex2
+                isSelected = key == AppSettings.shelfSortTypeIndex
                 paint.isFakeBoldText = isSelected
                 text = label
                 gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
@@ -141,7 +141,7 @@ class ShelfHomeFragment : BaseFragment() {
                 setTextColor(ContextCompat.getColorStateList(hostActivity, R.color.sel_99_black))
                 setOnClickListener {
                     popupWindow.dismiss()
-                    AppSettings.setShelfSortTypeIndex(key)
+                    AppSettings.shelfSortTypeIndex = key
                     shelfListFragment?.loadShelf()
                     EventReporter.onBehaviorEvent("shelf_rank_click", mapOf("type" to key))
                 }

@@ -1,5 +1,7 @@
 package com.solbeno.app.novel.ui.shelf
 
+import androidx.core.util.component1
+import androidx.core.util.component2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,8 +25,8 @@ import com.solbeno.app.novel.ui.adapter.ShelfAdapter
 import com.solbeno.app.novel.ui.adapter.ShelfRecommendAdapter
 import com.solbeno.app.novel.ui.adapter.SingleViewAdapter
 import com.solbeno.app.novel.ui.main.RankActivity
-import com.solbeno.app.novel.ui.viewmodel.Data
 import com.solbeno.app.novel.ui.viewmodel.ShelfViewModel
+import com.tools.pay.PaySdk
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -34,7 +36,7 @@ class ShelfListFragment : BaseFragment() {
 
         fun newInstance(isEdit: Boolean): ShelfListFragment {
             val args = Bundle()
-            args.putBoolean(AppUtils.getExtraKey(), isEdit)
+            args.putBoolean(AppUtils.extraKey, isEdit)
             return ShelfListFragment().apply {
                 arguments = args
             }
@@ -54,7 +56,7 @@ class ShelfListFragment : BaseFragment() {
         EmptyStateAdapter(
             R.string.shelf_empty_tip, R.drawable.book_empty, R.string.to_find_book
         ) {
-            RankActivity.start(hostActivity, type = "shelf")
+            RankActivity.start(hostActivity, from = "shelf")
         }
     }
     internal val recommendTitleAdapter: SingleViewAdapter by lazy {
@@ -75,7 +77,7 @@ class ShelfListFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isEditMode = arguments?.getBoolean(AppUtils.getExtraKey()) ?: false
+        isEditMode = arguments?.getBoolean(AppUtils.extraKey) ?: false
     }
 
     override fun onCreateView(
@@ -117,12 +119,12 @@ class ShelfListFragment : BaseFragment() {
         binding.refresh.setEnableRefresh(!isEditMode)
         binding.refresh.setEnableLoadMore(false)
         binding.refresh.setOnRefreshListener { refreshLayout ->
-            viewModel.checkUpdates(true)
+            viewModel.updateBookStatus(true)
             ViewUtils.getHandler().postDelayed(StopRefreshTask(binding), 1500)
         }
 
-        bookAdapter.isSelectMode = isEditMode
-        bookAdapter.setSelectionListener { selectedBooks ->
+        bookAdapter.selectMode = isEditMode
+        bookAdapter.selectionListener = { selectedBooks ->
             binding.selectAll.setText(
                 if (bookAdapter.isAllSelected()) R.string.select_all_cancel else R.string.select_all
             )
@@ -147,7 +149,7 @@ class ShelfListFragment : BaseFragment() {
                 } else {
                     AppUtils.addAdapterAt(concatAdapter, 1, emptyAdapter)
                 }
-                if (!isEditMode && Data.userInfo.isVip() && it.size < 5) {
+                if (!isEditMode && PaySdk.isVip() && it.size < 5) {
                     if (ViewUtils.isAdapterEmpty(recommendAdapter)) {
                         viewModel.loadRecommend()
                     }
@@ -171,7 +173,7 @@ class ShelfListFragment : BaseFragment() {
     }
 
     private fun onDeleteClick(view: View) {
-        val tip = getString(R.string.delete_shelf_tip, bookAdapter.getSelectedBooks().size)
+        val tip = getString(R.string.delete_shelf_tip, bookAdapter.selectedBooks.size)
         MessageDialog(hostActivity)
             .setHtmlContent(tip)
             .showRightButton(getString(R.string.confirm_delete)) { deleteSelectedBooks(it) }
@@ -181,11 +183,11 @@ class ShelfListFragment : BaseFragment() {
     private fun deleteSelectedBooks(view: View) {
         val isAllSelected = bookAdapter.isAllSelected()
         appDb.bookDao.updateInShelf(
-            bookAdapter.getSelectedBooks().map { it.bookId },
+            bookAdapter.selectedBooks.map { it.bookId },
             false
         )
         bookAdapter.clearSelection()
-        ViewUtils.showToast(getString(R.string.delete_success))
+        ViewUtils.showToast(R.string.delete_success)
         // every book was removed, so close the page
         if (isAllSelected) {
             hostActivity.finishAfterTransition()
@@ -193,7 +195,7 @@ class ShelfListFragment : BaseFragment() {
     }
 
     internal fun refreshDeleteButton() {
-        ViewUtils.setVisible(binding.delete, bookAdapter.getSelectedBooks().isNotEmpty())
+        ViewUtils.setVisible(binding.delete, bookAdapter.selectedBooks.isNotEmpty())
     }
 
     fun loadShelf() {

@@ -1,6 +1,6 @@
 package com.solbeno.app.novel.ui.shelf
 
-import com.solbeno.app.novel.common.addAdapterIfAbsent
+import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.entity.WebBook
 
 /**
@@ -13,8 +13,8 @@ internal class ShelfListFragmentOnViewCreatedClosure3x1(
 ) : suspend (List<WebBook>?) -> Unit {
     override suspend fun invoke(list: List<WebBook>?) {
         if (list == null) return
-        fragment.recommendAdapterOf().submitList(list)
-        fragment.concatAdapterOf().addAdapterIfAbsent(fragment.recommendTitleAdapterOf())
-        fragment.concatAdapterOf().addAdapterIfAbsent(fragment.recommendAdapterOf())
+        fragment.recommendAdapter.setItems(list)
+        AppUtils.addAdapterIfAbsent(fragment.concatAdapter, fragment.recommendTitleAdapter)
+        AppUtils.addAdapterIfAbsent(fragment.concatAdapter, fragment.recommendAdapter)
     }
 }

@@ -22,7 +22,7 @@ class MainViewModel : ViewModel() {
         isEmpty() || any { it.parentCategoryList.isNullOrEmpty() }
     }
 
-    suspend fun loadAllCategories() = Data.loadAllCategories().also {
+    suspend fun loadAllCategories() = Data.fetchCategories().also {
         mutableUiState.update { state -> state.copy(channelCategories = it) }
     }
 
@@ -82,7 +82,8 @@ class MainViewModel : ViewModel() {
                     randomCategories.removeFirstOrNull()?.run(::add)
                 }
             }
-            mutableUiState.update { state -> state.copy(hotCategories = hotCategories) }
+            mutableUiState.update { state -> @Suppress("UNCHECKED_CAST")
+            state.copy(hotCategories = hotCategories as List<Any>) }
         }
     }
 

@@ -9,12 +9,12 @@ import kotlinx.coroutines.launch
 
 class RankViewModel : ViewModel() {
     private val mutableCategories = MutableStateFlow<List<ChannelCategory>>(
-        Data.cachedCategories.ifEmpty { ChannelCategory.defaultCategories() })
+        Data.categories.ifEmpty { ChannelCategory.getDefaults() })
     val categories = mutableCategories.asStateFlow()
 
     fun loadCategories() {
         viewModelScope.launch {
-            mutableCategories.value = Data.loadAllCategories()
+            mutableCategories.value = Data.fetchCategories()
         }
     }
 

@@ -6,11 +6,11 @@ import com.solbeno.app.novel.common.AppSettings
 import com.solbeno.app.novel.common.IntentKeys
 import com.solbeno.app.novel.entity.WebBook
 import com.solbeno.app.novel.entity.toBookChapter
-import com.solbeno.app.novel.entity.updateBookInfo
+import com.solbeno.app.novel.entity.copyStatusFrom
 import com.solbeno.app.novel.net.Api
 import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.read.entities.Book
-import com.solbeno.app.novel.read.entities.BookHelper
+import com.solbeno.app.novel.read.entities.setVisible
 import com.solbeno.app.novel.read.entities.Record
 import com.solbeno.app.novel.utils.LogUtils
 
@@ -44,7 +44,7 @@ class ShelfViewModel : ViewModel() {
     //获取阅读记录
     fun initHistory(){
         viewModelScope.launch {
-            appDb.readRecordDao().flowAll().collect {
+            appDb.recordDao.getAllRecords().collect {
                 historyState.value = it
             }
         }
@@ -58,10 +58,10 @@ class ShelfViewModel : ViewModel() {
 
         shelfJob = viewModelScope.launch {
             val flow =
-                if (AppSettings.shelfSortTypeIndex2 == IntentKeys.directionEnd) {
-                    appDb.bookDao().getBooksInShelfByModifyTime()
+                if (AppSettings.shelfSortTypeIndex == IntentKeys.directionEnd) {
+                    appDb.bookDao.getBooksInShelfByModifyTime()
                 } else {
-                    appDb.bookDao().getBooksInShelf()
+                    appDb.bookDao.getBooksInShelf()
                 }
 
             flow.collectLatest {
@@ -99,7 +99,7 @@ class ShelfViewModel : ViewModel() {
     //推荐页面
     fun loadRecommend() {
         viewModelScope.launch {
-            val localBooks = Api.instance.fetchRecommendBooks()
+            val localBooks = Api.fetchShelfGuessLike()
             webBooksState.value =localBooks ?:emptyList()
         }
     }
@@ -128,22 +128,22 @@ class ShelfViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             for (localNovel in needUpdateBooks) {
                 LogUtils.log("Shelf 检查更新：" + localNovel.bookName)
-                val webBook = Api.instance.fetchBookDetail(localNovel.bookId)
+                val webBook = Api.fetchBookDetail(localNovel.bookId)
                 //有更新
                 if (webBook != null && webBook.totalChapterNum != localNovel.totalChapterNum) {
                     LogUtils.log("Shelf " + localNovel.bookName + " 有更新")
-                    updateBookInfo(localNovel, webBook)
-                    BookHelper.markHasUpdate(localNovel, true)
+                    localNovel.copyStatusFrom(webBook)
+                    localNovel.setVisible(true)
                     updateBooks.add(localNovel)
 
                     // 服务端更新：用 fetchChapterList + insertAll
                     LogUtils.log("Shelf " + localNovel.bookName + " 拉取最新章节")
-                    val newChapters = Api.instance.fetchChapterList(
+                    val newChapters = Api.fetchChapterList(
                         localNovel.bookId,
                         localNovel.updateChapterId
                     )
                     if (!newChapters.isNullOrEmpty()) {
-                        appDb.bookChapterDao().insertAll(newChapters.map {
+                        appDb.chapterDao.insertAll(newChapters.map {
                             it.toBookChapter(localNovel.bookId) })
                     }
                 } else {
@@ -153,7 +153,7 @@ class ShelfViewModel : ViewModel() {
                 delay(100)
             }
             if (updateBooks.isNotEmpty()) {
-                appDb.bookDao().update(*updateBooks.toTypedArray())
+                appDb.bookDao.update(*updateBooks.toTypedArray())
             }
             isUpdating = false
         }
