@@ -35,12 +35,12 @@ object UIHelper {
 
     /** 跳转"用户协议"页面 */
     fun onVipTermsClick(view: View) {
-        AppUtils.openVipTerms(AppHolder.getInstance())
+        AppUtils.openVipTerms(AppHolder.instance)
     }
 
     /** 跳转"隐私政策"页面 */
     fun onPrivacyClick(view: View) {
-        AppUtils.openPrivacyPolicy(AppHolder.getInstance())
+        AppUtils.openPrivacyPolicy(AppHolder.instance)
     }
 
     /** 同意并继续：交给渠道登录流程 */
@@ -204,7 +204,7 @@ object UIHelper {
                 data = Uri.parse("mailto:$contact")
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            AppHolder.getInstance().startActivity(intent)
+            AppHolder.instance.startActivity(intent)
         }
     }
 
