@@ -23,8 +23,9 @@ import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.BaseViewHolderWithBinding
 import com.solbeno.app.novel.common.SelectableListAdapter
+import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.dpToPx
-import com.solbeno.app.novel.common.dpToPxInt
+import com.solbeno.app.novel.common.dpToPxFloat
 import com.solbeno.app.novel.common.formatPaidPrice
 import com.solbeno.app.novel.common.formatRenewPrice
 import com.solbeno.app.novel.common.getPeriodUnit
@@ -33,12 +34,9 @@ import com.solbeno.app.novel.common.getSkuDescription
 import com.solbeno.app.novel.common.getSubscribeButtonText
 import com.solbeno.app.novel.common.isTypeTwo
 import com.solbeno.app.novel.common.loadImage
-import com.solbeno.app.novel.common.openPrivacyPolicy
-import com.solbeno.app.novel.common.openVipSubscribe
-import com.solbeno.app.novel.common.openVipTerms
-import com.solbeno.app.novel.common.setOnClickListeners
+import com.solbeno.app.novel.common.setClickListeners
 import com.solbeno.app.novel.ui.viewmodel.Data
-import com.solbeno.app.novel.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.solbeno.app.novel.widget.pathlayoutmanager.PathLayoutManager
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.setSandBoxTest
@@ -152,8 +150,8 @@ class BannerVipFragment : BaseVipFragment() {
     val shapeAppearanceModel = ShapeAppearanceModel
       .builder()
       .setAllCorners(RoundedCornerTreatment())
-      .setTopLeftCornerSize(dpToPx(20f))
-      .setTopRightCornerSize(dpToPx(20f))
+      .setTopLeftCornerSize(20f.dpToPxFloat())
+      .setTopRightCornerSize(20f.dpToPxFloat())
       .build()
     val shapeDrawable = MaterialShapeDrawable(shapeAppearanceModel)
     shapeDrawable.setTint(Color.WHITE)  // Set white background
@@ -163,20 +161,20 @@ class BannerVipFragment : BaseVipFragment() {
     // Create a custom path for the coverflow layout
     val path = Path()
     val screenWidth = resources.displayMetrics.widthPixels.toFloat()
-    val startPos = dpToPx(200f)  // Base Y position of the end points
-    val middlePos = dpToPx(98f)  // Y position of the curve's control point
+    val startPos = 200f.dpToPxFloat()  // Base Y position of the end points
+    val middlePos = 98f.dpToPxFloat()  // Y position of the curve's control point
 
     // Define the path: a quadratic curve from the left edge to the right edge
-    path.moveTo(0f, startPos - dpToPx(40f))  // Start point
+    path.moveTo(0f, startPos - 40f.dpToPxFloat())  // Start point
     path.quadTo(
       screenWidth / 2f,
       middlePos,
       screenWidth,
-      startPos - dpToPx(40f)
+      startPos - 40f.dpToPxFloat()
     )  // Control point and end point
 
     // Initialize path layout manager with a fixed item spacing
-    pathLayoutManager = PathLayoutManager(path, dpToPxInt(150), 0).apply {
+    pathLayoutManager = PathLayoutManager(path, 150.dpToPx(), 0).apply {
       setLoop(true)  // Enable infinite scrolling
       // Set the scale type and ratio
       setScale(1.15f, 0.5f)
@@ -191,7 +189,7 @@ class BannerVipFragment : BaseVipFragment() {
     binding.recyclerView.run {
       // Set the layout manager
       layoutManager = pathLayoutManager
-      this@BannerVipFragment.adapter.updateItems(bannerUrls)
+      this@BannerVipFragment.adapter.setItems(bannerUrls)
       // Set the adapter
       adapter = this@BannerVipFragment.adapter
     }
@@ -230,12 +228,12 @@ class BannerVipFragment : BaseVipFragment() {
 
     lifecycleScope.launch {
       // Load SKUs for page1
-      val skus = Data.instance.loadPage("page1")
+      val skus = Data.loadSkus("page1")
 
       if (skus.isEmpty()) {
         binding.status.showEmpty(
-          imageRes = R.drawable.empty_bookmark,
-          action = {
+          emptyIcon = R.drawable.empty_bookmark,
+          retryListener = {
             binding.status.showLoading()
             loadData()
           }
@@ -263,15 +261,15 @@ class BannerVipFragment : BaseVipFragment() {
       }
 
       // Filter SKUs based on user membership status
-      if (MemberStatus.isYearlyMember() && yearlySkus.isNotEmpty()) {
+      if (MemberStatus.isHuaweiEnabled() && yearlySkus.isNotEmpty()) {
         // For yearly members, only show yearly options
         this@BannerVipFragment.skus.clear()
         this@BannerVipFragment.skus.addAll(yearlySkus)
-      } else if (MemberStatus.isMonthlyMember() && monthlySkus.isNotEmpty()) {
+      } else if (MemberStatus.isHonorEnabled() && monthlySkus.isNotEmpty()) {
         // For monthly members, only show monthly options
         this@BannerVipFragment.skus.clear()
         this@BannerVipFragment.skus.addAll(monthlySkus)
-        setSandBoxTest(PaySdk.instance, false)
+        PaySdk.setSandBoxTest(false)
       } else {
         // Otherwise, show Alipay SKUs followed by WeChat SKUs
         this@BannerVipFragment.skus.clear()
@@ -334,32 +332,32 @@ class BannerVipFragment : BaseVipFragment() {
       // Update price display based on SKU type
       if (sku.isTypeTwo()) {
         // For type two SKUs, show renew price if on trial or paid price otherwise
-        val priceStr = if (sku.isOnTrial()) formatRenewPrice(sku) else formatPaidPrice(sku)
+        val priceStr = if (sku.isOnTrial()) sku.formatRenewPrice() else sku.formatPaidPrice()
         binding.price.text = SpanUtils()
-          .a("¥")
-          .l(20, true)
-          .a(priceStr)
-          .h()
+          .append("¥")
+          .setFontSize(20, true)
+          .append(priceStr)
+          .create()
         binding.originalPrice.text = sku.getSkuDescription()
         binding.payButton.text = buttonText ?: ("¥" + priceStr + " " + getString(R.string.pay_vip_now))
       } else {
         // For regular SKUs, show paid price
         binding.originalPrice.text = ""
         binding.price.text = SpanUtils()
-          .a("¥")
-          .l(20, true)
-          .a(formatPaidPrice(sku))
-          .h()
-        binding.payButton.text = buttonText ?: ("¥" + formatPaidPrice(sku) + " " + getString(R.string.pay_vip_now))
+          .append("¥")
+          .setFontSize(20, true)
+          .append(sku.formatPaidPrice())
+          .create()
+        binding.payButton.text = buttonText ?: ("¥" + sku.formatPaidPrice() + " " + getString(R.string.pay_vip_now))
       }
 
       updateAgreeCheckBox(binding.checkbox, sku)
 
       // Set up click listeners for payment buttons
-      setOnClickListeners(binding.payButton, binding.payButtonLabel) {
+      setClickListeners(arrayOf(binding.payButton, binding.payButtonLabel)) {
         // Store selected SKU and initiate payment
         selectedSku = sku
-        vipActivity?.onPayClick()
+        getVipActivity()?.onPayClick()
       }
     }
 
@@ -369,7 +367,7 @@ class BannerVipFragment : BaseVipFragment() {
       binding.secondPrice.isVisible = true
       binding.secondPrice.text = AppHolder.instance.getString(
         R.string.pay_period_price,
-        "¥" + formatPaidPrice(sku),
+        "¥" + sku.formatPaidPrice(),
         sku.getPeriodUnit()
       )
       // Update and show secondary payment button
@@ -378,31 +376,31 @@ class BannerVipFragment : BaseVipFragment() {
       binding.paySecondary.setOnClickListener {
         // Store selected SKU and initiate payment
         selectedSku = sku
-        vipActivity?.onPayClick()
+        getVipActivity()?.onPayClick()
       }
     }
   }
 
-  override fun isAgreed(): Boolean = binding.checkbox.isChecked
-
-  override fun setAgreed(value: Boolean) {
-    binding.checkbox.isChecked = value
-  }
+  override var isAgreed: Boolean
+    get() = binding.checkbox.isChecked
+    set(value) {
+      binding.checkbox.isChecked = value
+    }
 
   override fun updateAgreeCheckBox(checkBox: CheckBox, sku: Sku?) {
     checkBox.text = SpanUtils
-      .r(checkBox)
-      .a(getString(R.string.agree))
-      .a(getString(R.string.vip_terms_with_symbol))
-      .j(Color.parseColor("#B6B5B5"), false) {
-        hostActivity.openVipTerms()
+      .with(checkBox)
+      .append(getString(R.string.agree))
+      .append(getString(R.string.vip_terms_with_symbol))
+      .setClickSpan(Color.parseColor("#B6B5B5"), false) {
+        AppUtils.openVipTerms(hostActivity)
       }
-      .a(getString(R.string.vip_check_tip_part2))
-      .a(getString(if (sku?.isTypeTwo() == true) R.string.vip_subscribe_with_symbol else R.string.privacy_with_symbol))
-      .j(Color.parseColor("#B6B5B5"), false) {
-        if (sku?.isTypeTwo() == true) hostActivity.openVipSubscribe() else hostActivity.openPrivacyPolicy()
+      .append(getString(R.string.vip_check_tip_part2))
+      .append(getString(if (sku?.isTypeTwo() == true) R.string.vip_subscribe_with_symbol else R.string.privacy_with_symbol))
+      .setClickSpan(Color.parseColor("#B6B5B5"), false) {
+        if (sku?.isTypeTwo() == true) AppUtils.openVipSubscribe(hostActivity) else AppUtils.openPrivacyPolicy(hostActivity)
       }
-      .h()
+      .create()
   }
 
   /**

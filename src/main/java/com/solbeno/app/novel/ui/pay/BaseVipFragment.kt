@@ -3,7 +3,10 @@ package com.solbeno.app.novel.ui.pay
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.BaseFragment
-import com.solbeno.app.novel.utils.SpanUtils
+import com.solbeno.app.novel.common.formatCurrentPrice
+import com.solbeno.app.novel.common.getPeriodUnit
+import com.solbeno.app.novel.common.isTypeTwo
+import com.blankj.utilcode.util.SpanUtils
 
 abstract class BaseVipFragment : BaseFragment() {
 
@@ -11,10 +14,10 @@ abstract class BaseVipFragment : BaseFragment() {
 
     abstract var isAgreed: Boolean
 
-    abstract fun getSelectedSku(): app.model.Sku?
+    abstract val selectedSku: app.model.Sku?
 
     open fun updateAgreeCheckBox(agreeCheckBox: android.widget.CheckBox, selectedSku: app.model.Sku? = null) {
-        val isTypeTwo = selectedSku != null && AppUtils.isTypeTwo(selectedSku)
+        val isTypeTwo = selectedSku != null && selectedSku.isTypeTwo()
         val builder = SpanUtils.with(agreeCheckBox)
             .append(getString(R.string.vip_check_tip_part1))
             .append(getString(if (isTypeTwo) R.string.vip_terms_text else R.string.terms_text))
@@ -34,11 +37,11 @@ abstract class BaseVipFragment : BaseFragment() {
                     AppUtils.openPrivacyPolicy(hostActivity)
                 }
             }
-        if (selectedSku != null && AppUtils.isTypeTwo(selectedSku)) {
+        if (selectedSku != null && selectedSku.isTypeTwo()) {
             builder.append(getString(R.string.vip_check_tip_part3))
-                .append(AppUtils.formatCurrentPrice(selectedSku))
+                .append(selectedSku.formatCurrentPrice())
                 .append(getString(R.string.vip_check_tip_part4))
-                .append(AppUtils.getPeriodUnit(selectedSku))
+                .append(selectedSku.getPeriodUnit())
                 .append(getString(R.string.vip_check_tip_part5))
         }
         agreeCheckBox.text = builder.create()

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.novel.binding.DialogBatchDownloadBinding
 import com.solbeno.app.novel.R
+import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.BaseActivity
 import com.solbeno.app.novel.common.EventReporter
 import com.solbeno.app.novel.common.ScreenWidthDialog
@@ -43,7 +44,7 @@ class BatchUnlockDownloadDialog(
 
         binding.close.setOnClickListener { onCancelClick(it) }
 
-        if (Data.isCoinEnabled()) {
+        if (!AppUtils.isPayFlagDisabled()) {
             binding.coinGroup.visibility = View.VISIBLE
             binding.batch.visibility = View.VISIBLE
         } else {
@@ -51,7 +52,7 @@ class BatchUnlockDownloadDialog(
             binding.batch.visibility = View.GONE
         }
 
-        val totalCost = lockedChapters.size * Data.getChapterPrice()
+        val totalCost = lockedChapters.size * Data.threshold
         binding.unlockCount.text = context.getString(R.string.book_unlock_count, lockedChapters.size)
         binding.batch.text = context.getString(R.string.unlock_all_chapter_cost, totalCost.toString())
         binding.batch.setOnClickListener { onUnlockClick(isDownload, totalCost, it) }
@@ -66,7 +67,7 @@ class BatchUnlockDownloadDialog(
         }
 
         launchInScope {
-            Data.getCoinFlow().collectLatest { user ->
+            Data.userFlow.collectLatest { user ->
                 binding.value.text = user.goldCoin.toString()
             }
         }
@@ -81,11 +82,11 @@ class BatchUnlockDownloadDialog(
             EventReporter.onBehaviorEvent("dl_unlfulldl_click")
         }
 
-        if (Data.getCoinBalance() >= totalCost) {
+        if (Data.balance >= totalCost) {
             unlockChapters()
         } else {
             val panel = RechargePanel(book, totalCost) {
-                if (Data.getCoinBalance() >= totalCost) {
+                if (Data.balance >= totalCost) {
                     unlockChapters()
                 }
             }
@@ -111,7 +112,7 @@ class BatchUnlockDownloadDialog(
     private fun onDownloadFreeClick(view: View) {
         EventReporter.onBehaviorEvent("dl_unlfreel_click")
         val chaptersToDownload = ArrayList<BookChapter>()
-        for (chapter in ReadBook.getChapterList()) {
+        for (chapter in ReadBook.chapterList()) {
             val isLockedForDownload = (!chapter.isFree && chapter.isLocked) || chapter.isDownload
             if (!isLockedForDownload) {
                 chaptersToDownload.add(chapter)
@@ -130,9 +131,9 @@ class BatchUnlockDownloadDialog(
         launchInScope {
             val result = Api.unlockChapters(book.bookId, lockedChapters.map { chapter -> chapter.chapterId })
             if (result != null) {
-                Data.setCoinBalance(result.goldCoin)
+                Data.addCoins(result.goldCoin)
                 lockedChapters.forEach { it.isLocked = false }
-                getAppDb().bookChapterDao().update(*lockedChapters.toTypedArray())
+                getAppDb().chapterDao.update(*lockedChapters.toTypedArray())
                 ViewUtils.showToast(R.string.unlock_success)
                 (activity as? BaseActivity)?.dismissLoading()
                 dismiss()

@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.Sku
 import app.novel.binding.ActivityCoinBinding
 import app.novel.binding.CoinItemBinding
-import utils.MemberStatus
-import utils.ToastUtils
+import member.MemberStatus
 import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.BaseActivity
@@ -29,11 +28,19 @@ import com.solbeno.app.novel.common.EventReporter
 import com.solbeno.app.novel.common.IntentKeys
 import com.solbeno.app.novel.common.SelectableListAdapter
 import com.solbeno.app.novel.common.ViewUtils
+import com.solbeno.app.novel.common.formatCurrentPrice
+import com.solbeno.app.novel.common.formatPaidPrice
+import com.solbeno.app.novel.common.formatRenewPrice
+import com.solbeno.app.novel.common.getPeriodUnit
+import com.solbeno.app.novel.common.getSubscribeButtonText
+import com.solbeno.app.novel.common.isTypeThree
+import com.solbeno.app.novel.common.isTypeTwo
+import com.solbeno.app.novel.common.showToastResource
 import com.solbeno.app.novel.flowbus.observeEvent
 import com.solbeno.app.novel.read.entities.Book
 import com.solbeno.app.novel.ui.mine.UIHelper
 import com.solbeno.app.novel.ui.viewmodel.Data
-import com.solbeno.app.novel.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.solbeno.app.novel.widget.StatusView
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.setSandBoxTest
@@ -83,11 +90,11 @@ class CoinActivity : BaseActivity() {
         initView()
         loadData()
 
-        if (!Data.isSubscribed()) {
-            Data.load()
+        if (!Data.isPkgEnabled) {
+            Data.loadPkgConfig()
         }
-        observeEvent<Any>("PKG_PKG_CONFIG_LOADED", sticky = true) { _ ->
-            binding.checkbox.isChecked = Data.isSubscribed()
+        observeEvent<Any>("PKG_PKG_CONFIG_LOADED", isSticky = true) { _ ->
+            binding.checkbox.isChecked = Data.isPkgEnabled
         }
 
         EventReporter.onBehaviorEvent(
@@ -98,9 +105,9 @@ class CoinActivity : BaseActivity() {
 
     private fun loadData() {
         lifecycleScope.launch {
-            val skus = Data.fetchPage("page2")
+            val skus = Data.loadSkus("page2")
             if (skus.isEmpty()) {
-                binding.status.showEmpty(icon = R.drawable.empty_bookmark) {
+                binding.status.showEmpty(emptyIcon = R.drawable.empty_bookmark) {
                     loadData()
                 }
                 return@launch
@@ -135,10 +142,10 @@ class CoinActivity : BaseActivity() {
             coinSkus.addAll(wechatPaySkus)
             binding.coinGroup.isGone = coinSkus.isEmpty()
             updateChannelVisibility(alipaySkus.isNotEmpty(), wechatPaySkus.isNotEmpty())
-            if (MemberStatus.isVipEnabled() && wechatSubscribeSkus.isNotEmpty()) {
+            if (MemberStatus.isHuaweiEnabled() && wechatSubscribeSkus.isNotEmpty()) {
                 vipSkus.clear()
                 vipSkus.addAll(wechatSubscribeSkus)
-            } else if (MemberStatus.isSubEnabled() && defaultSubscribeSkus.isNotEmpty()) {
+            } else if (MemberStatus.isHonorEnabled() && defaultSubscribeSkus.isNotEmpty()) {
                 vipSkus.clear()
                 vipSkus.addAll(defaultSubscribeSkus)
                 PaySdk.setSandBoxTest(false)
@@ -160,12 +167,12 @@ class CoinActivity : BaseActivity() {
             VipActivity.start(this@CoinActivity, "coin", book) { }
         }
 
-        ViewUtils.setTextSizeSp(binding.alipay, 9f)
+        binding.alipay.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9f)
         binding.alipay.setOnClickListener {
             selectChannel(1)
             updateSelection()
         }
-        ViewUtils.setTextSizeSp(binding.wechat, 9f)
+        binding.wechat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9f)
         binding.wechat.setOnClickListener {
             selectChannel(0)
             updateSelection()
@@ -206,12 +213,12 @@ class CoinActivity : BaseActivity() {
             binding.vipGroup.isVisible = false
         } else {
             binding.vipGroup.isVisible = true
-            val buttonText = AppUtils.getSubscribeButtonText(vipSku)
-            if (AppUtils.isTypeTwo(vipSku)) {
+            val buttonText = vipSku.getSubscribeButtonText()
+            if (vipSku.isTypeTwo()) {
                 binding.vipSubDesc.isVisible = true
-                val paidPrice = "¥${AppUtils.getCurrentPrice(vipSku)}"
-                if (vipSku.isOnTrial) {
-                    val renewPrice = "¥${AppUtils.getRenewPrice(vipSku)}"
+                val paidPrice = "¥${vipSku.formatCurrentPrice()}"
+                if (vipSku.isOnTrial()) {
+                    val renewPrice = "¥${vipSku.formatRenewPrice()}"
                     binding.vipPrice.text = SpanUtils()
                         .append(
                             getString(
@@ -219,25 +226,25 @@ class CoinActivity : BaseActivity() {
                                 vipSku.trialDays,
                                 renewPrice,
                             )
-                        ).setLineSpacing(ViewUtils.dp(5))
+                        ).setLineHeight(ViewUtils.dp(5))
                         .append(
                             getString(
                                 R.string.price_then_sub,
                                 paidPrice,
-                                AppUtils.getPeriodUnit(vipSku)
+                                vipSku.getPeriodUnit()
                             )
                         ).setFontSize(12, true)
-                        .build()
+                        .create()
                     binding.vipPay.text = buttonText
                         ?: getString(R.string.start_trial_days, vipSku.trialDays)
                 } else {
-                    binding.vipPrice.text = "$paidPrice/${AppUtils.getPeriodUnit(vipSku)}"
+                    binding.vipPrice.text = "$paidPrice/${vipSku.getPeriodUnit()}"
                     binding.vipPay.text = buttonText ?: getString(R.string.pay_vip_now)
                 }
             } else {
                 binding.vipSubDesc.isVisible = false
-                val paidPrice = "¥${AppUtils.getPaidPrice(vipSku)}"
-                binding.vipPrice.text = "$paidPrice/${AppUtils.getPeriodUnit(vipSku)}"
+                val paidPrice = "¥${vipSku.formatPaidPrice()}"
+                binding.vipPrice.text = "$paidPrice/${vipSku.getPeriodUnit()}"
                 binding.vipPay.text = buttonText ?: getString(R.string.pay_vip_now)
             }
 
@@ -250,18 +257,18 @@ class CoinActivity : BaseActivity() {
 
     private fun onPayClick() {
         val sku = selectedSku
-        if (sku == null || AppUtils.isTypeThree(sku)) {
+        if (sku == null || sku.isTypeThree()) {
             EventReporter.onBehaviorEvent(
                 "recharge_sku_click",
                 buildExtras().apply {
-                    put("skuId", selectedSku?.skuId)
+                    put("skuId", selectedSku?.id ?: "")
                 })
             pay()
         } else {
             EventReporter.onBehaviorEvent(
                 "vip_sub_click",
                 buildExtras().apply {
-                    put("skuId", selectedSku?.skuId)
+                    put("skuId", selectedSku?.id ?: "")
                 })
             if (UIHelper.hasPhoneLoginSecret() && !PaySdk.hasBoundPhone()) {
                 UIHelper.showLogin(this) {
@@ -275,18 +282,18 @@ class CoinActivity : BaseActivity() {
     }
 
     fun onPaySuccess(sku: Sku) {
-        if (AppUtils.isTypeThree(sku)) {
+        if (sku.isTypeThree()) {
             EventReporter.onBehaviorEvent(
                 "recharge_suc",
                 buildExtras().apply {
-                    put("skuId", sku.skuId)
+                    put("skuId", sku.id)
                 })
-            Data.onRechargeSuccess()
+            Data.queryUser()
         } else {
             EventReporter.onBehaviorEvent(
                 "vip_sub_suc",
                 buildExtras().apply {
-                    put("skuId", sku.skuId)
+                    put("skuId", sku.id)
                 })
             payCallback?.let {
                 it()
@@ -301,7 +308,7 @@ class CoinActivity : BaseActivity() {
             if (binding.checkbox.isChecked) {
                 startPay(sku)
             } else {
-                VipPayDialog(
+                VipAgreeDialog(
                     this@CoinActivity,
                     sku,
                 ) {
@@ -325,14 +332,14 @@ class CoinActivity : BaseActivity() {
 
     fun startPay(sku: Sku) {
         PaySdk.pay(this@CoinActivity, sku, null, { order ->
-            ToastUtils.show(R.string.pay_success)
+            showToastResource(R.string.pay_success)
             onPaySuccess(sku)
-        }, { })
+        }, null)
     }
 
     fun setAgreementText(checkBox: CheckBox) {
         checkBox.setText(
-            SpanUtils.create(checkBox)
+            SpanUtils.with(checkBox)
                 .append(getString(R.string.recharge_or_vip_agree))
                 .append(getString(R.string.vip_terms_with_symbol))
                 .setClickSpan(ContextCompat.getColor(this, R.color.colorPrimary), false) {
@@ -343,7 +350,7 @@ class CoinActivity : BaseActivity() {
                 .setClickSpan(ContextCompat.getColor(this, R.color.colorPrimary), false) {
                     AppUtils.openPrivacyPolicy(this)
                 }
-                .build()
+                .create()
         )
     }
 
@@ -375,13 +382,13 @@ class CoinActivity : BaseActivity() {
         selectSku(filteredCoinSkus.firstOrNull())
     }
 
-    override fun buildExtras(): MutableMap<String, Any?> =
+    override fun buildExtras(): MutableMap<String, Any> =
         super.buildExtras().apply {
             book?.let { book ->
                 put("bookId", book.bookId)
                 put("bookName", book.bookName)
                 put("chapterIndex", book.durChapterIndex)
-                put("chapterName", book.durChapterTitle)
+                put("chapterName", book.durChapterTitle ?: "")
             }
         }
 
@@ -426,14 +433,14 @@ class CoinActivity : BaseActivity() {
         ) {
             val sku = items[position]
             with(holder.binding) {
-                root.isSelected = sku.skuId == selectedSku?.skuId
+                root.isSelected = sku.id == selectedSku?.id
                 coin.text = sku.startTime.toString()
                 freeCoin.text = AppHolder.instance.getString(
                     R.string.free_count_amount,
                     sku.endTime
                 )
                 freeCoin.isVisible = sku.endTime > 0
-                price.text = "¥" + AppUtils.getPaidPrice(sku)
+                price.text = "¥" + sku.formatPaidPrice()
                 when {
                     isSmall -> {
                         badge.isVisible = false

@@ -12,21 +12,21 @@ import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.BaseActivity
 import com.solbeno.app.novel.common.BaseViewHolderWithBinding
 import com.solbeno.app.novel.common.SelectableListAdapter
-import com.solbeno.app.novel.common.getStringResource
-import com.solbeno.app.novel.common.isEmpty
+import com.solbeno.app.novel.common.AppUtils
+import com.solbeno.app.novel.common.isAdapterEmpty
 import com.solbeno.app.novel.entity.CoinRecord
 import com.solbeno.app.novel.net.Api
 import com.solbeno.app.novel.utils.TimeFormatUtils
-import databinding.ActivityCoinRecordBinding
+import app.novel.binding.CoinRecordBinding
 import app.novel.binding.CoinRecordItemBinding
 import kotlinx.coroutines.launch
-import listener.RefreshListener
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class CoinRecordActivity : BaseActivity() {
 
     private val binding by lazy {
-        ActivityCoinRecordBinding.inflate(layoutInflater)
+        CoinRecordBinding.inflate(layoutInflater)
     }
     private val adapter = RecordAdapter()
     private var page = 1
@@ -37,13 +37,13 @@ class CoinRecordActivity : BaseActivity() {
         setContentView(binding.root)
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = adapter
-        binding.refresh.setRefreshListener(object : RefreshListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+        binding.refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 loadData()
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page++
                 loadData()
             }
@@ -57,7 +57,7 @@ class CoinRecordActivity : BaseActivity() {
             if (page == 1) {
                 adapter.setItems(list)
                 binding.refresh.finishRefresh(0, true, list.size < pageSize)
-                if (adapter.isEmpty()) {
+                if (adapter.isAdapterEmpty()) {
                     binding.status.showEmpty(R.string.empty_coin_record)
                 } else {
                     binding.status.hide()
@@ -66,7 +66,7 @@ class CoinRecordActivity : BaseActivity() {
                 adapter.addItems(list)
                 binding.refresh.finishLoadMore(0, true, list.size < pageSize)
             }
-            binding.refresh.setEnableLoadMore(!adapter.isEmpty())
+            binding.refresh.setEnableLoadMore(!adapter.isAdapterEmpty())
         }
     }
 
@@ -80,18 +80,18 @@ class CoinRecordActivity : BaseActivity() {
         }
 
         override fun onBindViewHolder(holder: BaseViewHolderWithBinding<CoinRecordItemBinding>, position: Int) {
-            val item = data[position]
+            val item = items[position]
             with(holder.binding) {
                 val coinNum = item.coinNum
                 when (item.type) {
                     0 -> {
-                        name.text = getStringResource(R.string.recharge_coin)
+                        name.text = AppUtils.getStringResource(R.string.recharge_coin)
                         value.text = "+" + coinNum
                         refund.isGone = true
                     }
 
                     1 -> {
-                        name.text = getStringResource(R.string.coin_refund)
+                        name.text = AppUtils.getStringResource(R.string.coin_refund)
                         value.text = "-" + coinNum
                         refund.isVisible = true
                     }

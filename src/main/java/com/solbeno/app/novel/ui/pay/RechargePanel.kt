@@ -3,6 +3,7 @@ package com.solbeno.app.novel.ui.pay
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,17 +14,17 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import b5.MemberStatus
-import b5.toast
+import member.MemberStatus
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.EventReporter
-import com.solbeno.app.novel.common.colorOf
-import com.solbeno.app.novel.common.dp
+import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.dpToPx
+import com.solbeno.app.novel.common.dpToPxFloat
+import com.solbeno.app.novel.common.getCompatColor
 import com.solbeno.app.novel.common.formatCurrentPrice
 import com.solbeno.app.novel.common.formatPaidPrice
 import com.solbeno.app.novel.common.formatRenewPrice
@@ -31,14 +32,12 @@ import com.solbeno.app.novel.common.getPeriodUnit
 import com.solbeno.app.novel.common.getSubscribeButtonText
 import com.solbeno.app.novel.common.isTypeThree
 import com.solbeno.app.novel.common.isTypeTwo
-import com.solbeno.app.novel.common.openPrivacyPolicy
-import com.solbeno.app.novel.common.openVipTerms
-import com.solbeno.app.novel.common.setTextSizeSp
+import com.solbeno.app.novel.common.showToastResource
 import com.solbeno.app.novel.read.entities.Book
 import com.solbeno.app.novel.read.panel.BasePanel
 import com.solbeno.app.novel.ui.mine.UIHelper
 import com.solbeno.app.novel.ui.viewmodel.Data
-import com.solbeno.app.novel.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.setSandBoxTest
 import app.novel.binding.PanelUnlockBinding
@@ -63,12 +62,12 @@ class RechargePanel(
         onPayClick()
     }
 
-    private fun buildEventParams(): MutableMap<String, Any?> = mutableMapOf<String, Any?>().apply {
+    private fun buildEventParams(): MutableMap<String, Any> = mutableMapOf<String, Any>().apply {
         put("from", if (isBatchUnlock) "batch_unlock" else "unlock")
         put("bookId", book.bookId)
         put("bookName", book.bookName)
         put("chapterIndex", book.durChapterIndex)
-        put("chapterName", book.durChapterTitle)
+        put("chapterName", book.durChapterTitle ?: "")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,8 +83,8 @@ class RechargePanel(
             root.background = MaterialShapeDrawable(
                 ShapeAppearanceModel.builder()
                     .setAllCorners(RoundedCornerTreatment())
-                    .setTopLeftCornerSize(dpToPx(20F))
-                    .setTopRightCornerSize(dpToPx(20F))
+                    .setTopLeftCornerSize(20F.dpToPxFloat())
+                    .setTopRightCornerSize(20F.dpToPxFloat())
                     .build()
             ).apply {
                 setTint(Color.WHITE)
@@ -93,23 +92,23 @@ class RechargePanel(
             }
             close.setOnClickListener { dismiss() }
             recycler.layoutManager = GridLayoutManager(activity, 3)
-            recycler.addItemDecoration(RechargeItemDecoration())
+            recycler.addItemDecoration(SkuItemDecoration())
             recycler.adapter = adapter
             vipMore.setOnClickListener {
                 activity?.let {
-                    VipActivity.open(it, "unlock", book) { skuType ->
-                        successCallback?.invoke(skuType)
+                    VipActivity.start(it, "unlock", book) {
+                        successCallback?.invoke("vip")
                         dismiss()
                     }
                 }
             }
             setAgreementText(checkbox)
-            alipay.setTextSizeSp(9F)
+            alipay.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9F)
             alipay.setOnClickListener {
                 setPayChannel(1)
                 refreshSkuList()
             }
-            wechat.setTextSizeSp(9F)
+            wechat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9F)
             wechat.setOnClickListener {
                 setPayChannel(0)
                 refreshSkuList()
@@ -123,25 +122,25 @@ class RechargePanel(
         if (isBatchUnlock) {
             _binding4?.title?.text = SpanUtils()
                 .append(getString(R.string.batch_unlock_need_cost)).append(" ")
-                .appendImage(ContextCompat.getDrawable(AppHolder.instance, R.drawable.coin)?.apply {
-                    setBounds(0, 0, 22.dp, 22.dp)
+                .appendImage(ContextCompat.getDrawable(AppHolder.instance, R.drawable.coin)!!.apply {
+                    setBounds(0, 0, 22.dpToPx(), 22.dpToPx())
                 }).append(" ")
-                .append("$batchCost").setForegroundColor(colorOf(R.color.colorPrimary))
+                .append("$batchCost").setForegroundColor(R.color.colorPrimary.getCompatColor())
                 .append(getString(R.string.book_coin)).create()
             _binding4?.rechargeTip?.visibility = View.VISIBLE
             _binding4?.coin?.visibility = View.GONE
         } else {
             _binding4?.title?.text = SpanUtils().append(getString(R.string.unlock_this_chapter))
-                .append("${Data.coinBalance}")
-                .setForegroundColor(colorOf(R.color.colorPrimary))
+                .append("${Data.balance}")
+                .setForegroundColor(R.color.colorPrimary.getCompatColor())
                 .append(getString(R.string.book_coin)).create()
         }
         lifecycleScope.launch {
-            Data.userFlow().collectLatest { user ->
+            Data.userFlow.collectLatest { user ->
                 if (isBatchUnlock) return@collectLatest
                 _binding4?.coin?.isVisible = user != null
-                if (!MemberStatus.isMember()) {
-                    _binding4?.coin?.setBatteryText("${user?.coin}")
+                if (!MemberStatus.isHuaweiEnabled()) {
+                    _binding4?.value?.text = "${user.goldCoin}"
                 }
             }
         }
@@ -152,7 +151,7 @@ class RechargePanel(
             val coinXiaomiSkus = mutableListOf<Sku>()
             val coinWechatSkus = mutableListOf<Sku>()
             val coinAlipaySkus = mutableListOf<Sku>()
-            Data.fetchSkus("page2").forEach {
+            Data.loadSkus("page2").forEach {
                 if (it.skuType == 3) {
                     when (it.payChannel) {
                         0 -> vipWechatSkus.add(it)
@@ -170,10 +169,10 @@ class RechargePanel(
             vipSkus.addAll(vipAlipaySkus)
             vipSkus.addAll(vipWechatSkus)
             setChannelVisibility(vipAlipaySkus.isNotEmpty(), vipWechatSkus.isNotEmpty())
-            if (MemberStatus.isMember() && coinXiaomiSkus.isNotEmpty()) {
+            if (MemberStatus.isHuaweiEnabled() && coinXiaomiSkus.isNotEmpty()) {
                 coinSkus.clear()
                 coinSkus.addAll(coinXiaomiSkus)
-            } else if (MemberStatus.isSubscriber() && coinGPlaySkus.isNotEmpty()) {
+            } else if (MemberStatus.isHonorEnabled() && coinGPlaySkus.isNotEmpty()) {
                 coinSkus.clear()
                 coinSkus.addAll(coinGPlaySkus)
                 PaySdk.setSandBoxTest(false)
@@ -229,14 +228,14 @@ class RechargePanel(
             }
             vipGroup.isVisible = true
             val buttonText = sku.getSubscribeButtonText()
-            if (sku.isTypeTwo) {
+            if (sku.isTypeTwo()) {
                 vipSubDesc.isVisible = true
                 val currentPrice = "\u00a5${sku.formatCurrentPrice()}"
-                if (sku.isOnTrial) {
+                if (sku.isOnTrial()) {
                     val renewPrice = "\u00a5${sku.formatRenewPrice()}"
                     vipPrice.text = SpanUtils()
                         .append(getString(R.string.price_trial_days, sku.trialDays, renewPrice))
-                        .setLeadingMargin(5.dp)
+                        .setLeadingMargin(5.dpToPx(), 5.dpToPx())
                         .append(getString(R.string.price_then_sub, currentPrice, sku.getPeriodUnit()))
                         .setFontSize(12, true)
                         .create()
@@ -273,21 +272,20 @@ class RechargePanel(
         return null
     }
 
-    override fun getTitle(): String {
-        return ""
-    }
+    override val title: String
+        get() = ""
 
     private fun setAgreementText(checkBox: CheckBox) {
         checkBox.text = SpanUtils.with(checkBox)
             .append(getString(R.string.recharge_or_vip_agree))
             .append(getString(R.string.vip_terms_with_symbol))
             .setClickSpan(ContextCompat.getColor(AppHolder.instance, R.color.colorPrimary), false) {
-                openVipTerms(AppHolder.instance)
+                AppUtils.openVipTerms(AppHolder.instance)
             }
             .append(getString(R.string.vip_check_tip_part2))
             .append(getString(R.string.privacy_with_symbol))
             .setClickSpan(ContextCompat.getColor(AppHolder.instance, R.color.colorPrimary), false) {
-                openPrivacyPolicy(AppHolder.instance)
+                AppUtils.openPrivacyPolicy(AppHolder.instance)
             }
             .create()
     }
@@ -320,18 +318,18 @@ class RechargePanel(
     }
 
     private fun onPayClick() {
-        if (selectedSku == null || selectedSku?.isTypeThree == true) {
+        if (selectedSku == null || selectedSku?.isTypeThree() == true) {
             val eventParams = buildEventParams().apply {
-                put("skuId", selectedSku?.skuId)
+                put("skuId", selectedSku?.id ?: "")
             }
             EventReporter.onBehaviorEvent("recharge_sku_click", eventParams)
             preparePay()
         } else {
             val eventParams = buildEventParams().apply {
-                put("skuId", selectedSku?.skuId)
+                put("skuId", selectedSku?.id ?: "")
             }
             EventReporter.onBehaviorEvent("vip_sub_click", eventParams)
-            if (UIHelper.hasPhoneLoginSecret && !PaySdk.hasBoundPhone()) {
+            if (UIHelper.hasPhoneLoginSecret() && !PaySdk.hasBoundPhone()) {
                 UIHelper.showLogin(requireActivity()) {
                     _binding4?.checkbox?.isChecked = true
                     preparePay()
@@ -347,7 +345,7 @@ class RechargePanel(
             if (_binding4?.checkbox?.isChecked == true) {
                 startPay(it)
             } else {
-                VipPayDialog(requireActivity(), it) {
+                VipAgreeDialog(requireActivity(), it) {
                     _binding4?.checkbox?.isChecked = true
                     startPay(it)
                 }.show()
@@ -357,36 +355,37 @@ class RechargePanel(
 
     private fun setSelectedSku(sku: Sku?) {
         selectedSku = sku
-        adapter.setSelectedSku(sku)
+        adapter.selectedSku = sku
     }
 
     private fun startPay(sku: Sku) {
         PaySdk.pay(
             activity = requireActivity(),
             sku = sku,
-            successCallback = {
-                toast(R.string.pay_success)
-                if (sku.isTypeThree) {
+            paySuccess = {
+                showToastResource(R.string.pay_success)
+                if (sku.isTypeThree()) {
                     val eventParams = buildEventParams().apply {
-                        put("skuId", sku.skuId)
+                        put("skuId", sku.id)
                     }
                     EventReporter.onBehaviorEvent("recharge_suc", eventParams)
                     lifecycleScope.launch {
-                        Data.refreshUser()
+                        Data.queryUserAwait()
                         successCallback?.invoke("coin")
                         dismiss()
                     }
                 } else {
                     val eventParams = buildEventParams().apply {
-                        put("skuId", sku.skuId)
+                        put("skuId", sku.id)
                     }
                     EventReporter.onBehaviorEvent("vip_sub_suc", eventParams)
                     successCallback?.invoke("vip")
                     dismiss()
                 }
             },
-            failureCallback = {
+            payFail = { failedSku, code, message ->
                 setSelectedSku(sku)
+                PaySdk.onPayFailed(requireActivity(), failedSku, code, message ?: "", null)
             }
         )
     }

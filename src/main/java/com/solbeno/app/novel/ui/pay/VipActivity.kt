@@ -8,20 +8,20 @@ import app.model.Sku
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.BaseActivity
 import com.solbeno.app.novel.common.EventReporter
-import com.solbeno.app.novel.common.getBookKey
-import com.solbeno.app.novel.common.getFromKey
-import com.solbeno.app.novel.common.isFlagEnabled
-import com.solbeno.app.novel.common.prepareIntent
+import com.solbeno.app.novel.common.AppUtils
+import com.solbeno.app.novel.common.IntentKeys
+import com.solbeno.app.novel.common.addNewTaskFlagIfNeeded
+import com.solbeno.app.novel.common.showToastResource
 import com.solbeno.app.novel.flowbus.observeEvent
 import com.solbeno.app.novel.read.entities.Book
 import com.solbeno.app.novel.ui.mine.UIHelper
+import com.solbeno.app.novel.ui.viewmodel.Data
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.initHuawei
 import com.tools.pay.ui.VipAccountDialog
-import databinding.ActivityVipBinding
+import app.novel.binding.ActivityVipBinding
 import app.novel.dialog.MessageDialog
-import toolkit.MemberStatus
-import toolkit.ToastUtils
+import member.MemberStatus
 
 class VipActivity : BaseActivity() {
     
@@ -40,9 +40,9 @@ class VipActivity : BaseActivity() {
         fun start(context: Context, from: String, book: Book? = null, callback: (() -> Unit)? = null) {
             setCallback(callback)
             Intent(context, VipActivity::class.java).apply {
-                prepareIntent(context)
-                putExtra(getFromKey(), from)
-                book?.let { putExtra(getBookKey(), it) }
+                addNewTaskFlagIfNeeded(context)
+                putExtra(AppUtils.fromKey, from)
+                book?.let { putExtra(IntentKeys.bookKey, it) }
                 context.startActivity(this)
             }
         }
@@ -50,7 +50,7 @@ class VipActivity : BaseActivity() {
     
     private val binding by lazy { ActivityVipBinding.inflate(layoutInflater) }
     private var fragment: BaseVipFragment? = null
-    private val mBook: Book? by lazy { intent.getParcelableExtra<Book>(getBookKey()) }
+    private val mBook: Book? by lazy { intent.getParcelableExtra<Book>(IntentKeys.bookKey) }
     
     private fun initView() {
         binding.back.setOnClickListener { onBackPressed() }
@@ -59,7 +59,7 @@ class VipActivity : BaseActivity() {
                 if (isSuccess) {
                     closeWithCallback()
                 } else {
-                    ToastUtils.show(com.tools.pay.R.string.pay_sdk_failed_to_find_account)
+                    showToastResource(com.tools.pay.R.string.pay_sdk_failed_to_find_account)
                 }
             }.show()
         }
@@ -70,22 +70,22 @@ class VipActivity : BaseActivity() {
     }
     
     private fun initData() {
-        if (!com.solbeno.app.novel.ui.viewmodel.Data.isAgreed()) {
-            com.solbeno.app.novel.ui.viewmodel.Data.loadAgreed()
+        if (!Data.isPkgEnabled) {
+            Data.loadPkgConfig()
         }
-        observeEvent<Any>("PKG_PKG_CONFIG_LOADED", sticky = true) {
-            fragment?.isAgreed = com.solbeno.app.novel.ui.viewmodel.Data.isAgreed()
+        observeEvent<Any>("PKG_PKG_CONFIG_LOADED", isSticky = true) {
+            fragment?.isAgreed = Data.isPkgEnabled
         }
     }
 
-    override fun buildExtras(): MutableMap<String, Any?> {
+    override fun buildExtras(): MutableMap<String, Any> {
         val extras = super.buildExtras()
         val b = mBook
         if (b != null) {
             extras["bookId"] = b.bookId
             extras["bookName"] = b.bookName
             extras["chapterIndex"] = b.durChapterIndex
-            extras["chapterName"] = b.durChapterTitle
+            extras["chapterName"] = b.durChapterTitle ?: ""
         }
         return extras
     }
@@ -106,15 +106,15 @@ class VipActivity : BaseActivity() {
         
         EventReporter.onBehaviorEvent("vip_show", buildExtras())
 
-        if (isFlagEnabled() && MemberStatus.isEnabled()) {
-            initHuawei(PaySdk, this)
+        if (AppUtils.isFlagEnabled() && MemberStatus.isHuaweiEnabled()) {
+            PaySdk.initHuawei(this)
         }
     }
 
     fun onPayClick() {
         val sku = fragment?.selectedSku ?: return
         val extras = buildExtras()
-        extras["skuId"] = sku.skuId
+        extras["skuId"] = sku.id
         EventReporter.onBehaviorEvent("vip_sub_click", extras)
         if (UIHelper.hasPhoneLoginSecret()) {
             if (PaySdk.hasBoundPhone()) {
@@ -141,7 +141,7 @@ class VipActivity : BaseActivity() {
         if (fragment?.isAgreed == true) {
             startPay(sku)
         } else {
-            VipPayDialog(this, sku) {
+            VipAgreeDialog(this, sku) {
                 fragment?.isAgreed = true
                 startPay(sku)
             }.show()
@@ -152,11 +152,11 @@ class VipActivity : BaseActivity() {
         PaySdk.pay(
             this,
             sku,
-            onSuccess = {
-                ToastUtils.show(R.string.pay_success)
+            paySuccess = {
+                showToastResource(R.string.pay_success)
                 closeWithCallback()
                 val extras = buildExtras()
-                extras["skuId"] = sku.skuId
+                extras["skuId"] = sku.id
                 EventReporter.onBehaviorEvent("vip_sub_suc", extras)
                 val successEvent = when (from) {
                     "launch" -> "vip_sub_suc_startup"
@@ -164,18 +164,18 @@ class VipActivity : BaseActivity() {
                     else -> "vip_sub_suc_feature"
                 }
                 val successExtras = buildExtras()
-                successExtras["skuId"] = sku.skuId
+                successExtras["skuId"] = sku.id
                 EventReporter.onBehaviorEvent(successEvent, successExtras)
             },
-            onFailure = { _, code, message ->
+            payFail = { _, code, message ->
                 val extras = buildExtras()
-                extras["skuId"] = sku.skuId
+                extras["skuId"] = sku.id
                 extras["error"] = code
-                extras["msg"] = message
+                extras["msg"] = message ?: ""
                 EventReporter.onBehaviorEvent("vip_sub_fail", extras)
                 MessageDialog(this)
-                    .setHtmlContent(message)
-                    .setRightButton(getString(R.string.ok))
+                    .setHtmlContent(message ?: "")
+                    .showRightButton(getString(R.string.ok), null)
                     .show()
             }
         )

@@ -10,49 +10,51 @@ import app.novel.binding.DialogVipAgreeBinding
 import app.model.Sku
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppUtils
-import com.solbeno.app.novel.common.BaseDialog
-import com.solbeno.app.novel.utils.SpanUtils
+import com.solbeno.app.novel.common.ScreenWidthDialog
+import com.solbeno.app.novel.common.isTypeThree
+import com.solbeno.app.novel.common.isTypeTwo
+import com.blankj.utilcode.util.SpanUtils
 
 class VipAgreeDialog(
     context: Context,
     sku: Sku?,
     private val payClick: () -> Unit
-) : BaseDialog(context) {
+) : ScreenWidthDialog(context) {
 
     private val binding = DialogVipAgreeBinding.inflate(LayoutInflater.from(context))
 
     init {
         setContentView(binding.root)
-        setupContent(binding.content)
+        applyBottomInset(binding.content)
 
-        val isRecharge = sku != null && AppUtils.isRecharge(sku)
+        val isRecharge = sku != null && sku.isTypeThree()
 
         binding.close.setOnClickListener { dismiss() }
         binding.confirmText.setText(if (isRecharge) R.string.agree_recharge else R.string.agree_vip)
 
         // agreement tip with clickable terms links
-        val span = SpanUtils.r(binding.tip).a(context.getString(R.string.vip_check_tip_agree))
-            .a(context.getString(if (isRecharge) R.string.terms_with_symbol else R.string.vip_terms_with_symbol))
-            .j(ContextCompat.getColor(context, R.color.black_70), false) {
+        val span = SpanUtils.with(binding.tip).append(context.getString(R.string.vip_check_tip_agree))
+            .append(context.getString(if (isRecharge) R.string.terms_with_symbol else R.string.vip_terms_with_symbol))
+            .setClickSpan(ContextCompat.getColor(context, R.color.black_70), false) {
                 if (isRecharge) {
-                    AppUtils.openTerms(context)
+                    AppUtils.openUserAgreement(context)
                 } else {
                     AppUtils.openVipTerms(context)
                 }
             }
-        if (!isRecharge && AppUtils.isExtraAgreementEnabled()) {
-            span.a(context.getString(R.string.and))
-            val isTypeTwo = sku != null && AppUtils.isTypeTwo(sku)
-            span.a(context.getString(if (isTypeTwo) R.string.vip_subscribe_with_symbol else R.string.privacy_with_symbol))
-                .j(ContextCompat.getColor(context, R.color.black_70), false) {
+        if (!isRecharge) {
+            span.append(context.getString(R.string.and))
+            val isTypeTwo = sku != null && sku.isTypeTwo()
+            span.append(context.getString(if (isTypeTwo) R.string.vip_subscribe_with_symbol else R.string.privacy_with_symbol))
+                .setClickSpan(ContextCompat.getColor(context, R.color.black_70), false) {
                     if (isTypeTwo) {
-                        AppUtils.openSubscribeTerms(context)
+                        AppUtils.openVipSubscribe(context)
                     } else {
-                        AppUtils.openPrivacy(context)
+                        AppUtils.openPrivacyPolicy(context)
                     }
                 }
         }
-        binding.tip.text = span.h()
+        binding.tip.text = span.create()
 
         binding.confirm.setOnClickListener {
             dismiss()
