@@ -8,7 +8,7 @@ object EventReporter {
     /**
      * 行为事件（每次触发时都上报给埋点）
      */
-    fun onBehaviorEvent(eventKey: String, params: Map<String, Any>? = null) {
+    fun onBehaviorEvent(eventKey: String, params: Map<String, Any?>? = null) {
         if (eventKey.isEmpty()) {
             return
         }
@@ -20,7 +20,7 @@ object EventReporter {
     /**
      * 单次事件（同一个事件id在同一次打开中只上报一次）
      */
-    fun onEventOnce(eventKey: String, params: Map<String, Any>? = null) {
+    fun onEventOnce(eventKey: String, params: Map<String, Any?>? = null) {
         if (eventKey.isEmpty()) {
             return
         }

@@ -110,7 +110,7 @@ fun Sku.formatRenewPrice(): String {
     return resultPrice
 }
 
-fun Sku.getPeriodUnit(): String = when (this.period) {
+fun Sku.getPeriodUnit(): String = when (this.customBusinessType) {
     0 -> "年"
     1 -> "季度"
     2 -> "月"

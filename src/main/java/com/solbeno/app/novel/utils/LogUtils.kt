@@ -38,7 +38,7 @@ object LogUtils {
         Log.e(tag, e.message, e)
     }
 
-    fun h(tag: String, key: String, params: Map<String, Any>?) = log(tag, "$key $params")
+    fun h(tag: String, key: String, params: Map<String, Any?>?) = log(tag, "$key $params")
 
     fun logActivity(msg: String, activity: Activity) = log("$msg ${activity.javaClass.simpleName}")
 }

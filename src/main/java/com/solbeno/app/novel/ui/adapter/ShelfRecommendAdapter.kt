@@ -40,7 +40,7 @@ class ShelfRecommendAdapter(val isInShelf: (bookId: String) -> Boolean) :
                 notifyDataSetChanged()
                 EventReporter.onBehaviorEvent(
                     "client_add_bookshelf",
-                    mapOf(Pair("bookId", webBook.bookId), Pair("bookName", webBook.bookName ?: ""), Pair("from", "shelf_recommend"))
+                    mapOf(Pair("bookId", webBook.bookId), Pair("bookName", webBook.bookName), Pair("from", "shelf_recommend"))
                 )
             }
         }

@@ -25,7 +25,7 @@ class FeedbackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.tipText.movementMethod = LinkMovementMethod.getInstance()
+        binding.tip.movementMethod = LinkMovementMethod.getInstance()
         val email = getString(R.string.email)
         val tip = getString(R.string.feedback_tip, getString(R.string.app_name), email)
         val builder = SpannableStringBuilder(tip)
@@ -36,8 +36,8 @@ class FeedbackActivity : BaseActivity() {
             builder.length - 5,
             Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
-        binding.tipText.text = builder
-        binding.submitButton.setOnClickListener(this::onSubmitClick)
+        binding.tip.text = builder
+        binding.submit.setOnClickListener(this::onSubmitClick)
     }
 
     private fun onSubmitClick(view: View) {

@@ -17,6 +17,7 @@ import com.solbeno.app.novel.common.ActivityStack
 import com.solbeno.app.novel.common.AppSettings
 import com.solbeno.app.novel.common.BaseActivity
 import com.solbeno.app.novel.common.BaseFragment
+import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.EventReporter
 import com.solbeno.app.novel.common.ViewUtils
 import com.solbeno.app.novel.read.db.appDb
@@ -32,12 +33,12 @@ import kotlin.system.exitProcess
 
 class MineFragment : BaseFragment() {
 
-    private val binding: FragmentMineBinding by lazy(MineFragmentSpecialInlinedInflateClosure(this))
+    internal val binding: FragmentMineBinding by lazy(MineFragmentSpecialInlinedInflateClosure(this))
 
     override fun onVisible() {
         super.onVisible()
         EventReporter.onBehaviorEvent("my_show")
-        Data.w()
+        Data.queryUser()
     }
 
     override fun onFirstResume() {
@@ -60,18 +61,18 @@ class MineFragment : BaseFragment() {
 
     /** 初始化视图 */
     private fun initView(): Job {
-        binding.coinGroup.isVisible = Data.l()
+        binding.coinGroup.isVisible = AppUtils.isFlagEnabled()
         binding.avatar.setOnClickListener { it: View ->
             onUserInfoClick(it)
         }
-        ViewUtils.setClickListeners(binding.vipBg, binding.vipButton) {
+        ViewUtils.setClickListeners(binding.vipBg, binding.vipBtn) {
             if (PaySdk.isVip()) {
                 UIHelper.startPay(hostActivity)
             } else {
                 VipActivity.start(hostActivity, "mine")
             }
         }
-        ViewUtils.setClickListeners(binding.coinBg, binding.coinButton) {
+        ViewUtils.setClickListeners(binding.coinBg, binding.coinBtn) {
             CoinActivity.start(hostActivity, "mine")
         }
         binding.coinRecord.setOnClickListener { it: View ->
@@ -99,7 +100,7 @@ class MineFragment : BaseFragment() {
         binding.contact.setOnClickListener { it: View ->
             onSettingsClick(it)
         }
-        binding.aboutText.setOnClickListener { it: View ->
+        binding.about.setOnClickListener { it: View ->
             onAboutClick(it)
         }
         binding.logout.setOnClickListener { it: View ->
@@ -109,8 +110,8 @@ class MineFragment : BaseFragment() {
             onUnregisterClick(it)
         }
         lifecycleScope.launch {
-            Data.j().collectLatest { user ->
-                binding.coinText.text = user?.goldCoin.toString()
+            Data.userFlow.collectLatest { user ->
+                binding.coin.text = user?.goldCoin.toString()
             }
         }
         return lifecycleScope.launch {
@@ -124,7 +125,7 @@ class MineFragment : BaseFragment() {
             UIHelper.startPay(hostActivity)
         } else if (UIHelper.hasPhoneLoginSecret() && !PaySdk.hasBoundPhone()) {
             // 如果用户未登录，则点击将跳转登录界面
-            UIHelper.startLogin(hostActivity)
+            UIHelper.showLogin(hostActivity)
         }
     }
 
@@ -171,7 +172,7 @@ class MineFragment : BaseFragment() {
                     PaySdk.unregister()
                     (hostActivity as? BaseActivity)?.dismissLoading()
                     ViewUtils.toast(R.string.unregister_success)
-                    AppSettings.clearAll()
+                    AppSettings.clearAll3()
                     PaySdk.clearPreferences()
                     // 清空所有数据库表
                     appDb.clearAllTables()
@@ -209,7 +210,7 @@ class MineFragment : BaseFragment() {
     }
 
     private fun onSettingsClick(view: View) {
-        UIHelper.startSettings(hostActivity)
+        UIHelper.contactSupport(hostActivity)
     }
 
     /** 点击“关于我们” */
@@ -220,7 +221,7 @@ class MineFragment : BaseFragment() {
     /** 退出应用 */
     private fun exitApp() {
         kotlin.runCatching {
-            ActivityStack.instance.finishAll()
+            ActivityStack.finishAll()
             exitProcess(0)
         }
     }

@@ -18,7 +18,7 @@ internal class MineFragmentInitViewClosure1x15x1(
         val binding = fragment.binding
         binding.logout.visibility = if (AppUtils.isPayFlagDisabled() || PaySdk.hasBoundPhone()) View.VISIBLE else View.GONE
         if (user?.isVip == true) {
-            binding.badgeIcon.visibility = View.VISIBLE
+            binding.badge.visibility = View.VISIBLE
             if (user.isForeverVip) {
                 binding.date.text = fragment.getString(R.string.vip_forever)
             } else {
@@ -26,20 +26,20 @@ internal class MineFragmentInitViewClosure1x15x1(
                 binding.date.text = fragment.getString(R.string.vip_expire, date)
             }
             binding.vipTitle.setText(R.string.vip_center)
-            binding.vipButton.setText(R.string.sub_manage)
-            binding.vipGroup.visibility = if (Data.isVipGroupVisible()) View.VISIBLE else View.GONE
+            binding.vipBtn.setText(R.string.sub_manage)
+            binding.vipGroup.visibility = if (AppUtils.isFlagEnabled()) View.VISIBLE else View.GONE
         } else {
-            binding.badgeIcon.visibility = View.GONE
+            binding.badge.visibility = View.GONE
             binding.date.text = fragment.getString(R.string.not_vip)
             binding.vipTitle.setText(R.string.pay_vip)
-            binding.vipButton.setText(R.string.pay_vip)
+            binding.vipBtn.setText(R.string.pay_vip)
             binding.vipGroup.visibility = View.VISIBLE
         }
         if (user != null) {
-            binding.nameText.text = "ID：${user.bizId.ifEmpty { user.id }}"
+            binding.name.text = "ID：${user.bizId.ifEmpty { user.id }}"
             ViewUtils.loadImage(binding.avatar, user.avatar, R.mipmap.ic_launcher)
         } else {
-            binding.nameText.text = fragment.getString(R.string.app_name)
+            binding.name.text = fragment.getString(R.string.app_name)
             binding.avatar.setImageResource(R.mipmap.ic_launcher)
         }
     }

@@ -82,11 +82,11 @@ object Data {
      * list with a channel-7 SKU.
      */
     val hasSkuType7:Boolean
-        get() = MemberStatus.isType7Enabled() &&
+        get() = MemberStatus.isHonorEnabled() &&
             (skusByPage["page1"] ?: emptyList()).any { it.payChannel == 7 }
 
     val hasSkuType5:Boolean
-        get() = MemberStatus.isType5Enabled() &&
+        get() = MemberStatus.isHuaweiEnabled() &&
         (skusByPage["page1"] ?: emptyList()).any { it.payChannel == 5 }
 
     ///////////////////////////////////////////////////////////////////////////////////////////
@@ -142,7 +142,7 @@ object Data {
     }
     fun queryPayUser(){
         scope.launch {
-            PaySdk.userInfo()
+            PaySdk.fetchUserInfo()
         }
     }
 
