@@ -148,9 +148,9 @@ object UIHelper {
 
     fun contactSupport(activity: Activity) {
         val contact = when {
-            Data.isHuaweiChannel() -> Data.getContactInfo()?.hwContact ?: Data.getContactInfo()?.hwContactEmail
-            Data.isHonorChannel() -> Data.getContactInfo()?.honorContact ?: Data.getContactInfo()?.honorContactEmail
-            else -> Data.getContactInfo()?.contact ?: Data.getContactInfo()?.contactEmail
+            MemberStatus.isHuaweiEnabled() -> Data.pkgSettings?.hwContact ?: Data.pkgSettings?.hwContactEmail
+            MemberStatus.isHonorEnabled() -> Data.pkgSettings?.honorContact ?: Data.pkgSettings?.honorContactEmail
+            else -> Data.pkgSettings?.contact ?: Data.pkgSettings?.contactEmail
         } ?: AppUtils.getStringResource(R.string.email)
 
         if (contact.contains("@")) {
