@@ -51,7 +51,7 @@ class BookErrorView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     override fun getBusinessType(): Int {
-        return 2
+        return 3
     }
 
 

@@ -300,7 +300,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 VipActivity.start(activity, "batch_unlock", book) { }
                 return@setOnClickListener
             }
-            BatchUnlockDownloadDialog(activity, book, allLocked, false) { }.show()
+            BatchUnlockDownloadDialog(activity, book, allLocked, false, ReadMenuBindEvent17Report(book)).show()
         }
     }
 

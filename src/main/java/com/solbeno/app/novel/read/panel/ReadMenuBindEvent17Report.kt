@@ -8,9 +8,9 @@ import com.solbeno.app.novel.common.EventReporter
 import com.solbeno.app.novel.read.ReadBook
 import com.solbeno.app.novel.read.entities.Book
 
-private class ReadMenuBindEvent17Report(private val book:Book):(String)->Unit{
+internal class ReadMenuBindEvent17Report(private val book:Book):(String)->Unit{
 override fun invoke(it:String){
-EventReporter.onBehaviorEvent("batchunl_suc",mapOf("bookId" to book.bookId,"bookName" to book.bookName,"chapterIndex" to book.durChapterIndex,"chapterName" to book.durChapterTitle))
+EventReporter.onBehaviorEvent("batchunl_suc",mapOf("bookId" to book.bookId,"bookName" to book.bookName,"chapterIndex" to book.durChapterIndex,"chapterName" to (book.durChapterTitle ?: "")))
 ReadBook.loadContent(false)
 }
 }
