@@ -28,7 +28,7 @@ class BookIntroPanel : BasePanel() {
         super.onCreate(savedInstanceState)
         // Reading from arguments rather than from a constructor parameter lets the text survive
         // recreation of the fragment, because the arguments bundle is restored with it.
-        introText = arguments?.getString(AppUtils.getExtraKey()) ?: ""
+        introText = arguments?.getString(AppUtils.extraKey) ?: ""
     }
 
     override fun createContentView(parent: ViewGroup): View? {
@@ -54,7 +54,7 @@ class BookIntroPanel : BasePanel() {
          */
         fun newInstance(text: String): BookIntroPanel {
             val bundle = Bundle().apply {
-                putString(AppUtils.getExtraKey(), text)
+                putString(AppUtils.extraKey, text)
             }
             return BookIntroPanel().apply { arguments = bundle }
         }

@@ -50,7 +50,7 @@ class BookmarkAdapter : SelectableListAdapter<MyBookmarkItemBinding, BookmarkGro
 
   override fun onBindViewHolder(holder: BaseViewHolderWithBinding<MyBookmarkItemBinding>, position: Int) {
     val item = items[position]
-    val binding = holder.getBinding()
+    val binding = holder.binding
 
     binding.cover.loadImage(item.bookCoverUrl)
     binding.name.text = item.bookName
@@ -110,7 +110,7 @@ class BookmarkAdapter2(
         position: Int,
     ) {
         val item = items[position]
-        holder.getBinding().apply {
+        holder.binding.apply {
             title.text = item.chapterName
             icon.setImageResource(if (item.type == 2) R.drawable.bookmark_line else R.drawable.bookmark_page)
             text.text = item.content
@@ -152,10 +152,10 @@ class BookmarkAdapter2(
         ) {
             if (adapter.selected.contains(item)) {
                 adapter.selected.remove(item)
-                holder.getBinding().select.setImageResource(R.drawable.sel_no)
+                holder.binding.select.setImageResource(R.drawable.sel_no)
             } else {
                 adapter.selected.add(item)
-                holder.getBinding().select.setImageResource(R.drawable.sel_yes)
+                holder.binding.select.setImageResource(R.drawable.sel_yes)
             }
             adapter.selectionListener?.invoke(adapter.selected)
         }

@@ -106,11 +106,11 @@ class BookmarkFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Without arguments the book is null, and the query below runs with an empty bookId.
         book = arguments?.getParcelable<Book>(IntentKeys.bookKey)
-        inRead = arguments?.getBoolean(AppUtils.getExtraKey()) ?: false
-        bookmarkType = arguments?.getInt(AppUtils.getExtra2Key()) ?: 0
+        inRead = arguments?.getBoolean(AppUtils.extraKey) ?: false
+        bookmarkType = arguments?.getInt(AppUtils.extra2Key) ?: 0
         // newInstance never sets this key, so edit mode can only come from a bundle passed to
         // newInstanceFromBundle.
-        editMode = arguments?.getBoolean(AppUtils.getExtra3Key()) ?: false
+        editMode = arguments?.getBoolean(AppUtils.extra3Key) ?: false
     }
 
     override fun onCreateView(
@@ -219,14 +219,14 @@ class BookmarkFragment : BaseFragment() {
                     2 -> bookmarks.filter { bookmark -> bookmark.type == 2 }
                     else -> bookmarks
                 })
-                with(AppUtils) { concatAdapter.addAdapterIfAbsent(bookmarkAdapter) }
+                AppUtils.addAdapterIfAbsent(concatAdapter, bookmarkAdapter)
                 // When the filtered list is empty, the empty group replaces the footer. With
                 // items, the footer is added once and the empty group is hidden.
                 if (ViewUtils.isAdapterEmpty(bookmarkAdapter)) {
                     binding.emptyGroup.visibility = View.VISIBLE
                     concatAdapter.removeAdapter(footerAdapter)
                 } else {
-                    with(AppUtils) { concatAdapter.addAdapterIfAbsent(footerAdapter) }
+                    AppUtils.addAdapterIfAbsent(concatAdapter, footerAdapter)
                     binding.emptyGroup.visibility = View.GONE
                 }
                 (hostActivity as? BookmarkCountListener)?.onBookmarkCountChanged(bookmarkType, bookmarkAdapter.itemCount)
@@ -255,8 +255,8 @@ class BookmarkFragment : BaseFragment() {
         fun newInstance(book: Book, inRead: Boolean = false, type: Int = 0): BookmarkFragment {
             val args = Bundle()
             args.putParcelable(IntentKeys.bookKey, book)
-            args.putBoolean(AppUtils.getExtraKey(), inRead)
-            args.putInt(AppUtils.getExtra2Key(), type)
+            args.putBoolean(AppUtils.extraKey, inRead)
+            args.putInt(AppUtils.extra2Key, type)
             return BookmarkFragment().apply {
                 arguments = args
             }

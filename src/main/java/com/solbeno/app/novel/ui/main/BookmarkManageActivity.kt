@@ -166,8 +166,8 @@ class BookmarkManageActivity : BaseActivity(),
     private fun openBookmarkHolder() {
         val page = binding.viewPager.currentItem
         val bundle = Bundle()
-        bundle.putInt(AppUtils.getExtra2Key(), page)
-        bundle.putBoolean(AppUtils.getExtra3Key(), true)
+        bundle.putInt(AppUtils.extra2Key, page)
+        bundle.putBoolean(AppUtils.extra3Key, true)
         bundle.putParcelable(IntentKeys.bookKey, book)
         HolderActivity.startWithData(this, "bookmark", bundle)
     }

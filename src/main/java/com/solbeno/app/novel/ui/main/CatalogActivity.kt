@@ -56,7 +56,7 @@ class CatalogActivity : BaseActivity() {
             i.putExtra(IntentKeys.bookKey, book)
             i.putExtra(IntentKeys.showBookMarkKey, showBookMark)
             if (from != null) {
-                i.putExtra(AppUtils.getFromKey(), from)
+                i.putExtra(AppUtils.fromKey, from)
             }
             context.startActivity(i)
         }

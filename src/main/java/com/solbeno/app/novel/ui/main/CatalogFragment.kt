@@ -153,7 +153,7 @@ class CatalogFragment : BaseFragment() {
             position: Int
         ) {
             val item = items[position]
-            with(holder.getBinding()) {
+            with(holder.binding) {
                 name.text = item.getTitleText()
                 if (item.index == ReadBook.durChapterIndex) {
                     val config = ReadConfig2
@@ -188,7 +188,7 @@ class CatalogFragment : BaseFragment() {
                 )
             )
             // 在这里实现子view的监听,能避免重复设置监听
-            holder.getBinding().root.setOnClickListener {
+            holder.binding.root.setOnClickListener {
                 val position = holder.bindingAdapterPosition
                 if (position < 0) {
                     return@setOnClickListener

@@ -168,13 +168,13 @@ class MyDownloadActivity : BaseActivity() {
                 }
                 withContext(Dispatchers.Main) {
                     downloadAdapter.setItems(items)
-                    with(AppUtils) { concatAdapter.addAdapterIfAbsent(downloadAdapter) }
+                    AppUtils.addAdapterIfAbsent(concatAdapter, downloadAdapter)
                     if (downloadAdapter.isAdapterEmpty()) {
                         statusView.showEmpty(R.string.download_empty)
                         concatAdapter.removeAdapter(footerAdapter)
                     } else {
                         statusView.hide()
-                        with(AppUtils) { concatAdapter.addAdapterIfAbsent(footerAdapter) }
+                        AppUtils.addAdapterIfAbsent(concatAdapter, footerAdapter)
                     }
                 }
             }
