@@ -1,12 +1,16 @@
 package com.tools.pay
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.model.Sku
 import app.model.User
 import app.ui.InitListener
 import app.ui.PayConfig
+import com.tools.pay.net.Request
+import com.tools.pay.platform.HuaweiPay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,6 +71,25 @@ class PayChannelsTest {
         val honor = payAndFail(Sku(id = "2", skuType = 2, payChannel = 7, thirdSkuId = "vip.month"))
         assertEquals(80001 to activity.getString(R.string.pay_sdk_failed_to_pay_user_cancel), honor)
         assertFalse(PaySdk.isVip())
+    }
+
+    @Test
+    fun huaweiReportsSuccessOnceTheServerVerifies() {
+        val sku = runBlocking { PaySdk.querySkuList("page1") }!!.first { it.skuType == 2 }
+        runBlocking { Request.requestPayment(sku.id, null) }
+        val orderId = StubServers.lastOrderId()
+        val results = mutableListOf<Boolean>()
+        for (paid in listOf(false, true)) {
+            if (paid) StubServers.markPaid(orderId)
+            HuaweiPay.pendingCallback = object : HuaweiPay.Callback2("vip.month", 2) {
+                override fun onResult(result: Result<Boolean>) { results.add(result.isSuccess) }
+            }
+            val data = Intent().putExtra("returnCode", 0).putExtra("inAppDataSignature", "sig")
+                .putExtra("inAppPurchaseData", "{\"orderId\":\"$orderId\",\"kind\":2,\"purchaseState\":0}")
+            HuaweiPay.onActivityResult(activity, 61001, Activity.RESULT_OK, data)
+            pumpUntil { HuaweiPay.pendingCallback == null }
+        }
+        assertEquals(listOf(false, true), results)
     }
 
     @Test
