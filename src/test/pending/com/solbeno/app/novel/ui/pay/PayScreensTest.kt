@@ -1,0 +1,92 @@
+package com.solbeno.app.novel.ui.pay
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.model.User
+import app.novel.dialog.MessageDialog
+import app.ui.InitListener
+import app.ui.PayConfig
+import com.solbeno.app.novel.R
+import com.solbeno.app.novel.common.AppUtils
+import com.tools.pay.PaySdk
+import com.tools.pay.net.Request
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServers
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PayScreensTest {
+    private fun pumpUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun message() = ShadowDialog.getShownDialogs().filterIsInstance<MessageDialog>().lastOrNull()
+
+    @Before
+    fun setUp() {
+        StubServers.start()
+        var started = false
+        PaySdk.init(RuntimeEnvironment.getApplication(), PayConfig(false, null, false, null), object : InitListener {
+            override fun onInitResult(isSuccess: Boolean, user: User?) { started = true }
+        })
+        pumpUntil { started }
+        runBlocking { PaySdk.logout() }
+    }
+
+    @Test
+    fun vipPurchaseAsksAgreementAndShowsItDidNotComplete() {
+        val activity = Robolectric.buildActivity(VipActivity::class.java, Intent().putExtra(AppUtils.fromKey, "mine")).setup().get()
+        pumpUntil { activity.findViewById<View>(R.id.bottom).isVisible }
+        activity.findViewById<View>(R.id.pay_button).performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<VipAgreeDialog>().last().findViewById<View>(R.id.confirm).performClick()
+        pumpUntil { message() != null }
+        assertEquals(activity.getString(com.tools.pay.R.string.pay_sdk_failed_to_pay_user_cancel), message()!!.binding.content.text.toString())
+        assertFalse(PaySdk.isVip())
+    }
+
+    @Test
+    fun coinPurchaseFailureIsShown() {
+        val activity = Robolectric.buildActivity(CoinActivity::class.java).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler)
+        pumpUntil { (grid.adapter?.itemCount ?: 0) > 0 }
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<VipAgreeDialog>().last().findViewById<View>(R.id.confirm).performClick()
+        pumpUntil { message() != null }
+        assertEquals(activity.getString(com.tools.pay.R.string.pay_sdk_failed_to_pay), message()!!.binding.content.text.toString())
+    }
+
+    @Test
+    fun coinRecordListsARecharge() {
+        val coin = runBlocking { PaySdk.querySkuList("page2") }!!.first()
+        runBlocking { Request.requestPayment(coin.id, null) }
+        StubServers.markPaid(StubServers.lastOrderId())
+        val activity = Robolectric.buildActivity(CoinRecordActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler)
+        pumpUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(activity.getString(R.string.recharge_coin), row.findViewById<TextView>(R.id.name).text.toString())
+    }
+}
