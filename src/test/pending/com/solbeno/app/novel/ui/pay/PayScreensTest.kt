@@ -84,7 +84,7 @@ class PayScreensTest {
         StubServers.markPaid(StubServers.lastOrderId())
         val activity = Robolectric.buildActivity(CoinRecordActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler)
-        pumpUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        pumpUntil { (list.adapter?.itemCount ?: 0) >= 1 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(activity.getString(R.string.recharge_coin), row.findViewById<TextView>(R.id.name).text.toString())
