@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import app.model.User
 import app.novel.dialog.MessageDialog
 import app.ui.InitListener
 import app.ui.PayConfig
+import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppUtils
 import com.tools.pay.PaySdk
@@ -18,6 +20,7 @@ import com.tools.pay.net.Request
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +48,7 @@ class PayScreensTest {
 
     @Before
     fun setUp() {
+        AppHolder.instance = RuntimeEnvironment.getApplication()
         StubServers.start()
         var started = false
         PaySdk.init(RuntimeEnvironment.getApplication(), PayConfig(false, null, false, null), object : InitListener {
@@ -56,8 +60,12 @@ class PayScreensTest {
 
     @Test
     fun vipPurchaseAsksAgreementAndShowsItDidNotComplete() {
+        // an account is bound (the review account), so the purchase needs no phone login first
+        assertTrue(runBlocking { Request.audit("review01", "pass1234") })
+        runBlocking { PaySdk.fetchUserInfo() }
         val activity = Robolectric.buildActivity(VipActivity::class.java, Intent().putExtra(AppUtils.fromKey, "mine")).setup().get()
         pumpUntil { activity.findViewById<View>(R.id.bottom).isVisible }
+        activity.findViewById<CheckBox>(R.id.checkbox).isChecked = false
         activity.findViewById<View>(R.id.pay_button).performClick()
         ShadowDialog.getShownDialogs().filterIsInstance<VipAgreeDialog>().last().findViewById<View>(R.id.confirm).performClick()
         pumpUntil { message() != null }
@@ -70,9 +78,8 @@ class PayScreensTest {
         val activity = Robolectric.buildActivity(CoinActivity::class.java).setup().get()
         val grid = activity.findViewById<RecyclerView>(R.id.recycler)
         pumpUntil { (grid.adapter?.itemCount ?: 0) > 0 }
-        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        ShadowDialog.getShownDialogs().filterIsInstance<VipAgreeDialog>().last().findViewById<View>(R.id.confirm).performClick()
+        val adapter = grid.adapter!!
+        adapter.createViewHolder(grid, 0).also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
         pumpUntil { message() != null }
         assertEquals(activity.getString(com.tools.pay.R.string.pay_sdk_failed_to_pay), message()!!.binding.content.text.toString())
     }
@@ -85,8 +92,8 @@ class PayScreensTest {
         val activity = Robolectric.buildActivity(CoinRecordActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler)
         pumpUntil { (list.adapter?.itemCount ?: 0) >= 1 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val adapter = list.adapter!!
+        val row = adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }.itemView
         assertEquals(activity.getString(R.string.recharge_coin), row.findViewById<TextView>(R.id.name).text.toString())
     }
 }
