@@ -35,12 +35,12 @@ object UIHelper {
 
     /** 跳转"用户协议"页面 */
     fun onVipTermsClick(view: View) {
-        AppUtils.openVipTerms(AppHolder.getInstance())
+        AppUtils.openVipTerms(AppHolder.instance)
     }
 
     /** 跳转"隐私政策"页面 */
     fun onPrivacyClick(view: View) {
-        AppUtils.openPrivacyPolicy(AppHolder.getInstance())
+        AppUtils.openPrivacyPolicy(AppHolder.instance)
     }
 
     /** 同意并继续：交给渠道登录流程 */
@@ -148,9 +148,9 @@ object UIHelper {
 
     fun contactSupport(activity: Activity) {
         val contact = when {
-            Data.isHuaweiChannel() -> Data.getContactInfo()?.hwContact ?: Data.getContactInfo()?.hwContactEmail
-            Data.isHonorChannel() -> Data.getContactInfo()?.honorContact ?: Data.getContactInfo()?.honorContactEmail
-            else -> Data.getContactInfo()?.contact ?: Data.getContactInfo()?.contactEmail
+            MemberStatus.isHuaweiEnabled() -> Data.pkgSettings?.hwContact ?: Data.pkgSettings?.hwContactEmail
+            MemberStatus.isHonorEnabled() -> Data.pkgSettings?.honorContact ?: Data.pkgSettings?.honorContactEmail
+            else -> Data.pkgSettings?.contact ?: Data.pkgSettings?.contactEmail
         } ?: AppUtils.getStringResource(R.string.email)
 
         if (contact.contains("@")) {
@@ -204,7 +204,7 @@ object UIHelper {
                 data = Uri.parse("mailto:$contact")
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            AppHolder.getInstance().startActivity(intent)
+            AppHolder.instance.startActivity(intent)
         }
     }
 
