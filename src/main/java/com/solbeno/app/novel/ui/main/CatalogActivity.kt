@@ -28,7 +28,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
-import binding.ActivityCatalogBinding
+import app.novel.binding.ActivityCatalogBinding
 import com.google.android.material.tabs.TabLayout
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppUtils
@@ -56,7 +56,7 @@ class CatalogActivity : BaseActivity() {
             i.putExtra(IntentKeys.bookKey, book)
             i.putExtra(IntentKeys.showBookMarkKey, showBookMark)
             if (from != null) {
-                i.putExtra(AppUtils.fromKey, from)
+                i.putExtra(AppUtils.getFromKey(), from)
             }
             context.startActivity(i)
         }
@@ -89,7 +89,7 @@ class CatalogActivity : BaseActivity() {
         it.text = str
         it.gravity = Gravity.CENTER
         it.setTextColor(ColorStateList.valueOf(ReadConfig2.secondaryColor))
-        it.setPadding(dpToPx(10), 0, dpToPx(10), dpToPx(5))
+        it.setPadding(10.dpToPx(), 0, 10.dpToPx(), 5.dpToPx())
         it.layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -186,7 +186,7 @@ class CatalogActivity : BaseActivity() {
             // In drawer mode a 60dp strip outside the panel acts as the mask; otherwise its width
             // is 0 and it takes no space.
             it.updateLayoutParams<ViewGroup.LayoutParams> {
-                width = if (mIsShowBookMark) dpToPx(60) else 0
+                width = if (mIsShowBookMark) 60.dpToPx() else 0
             }
             // 外部遮罩
             it.setOnClickListener {
@@ -197,7 +197,7 @@ class CatalogActivity : BaseActivity() {
             // The title bar and the info header are mutually exclusive, chosen by the bookmark
             // flag.
             it.visibility = if (mIsShowBookMark) View.GONE else View.VISIBLE
-            it.title = mBook!!.bookName
+            it.setTitle(mBook!!.bookName)
             val color = ReadConfig2.lockColor
             it.setTitleColor(color)
             // 返回键颜色
@@ -231,7 +231,7 @@ class CatalogActivity : BaseActivity() {
             ReadConfig2.also { config ->
                 if (config.isCurrentThemeNight) {
                     it.imageTintList =
-                        ColorStateList.valueOf(getCompatColor(R.color.text_night))
+                        ColorStateList.valueOf(R.color.text_night.getCompatColor())
                 }
             }
         }
