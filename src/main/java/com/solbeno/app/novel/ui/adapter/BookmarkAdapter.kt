@@ -19,7 +19,7 @@ import com.solbeno.app.novel.read.ReadConfig2
 import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.read.entities.Bookmark
 import com.solbeno.app.novel.ui.main.BookmarkManageActivity
-import com.solbeno.app.novel.utils.formatRelativeTime
+import com.solbeno.app.novel.utils.TimeFormatUtils
 
 class BookmarkAdapter : SelectableListAdapter<MyBookmarkItemBinding, BookmarkGroup>() {
   companion object {
@@ -50,7 +50,7 @@ class BookmarkAdapter : SelectableListAdapter<MyBookmarkItemBinding, BookmarkGro
 
   override fun onBindViewHolder(holder: BaseViewHolderWithBinding<MyBookmarkItemBinding>, position: Int) {
     val item = items[position]
-    val binding = holder.getBinding()
+    val binding = holder.binding
 
     binding.cover.loadImage(item.bookCoverUrl)
     binding.name.text = item.bookName
@@ -110,11 +110,11 @@ class BookmarkAdapter2(
         position: Int,
     ) {
         val item = items[position]
-        holder.getBinding().apply {
+        holder.binding.apply {
             title.text = item.chapterName
             icon.setImageResource(if (item.type == 2) R.drawable.bookmark_line else R.drawable.bookmark_page)
             text.text = item.content
-            time.text = formatRelativeTime(item.time)
+            time.text = TimeFormatUtils.formatRelativeTime(item.time)
 
             // check whether previous bookmark has same chapter name
             if (position in 1 until itemCount) {
@@ -152,10 +152,10 @@ class BookmarkAdapter2(
         ) {
             if (adapter.selected.contains(item)) {
                 adapter.selected.remove(item)
-                holder.getBinding().select.setImageResource(R.drawable.sel_no)
+                holder.binding.select.setImageResource(R.drawable.sel_no)
             } else {
                 adapter.selected.add(item)
-                holder.getBinding().select.setImageResource(R.drawable.sel_yes)
+                holder.binding.select.setImageResource(R.drawable.sel_yes)
             }
             adapter.selectionListener?.invoke(adapter.selected)
         }

@@ -11,9 +11,9 @@ import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.BaseViewHolderWithBinding
 import com.solbeno.app.novel.common.SelectableListAdapter
 import com.solbeno.app.novel.common.ViewUtils
-import com.solbeno.app.novel.entity.DownloadItem
+import com.solbeno.app.novel.entity.BookDownload
 
-class DownloadAdapter : SelectableListAdapter<DownloadItemBinding, DownloadItem>() {
+class DownloadAdapter : SelectableListAdapter<DownloadItemBinding, BookDownload>() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
@@ -39,7 +39,7 @@ class DownloadAdapter : SelectableListAdapter<DownloadItemBinding, DownloadItem>
         b.count.text =
             AppHolder.instance.getString(
                 R.string.already_download_chapter_count,
-                item.downloadedCount,
+                item.count,
             )
 
         b.leftCount.text =
@@ -66,7 +66,7 @@ class DownloadAdapter : SelectableListAdapter<DownloadItemBinding, DownloadItem>
     companion object {
         private fun toggleSelect(
             adapter: DownloadAdapter,
-            item: DownloadItem,
+            item: BookDownload,
             binding: DownloadItemBinding,
             view: View,
         ) {
@@ -81,10 +81,10 @@ class DownloadAdapter : SelectableListAdapter<DownloadItemBinding, DownloadItem>
         }
 
         private fun openDownloadedBook(
-            item: DownloadItem,
+            item: BookDownload,
             view: View,
         ) {
-            AppUtils.startReadActivity(view.context, item.book.bookId, page = "download")
+            AppUtils.startReadActivity(view.context, item.book.bookId, from = "download")
         }
     }
 }

@@ -95,7 +95,7 @@ class HolderActivity : BaseActivity() {
             }
 
             "bookmark" -> {
-                BookmarkFragment.newInstance(intent.getBundleExtra(AppUtils.extra2Key))
+                BookmarkFragment.newInstanceFromBundle(intent.getBundleExtra(AppUtils.extra2Key))
             }
 
             else -> throw IllegalArgumentException("")
