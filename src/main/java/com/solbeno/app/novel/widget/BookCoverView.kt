@@ -24,7 +24,8 @@ import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.ViewUtils
 import com.solbeno.app.novel.read.ReadConfig2
 import com.solbeno.app.novel.read.entities.Book
-import com.solbeno.app.novel.read.entities.BookHelper
+import com.solbeno.app.novel.read.entities.getStatusText
+import com.solbeno.app.novel.read.entities.getWordCountText
 import com.solbeno.app.novel.read.page.ClickTarget
 import com.solbeno.app.novel.read.panel.BookIntroPanel
 import com.solbeno.app.novel.utils.BookGridUtils
@@ -157,7 +158,7 @@ class BookCoverView @JvmOverloads constructor(context: Context, attrs: Attribute
         val coverView = binding.cover
         ViewUtils.loadImage(coverView, book.coverUrl)
         binding.name.text = book.bookName
-        binding.info.text = "${book.authorName} · ${BookHelper.infoText(book)} · ${BookHelper.extraInfoText(book)}"
+        binding.info.text = "${book.authorName} · ${book.getWordCountText()} · ${book.getStatusText()}"
         val descriptionText = book.description ?: ""
         binding.intro.text = descriptionText
 
