@@ -19,7 +19,7 @@ import com.solbeno.app.novel.read.ReadConfig2
 import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.read.entities.Bookmark
 import com.solbeno.app.novel.ui.main.BookmarkManageActivity
-import com.solbeno.app.novel.utils.formatRelativeTime
+import com.solbeno.app.novel.utils.TimeFormatUtils
 
 class BookmarkAdapter : SelectableListAdapter<MyBookmarkItemBinding, BookmarkGroup>() {
   companion object {
@@ -114,7 +114,7 @@ class BookmarkAdapter2(
             title.text = item.chapterName
             icon.setImageResource(if (item.type == 2) R.drawable.bookmark_line else R.drawable.bookmark_page)
             text.text = item.content
-            time.text = formatRelativeTime(item.time)
+            time.text = TimeFormatUtils.formatRelativeTime(item.time)
 
             // check whether previous bookmark has same chapter name
             if (position in 1 until itemCount) {
