@@ -30,8 +30,8 @@ import com.solbeno.app.novel.read.ReadConfig2
 import com.solbeno.app.novel.read.ReadTheme
 import com.solbeno.app.novel.ui.pay.BatchUnlockDownloadDialog
 import com.solbeno.app.novel.ui.pay.VipActivity
-import com.solbeno.app.novel.ui.viewmodel.Data
 import com.tools.pay.PaySdk
+import com.tools.pay.Prefs
 
 import app.novel.binding.ReadMenuBinding
 
@@ -296,7 +296,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             }
             val activity = findActivity() ?: return@setOnClickListener
             val book = ReadBook.curBook() ?: return@setOnClickListener
-            if (!Data.isLogin()) {
+            if (!Prefs.isLogin) {
                 VipActivity.start(activity, "batch_unlock", book) { }
                 return@setOnClickListener
             }
