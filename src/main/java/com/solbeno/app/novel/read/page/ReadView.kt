@@ -135,7 +135,9 @@ class ReadView(context: Context, attrs: AttributeSet? = null) : FrameLayout(cont
     }
 
     fun upInsets(top: Int, bottom: Int) {
-        ChapterProvider.upInsets(top, bottom)
+        if (ChapterProvider.upInsets(top, bottom) && callBack.isBookReadable()) {
+            ReadBook.loadContent(false)
+        }
     }
 
     fun isAutoPage(): Boolean = autoPager.isRunning

@@ -59,10 +59,13 @@ object ChapterProvider {
         return true
     }
 
-    fun upInsets(top: Int, bottom: Int) {
+    /** 状态栏、导航栏高度变化，返回是否需要重新排版 */
+    fun upInsets(top: Int, bottom: Int): Boolean {
+        if (top == insetTop && bottom == insetBottom) return false
         insetTop = top
         insetBottom = bottom
         upLayout()
+        return true
     }
 
     /** 字号、字体、间距变化 */
