@@ -6,5 +6,5 @@ package com.solbeno.app.novel
  * 在 [App.attachBaseContext] 与 [App.onCreate] 中完成赋值。
  */
 object AppHolder {
-    lateinit var instance: android.app.Application
+    lateinit var instance: App
 }

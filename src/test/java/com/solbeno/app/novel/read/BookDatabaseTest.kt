@@ -10,12 +10,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
 class BookDatabaseTest {
     @Test
     fun bookAddedToShelfIsReadBack() = runBlocking {
-        com.solbeno.app.novel.AppHolder.instance = org.robolectric.RuntimeEnvironment.getApplication()
-        com.tencent.mmkv.MMKV.initialize(com.solbeno.app.novel.AppHolder.instance)
         Book(bookId = "b1", bookName = "One", inShelf = true, durChapterIndex = 3).update()
         Book(bookId = "b2", bookName = "Two").update()
         val shelf = appDb.bookDao.getBooksInShelf().first()

@@ -15,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
 class PaginationTest {
 
     private fun idleUntil(done: () -> Boolean) {
@@ -29,8 +28,6 @@ class PaginationTest {
 
     @Test
     fun chapterLaysOutIntoPagesAndNextPageMovesOn() {
-        com.solbeno.app.novel.AppHolder.instance = org.robolectric.RuntimeEnvironment.getApplication()
-        com.tencent.mmkv.MMKV.initialize(com.solbeno.app.novel.AppHolder.instance)
         val book = Book(bookId = "b1", bookName = "Book", durChapterIndex = 1)
         book.update()
         val chapters = (0..2).map { BookChapter("c$it", "b1", "Chapter $it", index = it, isLocked = false) }

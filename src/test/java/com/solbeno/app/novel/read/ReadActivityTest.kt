@@ -27,7 +27,6 @@ import stubserver.StubServers
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReadActivityTest {
 
@@ -42,8 +41,6 @@ class ReadActivityTest {
 
     private fun openBook(chapterIndex: Int = 0): ReadActivity {
         StubServers.start()
-        AppHolder.instance = RuntimeEnvironment.getApplication()
-        MMKV.initialize(AppHolder.instance)
         PaySdk.init(AppHolder.instance, PayConfig(false, null, false, null), null)
         appDb.clearAllTables()
         ReadBook.reset()

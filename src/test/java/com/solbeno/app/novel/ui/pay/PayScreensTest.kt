@@ -34,7 +34,6 @@ import stubserver.StubServers
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PayScreensTest {
     private fun pumpUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -48,10 +47,9 @@ class PayScreensTest {
 
     @Before
     fun setUp() {
-        AppHolder.instance = RuntimeEnvironment.getApplication()
         StubServers.start()
         var started = false
-        PaySdk.init(RuntimeEnvironment.getApplication(), PayConfig(false, null, false, null), object : InitListener {
+        PaySdk.init(AppHolder.instance, PayConfig(false, null, false, null), object : InitListener {
             override fun onInitResult(isSuccess: Boolean, user: User?) { started = true }
         })
         pumpUntil { started }
