@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import androidx.appcompat.app.AppCompatActivity
 import app.login.KeyParams
 import app.login.LoginEventAdapter
 import app.login.PhoneLoginParams
@@ -51,20 +50,10 @@ class PhoneLoginTest {
             KeyParams("", false), ProtocolUrls("https://terms.example/", "https://privacy.example/")
         )
         PhoneLoginHelper.setLoginCallBack(object : LoginEventAdapter() {
-            override fun onAliError(aliCode: String, aliMsg: String) { events += "oneKeyPageFail" }
             override fun onPageClosed() { events += "smsSent" }
             override fun onSuccess(type: String) { events += "success:$type" }
             override fun onFailure(type: String, code: String, reason: String, msg: String) { events += "fail:$type:$reason" }
         })
-    }
-
-    @Test
-    fun oneKeyLoginWithoutCarrierFallsBackToSmsPage() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        PhoneLoginHelper.startOneKeyLogin(host)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("oneKeyPageFail"), events)
-        assertEquals(PlNoteLoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
     @Test

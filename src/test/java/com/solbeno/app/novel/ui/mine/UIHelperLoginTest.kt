@@ -1,6 +1,5 @@
 package com.solbeno.app.novel.ui.mine
 
-import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.novel.dialog.MessageDialog
@@ -14,20 +13,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServers
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UIHelperLoginTest {
     @Before
     fun setUp() {
-        AppHolder.instance = RuntimeEnvironment.getApplication()
         StubServers.start()
-        UIHelper.initPhoneLogin(RuntimeEnvironment.getApplication(), false)
+        UIHelper.initPhoneLogin(AppHolder.instance, false)
     }
 
     @Test
@@ -42,6 +37,7 @@ class UIHelperLoginTest {
     fun huaweiLoginAsksConsentFirst() {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         UIHelper.showLogin(host)
+        shadowOf(Looper.getMainLooper()).idle()
         // the Huawei button of the SMS page, before its box is ticked
         PhoneLoginHelper.plCallback!!.onButtonClick("sms_login")
         assertTrue(ShadowDialog.getLatestDialog() is MessageDialog)
