@@ -12,6 +12,7 @@ import com.solbeno.app.novel.common.SelectableListAdapter
 import com.solbeno.app.novel.common.ViewUtils
 import com.solbeno.app.novel.entity.WebBook
 import com.solbeno.app.novel.entity.toBook
+import com.solbeno.app.novel.read.db.getAppDb
 
 class ShelfRecommendAdapter(val isInShelf: (bookId: String) -> Boolean) :
     SelectableListAdapter<BookHAddShelfLayoutBinding, WebBook>() {
@@ -33,7 +34,7 @@ class ShelfRecommendAdapter(val isInShelf: (bookId: String) -> Boolean) :
                 btn.visibility = View.VISIBLE
             }
             btn.setOnClickListener {
-                val book = webBook.toBook()
+                val book = getAppDb().bookDao.get(webBook.bookId) ?: webBook.toBook()
                 book.inShelf = true
                 book.update()
                 ViewUtils.showToast(R.string.add_shelf_success)

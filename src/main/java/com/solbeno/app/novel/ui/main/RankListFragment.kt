@@ -256,7 +256,7 @@ class RankListFragment : BaseFragment() {
             mAdapter.addItems(list)
             binding.refresh.finishLoadMore(0, true, list.size < pageSize)
         }
-        return binding.refresh.setNoMoreData(!ViewUtils.isAdapterEmpty(mAdapter))
+        return binding.refresh.setEnableLoadMore(!ViewUtils.isAdapterEmpty(mAdapter))
     }
 
     private fun reportRankClick() {

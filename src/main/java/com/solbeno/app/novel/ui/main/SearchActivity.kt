@@ -61,7 +61,7 @@ class SearchActivity : BaseActivity() {
     /**
      * Most recent keyword first; addHistory keeps it at no more than 10 entries.
      */
-    private val history = LinkedList<String>()
+    internal val history = LinkedList<String>()
 
     /**
      * start() always puts this extra, as an empty string by default, so callers below check for

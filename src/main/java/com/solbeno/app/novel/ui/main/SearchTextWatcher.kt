@@ -1,8 +1,8 @@
 /*
  * Watches the search field and shows the clear button only while it has text. When the text
  * becomes empty, it puts the activity back in its idle state: it cancels the search and
- * recommendation jobs, hides the status view, shows the history and hot-word groups and removes
- * every adapter from the result list.
+ * recommendation jobs, hides the status view, shows the history group (when it holds keywords) and
+ * the hot-word group, and removes every adapter from the result list.
  */
 package com.solbeno.app.novel.ui.main
 
@@ -41,7 +41,7 @@ class SearchTextWatcher(private val binding: SearchActivityBinding,
                 searchJob?.cancel()
                 recommendJob?.cancel()
                 statusView?.hide()
-                binding.historyGroup.isVisible = true
+                binding.historyGroup.isVisible = history.isNotEmpty()
                 binding.hotGroup.isVisible = true
                 AppUtils.removeAllAdapters(concatAdapter)
             }

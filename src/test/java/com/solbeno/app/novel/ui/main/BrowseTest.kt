@@ -1,0 +1,145 @@
+package com.solbeno.app.novel.ui.main
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.ui.adapter.BookAdapter
+import com.solbeno.app.novel.common.SelectableListAdapter
+import com.solbeno.app.novel.ui.viewmodel.Data
+import com.solbeno.app.novel.ui.category.MajorCateFragment
+import com.solbeno.app.novel.AppHolder
+import com.solbeno.app.novel.R
+import com.solbeno.app.novel.common.AppSettings
+import com.solbeno.app.novel.common.IntentKeys
+import com.solbeno.app.novel.read.ReadActivity
+import com.solbeno.app.novel.read.db.appDb
+import com.solbeno.app.novel.read.entities.Book
+import com.solbeno.app.novel.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServers
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BrowseTest {
+
+    @Before
+    fun setUp() {
+        StubServers.start()
+        AppSettings.isPrivacyAccepted = true
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
+
+    @After
+    fun close() {
+        opened.forEach { it.destroy() }
+        appDb.clearAllTables()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        assertTrue("condition not reached", done())
+    }
+
+    @Test
+    fun homeListsBooksFromTheServerAndLoadsMore() {
+        Data.reloadAll()
+        val main = open(MainActivity::class.java)
+        val home = main.supportFragmentManager.findFragmentByTag("MAIN") as MainFragment
+        idleUntil { home.mHomeGuessAdapter.itemCount > 0 && home.mRecommendAdapter.items.isNotEmpty() }
+        val first = home.mHomeGuessAdapter.itemCount
+        home.viewModel.loadHomeGuess(false)
+        idleUntil { home.mHomeGuessAdapter.itemCount > first }
+    }
+
+    @Test
+    fun searchListsMatchesKeepsHistoryAndShowsNoResult() {
+        val search = open(SearchActivity::class.java)
+        fun search(word: String) {
+            Thread.sleep(600) // the search button ignores a second tap within 500 ms
+            search.binding.input.setText(word)
+            search.binding.search.performClick()
+        }
+        search("")
+        assertFalse(search.concatAdapter.adapters.contains(search.searchAdapter))
+
+        search("Jade")
+        idleUntil { search.searchAdapter.itemCount > 0 }
+        assertEquals("The Jade Gate", search.searchAdapter.items.first().bookName)
+        assertEquals(listOf("Jade"), AppSettings.loadStringList(IntentKeys.searchHistoryKey))
+
+        search("zzzq")
+        idleUntil { search.concatAdapter.adapters.contains(search.emptyAdapter) }
+
+        search.binding.historyClear.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.right_button).performClick()
+        assertTrue(AppSettings.loadStringList(IntentKeys.searchHistoryKey).isEmpty())
+        search.binding.input.setText("")
+        assertFalse(search.binding.historyGroup.isVisible)
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    @Test
+    fun rankListsTheChannelBooksHottestFirst() {
+        val rank = open(RankActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = rank.supportFragmentManager.all().filterIsInstance<RankListFragment>().first { it.isVisible }
+        val adapter = list.requireView().findViewById<RecyclerView>(R.id.recycler).adapter as SelectableListAdapter<*, *>
+        idleUntil { adapter.items.isNotEmpty() }
+        val heat = adapter.items.map { (it as WebBook).heatValue }
+        assertEquals(15, heat.size)
+        assertEquals(heat.sortedDescending(), heat)
+    }
+
+    @Test
+    fun categoryTabListsTheBooksOfACategoryHottestFirst() {
+        val intent = Intent(AppHolder.instance, MainActivity::class.java).putExtra("tab", "CATEGORY")
+        val main = open(MainActivity::class.java, intent)
+        idleUntil { main.supportFragmentManager.all().any { it is MajorCateFragment && it.isVisible } }
+        val major = main.supportFragmentManager.all().filterIsInstance<MajorCateFragment>().first { it.isVisible }
+        val adapter = major.requireView().findViewById<RecyclerView>(R.id.recycler).adapter as BookAdapter
+        idleUntil { adapter.items.isNotEmpty() }
+        val heat = adapter.items.map(WebBook::heatValue)
+        assertEquals(heat.sortedDescending(), heat)
+        assertEquals(setOf("p01", "p02", "p03"), adapter.items.map { it.parentCategoryId }.toSet())
+    }
+
+    @Test
+    fun bookDetailAddsToShelfAndStartsReading() {
+        appDb.clearAllTables()
+        val book = Book(bookId = "b002", bookName = "Nine Peaks Sword")
+        val intent = Intent(AppHolder.instance, BookDetailActivity::class.java).putExtra(IntentKeys.bookKey, book)
+        val detail = open(BookDetailActivity::class.java, intent)
+        detail.findViewById<View>(R.id.add_shelf).performClick()
+        assertTrue(appDb.bookDao.get("b002")!!.inShelf)
+        detail.findViewById<View>(R.id.read_btn).performClick()
+        val read = shadowOf(detail).nextStartedActivity
+        assertEquals(ReadActivity::class.java.name, read.component!!.className)
+        assertEquals("b002", read.getStringExtra(IntentKeys.bookIdKey))
+    }
+}
