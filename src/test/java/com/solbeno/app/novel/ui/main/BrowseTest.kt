@@ -10,12 +10,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solbeno.app.novel.entity.WebBook
 import com.solbeno.app.novel.ui.adapter.BookAdapter
+import com.solbeno.app.novel.ui.adapter.BookCardAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import com.solbeno.app.novel.common.SelectableListAdapter
 import com.solbeno.app.novel.ui.viewmodel.Data
 import com.solbeno.app.novel.ui.category.MajorCateFragment
 import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppSettings
+import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.IntentKeys
 import com.solbeno.app.novel.read.ReadActivity
 import com.solbeno.app.novel.read.db.appDb
@@ -127,6 +130,18 @@ class BrowseTest {
         val heat = adapter.items.map(WebBook::heatValue)
         assertEquals(heat.sortedDescending(), heat)
         assertEquals(setOf("p01", "p02", "p03"), adapter.items.map { it.parentCategoryId }.toSet())
+    }
+
+    @Test
+    fun finishedFeedListsFinishedBooks() {
+        val intent = Intent(AppHolder.instance, TopFeedActivity::class.java).putExtra(AppUtils.extraKey, 1)
+        val feed = open(TopFeedActivity::class.java, intent)
+        shadowOf(Looper.getMainLooper()).idle()
+        val top = feed.supportFragmentManager.all().filterIsInstance<TopFeedFragment>().first { it.isVisible }
+        val concat = top.requireView().findViewById<RecyclerView>(R.id.recycler).adapter as ConcatAdapter
+        idleUntil { concat.adapters.filterIsInstance<BookCardAdapter>().any { it.items.isNotEmpty() } }
+        val books = concat.adapters.filterIsInstance<BookCardAdapter>().single().items
+        assertTrue(books.all { it.serialStatus == 1 })
     }
 
     @Test

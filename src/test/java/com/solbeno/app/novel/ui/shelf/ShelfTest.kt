@@ -138,6 +138,9 @@ class ShelfTest {
         edit.findViewById<View>(R.id.select_all).performClick()
         edit.findViewById<View>(R.id.delete).performClick()
         idleUntil { history.isHistoryEmpty() }
+        // with the history empty, manage opens no page
+        home.requireView().findViewById<View>(R.id.manage).performClick()
+        assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 
     @Test
