@@ -24,6 +24,8 @@ import com.solbeno.app.novel.read.ReadActivity
 import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.read.entities.Book
 import com.solbeno.app.novel.ui.MainActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -108,14 +110,22 @@ class BrowseTest {
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     @Test
-    fun rankListsTheChannelBooksHottestFirst() {
+    fun rankListsTheChannelBooksHottestFirstAndLoadsPageTwo() {
         val rank = open(RankActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         val list = rank.supportFragmentManager.all().filterIsInstance<RankListFragment>().first { it.isVisible }
         val adapter = list.requireView().findViewById<RecyclerView>(R.id.recycler).adapter as SelectableListAdapter<*, *>
         idleUntil { adapter.items.isNotEmpty() }
+        assertEquals(20, adapter.items.size)
+        val refresh = list.requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
+        fun field(name: String) = SmartRefreshLayout::class.java.getDeclaredField(name).apply { isAccessible = true }.get(refresh)
+        assertEquals(true, field("mEnableLoadMore"))
+        assertEquals(false, field("mFooterNoMoreData"))
+        // the footer's drag gesture that calls the load-more listener is not played here
+        (field("mLoadMoreListener") as OnLoadMoreListener).onLoadMore(refresh)
+        idleUntil { adapter.items.size > 20 }
         val heat = adapter.items.map { (it as WebBook).heatValue }
-        assertEquals(15, heat.size)
+        assertEquals(21, heat.size)
         assertEquals(heat.sortedDescending(), heat)
     }
 
