@@ -12,6 +12,7 @@ import com.solbeno.app.novel.read.provider.BookTextCache
 import com.solbeno.app.novel.read.provider.ChapterProvider
 import com.solbeno.app.novel.read.provider.TextLayoutListener
 import com.solbeno.app.novel.read.utils.AppLogger
+import com.solbeno.app.novel.ui.viewmodel.Data
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -299,6 +300,7 @@ object ReadBook {
             val user = runCatching { Api.unlockChapters(book.bookId, listOf(chapter.chapterId)) }
                 .onFailure { AppLogger.e("解锁失败", it) }.getOrNull() ?: return@launch
             AppLogger.d("解锁成功 ${chapter.chapterId} 余额 ${user.goldCoin}")
+            Data.addCoins(user.goldCoin)
             chapter.isLocked = false
             withContext(Dispatchers.IO) { appDb.chapterDao.update(chapter) }
             loadContent(false)
