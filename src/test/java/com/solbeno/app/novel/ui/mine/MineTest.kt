@@ -93,7 +93,7 @@ class MineTest {
     @Test
     fun accountTabShowsTheUserAndOpensItsEntries() {
         val mine = mineTab()
-        assertTrue(Prefs.hasRegister)
+        assertTrue(Prefs.hasRegister && app.initialized)
         assertTrue(ShadowDialog.getShownDialogs().any { it is YoungModeDialog })
         val view = mine.requireView()
         pumpUntil { Data.balance > 0 && view.findViewById<TextView>(R.id.coin).text.toString() == "${Data.balance}" }
