@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -149,10 +148,7 @@ public final class StubServers {
                     Req req = new Req();
                     req.headers = exchange.getRequestHeaders();
                     req.method = exchange.getRequestMethod();
-                    // a target "//api/v1/..." (a segment string with a leading slash) parses as authority "api": slashes merge
-                    URI uri = exchange.getRequestURI();
-                    String path = uri.getScheme() == null && uri.getAuthority() != null ? uri.getAuthority() + uri.getPath() : uri.getPath();
-                    req.path = path.replaceAll("/{2,}", "/").replaceAll("^/", "");
+                    req.path = exchange.getRequestURI().getPath().replaceAll("^/", "");
                     req.base = base;
                     String raw = exchange.getRequestURI().getRawQuery();
                     if (raw != null) {

@@ -305,7 +305,7 @@ object Api {
         suspendCancellableCoroutine { cont ->
             val params = mapOf("parentCategoryId" to parentCategoryId)
             val url = baseUrl.toHttpUrl().newBuilder()
-                .addEncodedPathSegments("/api/v1/chapter/random/first")
+                .addEncodedPathSegments("api/v1/chapter/random/first")
                 .apply { params.forEach { (key, value) -> addQueryParameter(key, value?.toString()) } }
                 .build()
 

@@ -9,6 +9,7 @@ import com.solbeno.app.novel.read.page.ReadView
 import com.solbeno.app.novel.read.db.appDb
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solbeno.app.novel.ui.main.CatalogActivity
+import com.solbeno.app.novel.ui.main.ReadEndActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.mmkv.MMKV
 import app.ui.PayConfig
@@ -121,5 +122,20 @@ class ReadActivityTest {
         val readView = openBook(chapterIndex = 4).findViewById<ReadView>(R.id.read_view)
         assertEquals(4, ReadBook.durChapterIndex)
         assertEquals(2, readView.curPage.textPage!!.businessType)
+    }
+
+    @Test
+    fun readEndShowsARandomFirstChapterAndPutsItsBookOnTheShelf() {
+        StubServers.start()
+        appDb.clearAllTables()
+        val book = com.solbeno.app.novel.read.entities.Book(bookId = "b001", bookName = "The Jade Gate", parentCategoryId = "p01")
+        val intent = Intent(AppHolder.instance, ReadEndActivity::class.java).putExtra(IntentKeys.bookKey, book)
+        val end = Robolectric.buildActivity(ReadEndActivity::class.java, intent).setup().get()
+        val text = end.findViewById<android.widget.TextView>(R.id.text)
+        idleUntil { text.text.isNotEmpty() }
+        end.findViewById<android.view.View>(R.id.button).performClick()
+        val read = shadowOf(end).nextStartedActivity
+        assertEquals(ReadActivity::class.java.name, read.component!!.className)
+        assertTrue(appDb.bookDao.get(read.getStringExtra(IntentKeys.bookIdKey)!!)!!.inShelf)
     }
 }
