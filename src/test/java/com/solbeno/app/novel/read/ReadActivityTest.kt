@@ -9,11 +9,21 @@ import com.solbeno.app.novel.read.page.ReadView
 import com.solbeno.app.novel.read.db.appDb
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solbeno.app.novel.ui.main.CatalogActivity
+import com.solbeno.app.novel.ui.main.BookmarkFragment
+import com.google.android.material.tabs.TabLayout
 import com.solbeno.app.novel.ui.main.ReadEndActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.mmkv.MMKV
 import app.ui.PayConfig
 import com.tools.pay.PaySdk
+import com.tools.pay.net.Request
+import app.model.PkgConfig
+import app.model.User
+import app.ui.InitListener
+import com.solbeno.app.novel.ui.pay.RechargePanel
+import com.solbeno.app.novel.ui.pay.VipActivity
+import com.solbeno.app.novel.ui.viewmodel.Data
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,9 +50,15 @@ class ReadActivityTest {
         assertTrue("condition not reached", done())
     }
 
-    private fun openBook(chapterIndex: Int = 0): ReadActivity {
+    private fun openBook(chapterIndex: Int = 0, buy: String? = null): ReadActivity {
         StubServers.start()
-        PaySdk.init(AppHolder.instance, PayConfig(false, null, false, null), null)
+        var started = false
+        PaySdk.init(AppHolder.instance, PayConfig(false, null, false, null), object : InitListener {
+            override fun onInitResult(isSuccess: Boolean, user: User?) { started = true }
+        })
+        idleUntil { started }
+        runBlocking { PaySdk.logout() } // a fresh account: no coins, no VIP
+        buy?.let { buySku(it) }
         appDb.clearAllTables()
         ReadBook.reset()
         val intent = Intent(AppHolder.instance, ReadActivity::class.java).putExtra(IntentKeys.bookIdKey, "b001")
@@ -122,6 +138,69 @@ class ReadActivityTest {
         val readView = openBook(chapterIndex = 4).findViewById<ReadView>(R.id.read_view)
         assertEquals(4, ReadBook.durChapterIndex)
         assertEquals(2, readView.curPage.textPage!!.businessType)
+    }
+
+    /** Orders the stand-in's sku and marks the order paid, as only test code may. */
+    private fun buySku(page: String) {
+        runBlocking { Request.requestPayment(PaySdk.querySkuList(page)!!.first().id, null) }
+        assertTrue(StubServers.markPaid(StubServers.lastOrderId()))
+        runBlocking { PaySdk.fetchUserInfo(); Data.queryUserAwait() }
+    }
+
+    @Test
+    fun lockPageWithTooFewCoinsLeadsToBuyingCoinsThenUnlocksWithThem() {
+        val activity = openBook(chapterIndex = 5) // the stand-in keeps unlocks per device: chapter 4 stays locked for the lock-page test
+        val readView = activity.findViewById<ReadView>(R.id.read_view)
+        // no package config: the VIP page
+        activity.onBusinessClick(2, readView.curPage.textPage!!)
+        assertEquals(VipActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // with the package config: the recharge panel; buying coins there unlocks the chapter with them
+        Data.pkgConfig = PkgConfig(agreeButton = true)
+        activity.onBusinessClick(2, readView.curPage.textPage!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = activity.supportFragmentManager.fragments.filterIsInstance<RechargePanel>().single()
+        buySku("page2")
+        val coins = Data.balance
+        panel.successCallback!!("coin")
+        idleUntil { readView.curPage.textPage?.businessType == -1 }
+        assertEquals(5, ReadBook.durChapterIndex)
+        assertEquals(coins - 30, Data.balance)
+        Data.pkgConfig = null
+    }
+
+    @Test
+    fun aVipReadsALockedChapterWithoutUnlocking() {
+        val readView = openBook(chapterIndex = 4, buy = "page1").findViewById<ReadView>(R.id.read_view)
+        assertTrue(PaySdk.isVip())
+        assertEquals(-1, readView.curPage.textPage!!.businessType)
+        assertTrue(readView.curPage.textPage!!.text.startsWith(ReadBook.chapterList[4].title))
+    }
+
+    private fun laidOut(recycler: RecyclerView): RecyclerView {
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 1000, 2000)
+        return recycler
+    }
+
+    @Test
+    fun bookmarkDrawerListsTheBooksBookmarksAndOpensTheChosenPage() {
+        val activity = openBook()
+        val readView = activity.findViewById<ReadView>(R.id.read_view)
+        readView.pageDelegate!!.nextPage()
+        idleUntil { ReadBook.durPageIndex == 1 }
+        activity.findViewById<SmartRefreshLayout>(R.id.pull_layout).autoRefresh()
+        idleUntil { appDb.bookmarkDao.getChapterMarksType1("b001", 0).isNotEmpty() }
+        readView.pageDelegate!!.prevPage()
+        idleUntil { ReadBook.durPageIndex == 0 }
+        activity.onMenuRefresh()
+        val catalog = Robolectric.buildActivity(CatalogActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        catalog.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val drawer = catalog.supportFragmentManager.fragments.filterIsInstance<BookmarkFragment>().single()
+        val list = drawer.requireView().findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 1 }
+        laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { ReadBook.durPageIndex == 1 }
+        assertTrue(catalog.isFinishing)
     }
 
     @Test
