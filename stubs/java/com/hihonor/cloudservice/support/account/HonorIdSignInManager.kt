@@ -18,7 +18,8 @@ object HonorIdSignInManager {
 }
 
 class HonorIdSignInService {
-    fun silentSignIn(): Task<SignInAccountInfo> = Task.failure(ApiException(2002))
+    // 31: no account signed in, which HonorIap answers with the interactive sign-in page
+    fun silentSignIn(): Task<SignInAccountInfo> = Task.failure(ApiException(31))
 
     val signInIntent: Intent get() = Intent("com.hihonor.id.signIn")
 }
