@@ -9,6 +9,14 @@ import com.solbeno.app.novel.read.page.ReadView
 import com.solbeno.app.novel.read.db.appDb
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solbeno.app.novel.ui.main.CatalogActivity
+import com.solbeno.app.novel.ui.main.BookmarkManageActivity
+import com.solbeno.app.novel.ui.mine.MyBookmarkActivity
+import com.solbeno.app.novel.ui.mine.MyDownloadActivity
+import com.solbeno.app.novel.read.provider.BookHelp
+import com.solbeno.app.novel.read.provider.ChapterProvider
+import android.content.ClipboardManager
+import android.view.MotionEvent
+import org.robolectric.shadows.ShadowDialog
 import com.solbeno.app.novel.ui.main.BookmarkFragment
 import com.google.android.material.tabs.TabLayout
 import com.solbeno.app.novel.ui.main.ReadEndActivity
@@ -201,6 +209,81 @@ class ReadActivityTest {
         laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleUntil { ReadBook.durPageIndex == 1 }
         assertTrue(catalog.isFinishing)
+    }
+
+    @Test
+    fun myBookmarksListsTheBookOpensItsManagePageAndDeletes() {
+        val activity = openBook()
+        activity.findViewById<ReadView>(R.id.read_view).pageDelegate!!.nextPage()
+        idleUntil { ReadBook.durPageIndex == 1 }
+        activity.findViewById<SmartRefreshLayout>(R.id.pull_layout).autoRefresh()
+        idleUntil { appDb.bookmarkDao.getChapterMarksType1("b001", 0).isNotEmpty() }
+        val mine = Robolectric.buildActivity(MyBookmarkActivity::class.java).setup().get()
+        val list = mine.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        val row = laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(ReadBook.book!!.bookName, row.findViewById<android.widget.TextView>(R.id.name).text.toString())
+        row.performClick()
+        val manageIntent = shadowOf(mine).nextStartedActivity
+        val manage = Robolectric.buildActivity(BookmarkManageActivity::class.java, manageIntent).setup().get()
+        assertEquals(ReadBook.book!!.bookName, manage.findViewById<android.widget.TextView>(R.id.name).text.toString())
+        mine.findViewById<android.view.View>(R.id.right_text).performClick()
+        mine.findViewById<android.view.View>(R.id.select_all).performClick()
+        mine.findViewById<android.view.View>(R.id.delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.right_button).performClick()
+        idleUntil { list.adapter!!.itemCount == 0 }
+        assertTrue(appDb.bookmarkDao.getChapterMarksType1("b001", 0).isEmpty())
+    }
+
+    @Test
+    fun moreMenuDownloadsTheBookAndMyDownloadsListsItAndDeletesItsCache() {
+        val activity = openBook(buy = "page1") // a VIP downloads every chapter
+        activity.showMenuBar()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(R.id.read_menu).findViewById<android.view.View>(R.id.more).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<android.view.View>(R.id.download).performClick()
+        idleUntil { appDb.bookDao.get("b001")?.downloadFlag == 1 }
+        val book = ReadBook.book!!
+        assertTrue(ReadBook.chapterList.all { BookHelp.hasContent(book, it) })
+        val downloads = Robolectric.buildActivity(MyDownloadActivity::class.java).setup().get()
+        val list = downloads.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 1 }
+        val row = laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(downloads.getString(R.string.already_download_chapter_count, ReadBook.chapterSize),
+            row.findViewById<android.widget.TextView>(R.id.count).text.toString())
+        assertEquals(downloads.getString(R.string.download_left_count, 0),
+            row.findViewById<android.widget.TextView>(R.id.left_count).text.toString())
+        downloads.findViewById<android.view.View>(R.id.right_text).performClick()
+        downloads.findViewById<android.view.View>(R.id.select_all).performClick()
+        downloads.findViewById<android.view.View>(R.id.delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.right_button).performClick()
+        idleUntil { appDb.bookDao.get("b001")?.downloadFlag == 0 }
+        assertTrue(ReadBook.chapterList.none { BookHelp.hasContent(book, it) })
+        assertEquals(0, appDb.chapterDao.countDownloaded("b001"))
+    }
+
+    @Test
+    fun longPressSelectsTextAndCopyPutsItOnTheClipboard() {
+        val activity = openBook()
+        val readView = activity.findViewById<ReadView>(R.id.read_view)
+        readView.pageDelegate!!.nextPage()
+        idleUntil { ReadBook.durPageIndex == 1 }
+        val line = readView.curPage.textPage!!.lines.last()
+        val x = ChapterProvider.paddingLeft + 1f
+        val y = ChapterProvider.paddingTop + (line.lineTop + line.lineBottom) / 2
+        readView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val selected = readView.curPage.selectText
+        assertEquals(line.text.take(1), selected)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        val copy = arrayListOf<android.view.View>().also {
+            popup.contentView.findViewsWithText(it, activity.getString(R.string.copy), android.view.View.FIND_VIEWS_WITH_TEXT)
+        }.first()
+        copy.performClick()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals(selected, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
