@@ -11,6 +11,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solbeno.app.novel.ui.main.CatalogActivity
 import com.solbeno.app.novel.ui.main.BookmarkManageActivity
 import com.solbeno.app.novel.ui.mine.MyBookmarkActivity
+import com.solbeno.app.novel.ui.main.HolderActivity
 import com.solbeno.app.novel.ui.mine.MyDownloadActivity
 import com.solbeno.app.novel.read.provider.BookHelp
 import com.solbeno.app.novel.read.provider.ChapterProvider
@@ -233,6 +234,26 @@ class ReadActivityTest {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.right_button).performClick()
         idleUntil { list.adapter!!.itemCount == 0 }
         assertTrue(appDb.bookmarkDao.getChapterMarksType1("b001", 0).isEmpty())
+    }
+
+    @Test
+    fun bookmarkManageEditsAndDeletesTheBooksBookmarks() {
+        val activity = openBook()
+        activity.findViewById<ReadView>(R.id.read_view).pageDelegate!!.nextPage()
+        idleUntil { ReadBook.durPageIndex == 1 }
+        activity.findViewById<SmartRefreshLayout>(R.id.pull_layout).autoRefresh()
+        idleUntil { appDb.bookmarkDao.getChapterMarksType1("b001", 0).isNotEmpty() }
+        BookmarkManageActivity.launch(activity, ReadBook.book)
+        val manage = Robolectric.buildActivity(BookmarkManageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        manage.findViewById<android.view.View>(R.id.right_text).performClick()
+        val edit = Robolectric.buildActivity(HolderActivity::class.java, shadowOf(manage).nextStartedActivity).setup().get()
+        val list = edit.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 1 }
+        edit.findViewById<android.view.View>(R.id.select_all).performClick()
+        edit.findViewById<android.view.View>(R.id.delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.right_button).performClick()
+        idleUntil { appDb.bookmarkDao.getChapterMarksType1("b001", 0).isEmpty() }
+        assertTrue(edit.isFinishing)
     }
 
     @Test
