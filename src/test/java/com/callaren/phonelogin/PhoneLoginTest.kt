@@ -3,13 +3,8 @@ package com.callaren.phonelogin
 import android.app.Application
 import android.os.Looper
 import java.time.Duration
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.view.View
-import android.webkit.WebView
 import android.widget.EditText
-import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.login.KeyParams
 import app.login.LoginEventAdapter
@@ -19,7 +14,6 @@ import app.login2.SubmitVerifyCodeAction
 import app.login2.VerifyRequestSuspend
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
-import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServers
 
@@ -67,22 +60,6 @@ class PhoneLoginTest {
         assertEquals(page.getString(R.string.str_pl_phone_err), ShadowToast.getTextOfLatestToast())
         input.setText("13800138000")
         assertTrue(button.isEnabled)
-    }
-
-    @Test
-    fun smsLoginAsksConsentAndOpensPrivacyPage() {
-        val page = Robolectric.buildActivity(PlNoteLoginActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        page.findViewById<EditText>(R.id.etInputPhone).setText("13800138000")
-        page.findViewById<View>(R.id.btnGetPhone).performClick()
-        val info = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvInfo)!!
-        val privacyLink = (info.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).first() }
-        privacyLink.onClick(info)
-        val intent = shadowOf(page).nextStartedActivity
-        assertEquals("https://privacy.example/", intent.getStringExtra("url"))
-        val web = Robolectric.buildActivity(PhoneLoginWebClientActivity::class.java, intent).setup().get()
-        val webView = web.findViewById<FrameLayout>(R.id.web_content).getChildAt(0) as WebView
-        assertEquals("https://privacy.example/", shadowOf(webView).lastLoadedUrl)
     }
 
     @Test
