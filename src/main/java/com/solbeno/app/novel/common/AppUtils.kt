@@ -47,7 +47,7 @@ object AppUtils {
             val manager = AppHolder.instance.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             manager.setPrimaryClip(clip)
             if (showToast) {
-                ViewUtils.showToast(R.string.copy_success)
+                ViewUtils.showToastResource(R.string.copy_success)
             }
         }
     }
@@ -148,7 +148,7 @@ object AppUtils {
         }
         context?.let {
             val intent = Intent(it, ReadActivity::class.java)
-            ViewUtils.applyIntentTransition(intent, it)
+            ViewUtils.addLaunchFlags(intent, it)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra(IntentKeys.bookIdKey, bookId)
             chapterIndex?.let { index -> intent.putExtra(IntentKeys.chapterIndexKey, index) }
@@ -179,7 +179,7 @@ object AppUtils {
         val intent = Intent(context, PhoneLoginWebClientActivity::class.java)
             .putExtra("title", title)
             .putExtra("url", url)
-        ViewUtils.applyIntentTransition(intent, context)
+        ViewUtils.addLaunchFlags(intent, context)
         context.startActivity(intent)
     }
 

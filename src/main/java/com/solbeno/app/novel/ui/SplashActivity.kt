@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity() {
             finish()
             return
         }
-        ViewUtils.applyWindowInsets(this, WindowInsetsCompat.Type.systemBars())
+        ViewUtils.setEdgeToEdge(this, WindowInsetsCompat.Type.systemBars())
         setContentView(binding.root)
         checkPrivacy()
     }

@@ -92,7 +92,7 @@ class BookCoverView @JvmOverloads constructor(context: Context, attrs: Attribute
                     val bg = view.background as GradientDrawable
                     bg.setColor(
                         ColorStateList.valueOf(
-                            ViewUtils.colorOf(
+                            ViewUtils.getCompatColor(
                                 if (ReadConfig2.isCurrentThemeNight) {
                                     R.color.white_05
                                 } else {
@@ -120,7 +120,7 @@ class BookCoverView @JvmOverloads constructor(context: Context, attrs: Attribute
             MotionEvent.ACTION_UP -> {
                 if (pressed) {
                     // BookDescription
-                    ViewUtils.findActivity(this)?.let { ctx ->
+                    ViewUtils.findFragmentActivityOfView(this)?.let { ctx ->
                         BookIntroPanel.newInstance(book?.description ?: "").showIn(ctx)
                     }
                     return true
@@ -131,12 +131,12 @@ class BookCoverView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     override fun getClickRectF(): RectF {
-        val left: Float = (measuredWidth - ViewUtils.dpToPxF(180f)) / 2f
+        val left: Float = (measuredWidth - ViewUtils.dpToPx(180f)) / 2f
         val bottom: Float = measuredHeight.toFloat() - paddingBottom - ViewUtils.dpToPx(40) + translationY
         return RectF(
             left,
-            bottom - ViewUtils.dpToPxF(43f),
-            left + ViewUtils.dpToPxF(180f),
+            bottom - ViewUtils.dpToPx(43f),
+            left + ViewUtils.dpToPx(180f),
             bottom
         )
     }

@@ -30,14 +30,14 @@ class BookErrorView @JvmOverloads constructor(context: Context, attrs: Attribute
 
 
     override fun getClickRectF(): RectF {
-        val left: Float = (measuredWidth - ViewUtils.dpToPxF(170f)) / 2f
+        val left: Float = (measuredWidth - ViewUtils.dpToPx(170f)) / 2f
         val top: Float =
-            (measuredHeight - ViewUtils.dpToPxF(50f) - ViewUtils.dpToPxF(50f)) / 2f + ViewUtils.dpToPxF(50f)
+            (measuredHeight - ViewUtils.dpToPx(50f) - ViewUtils.dpToPx(50f)) / 2f + ViewUtils.dpToPx(50f)
         return RectF(
             left,
             top,
-            left + ViewUtils.dpToPxF(170f),
-            top + ViewUtils.dpToPxF(50f)
+            left + ViewUtils.dpToPx(170f),
+            top + ViewUtils.dpToPx(50f)
         )
     }
 

@@ -51,13 +51,13 @@ class BookLockView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
 
     override fun getClickRectF(): RectF {
-        val left: Float = (measuredWidth - ViewUtils.dpToPxF(170f)) / 2f
-        val top: Float = (measuredHeight - ViewUtils.dpToPxF(69f) - ViewUtils.dpToPxF(57f) - ViewUtils.dpToPxF(50f)) / 2f + ViewUtils.dpToPxF(69f) + ViewUtils.dpToPxF(57f)
+        val left: Float = (measuredWidth - ViewUtils.dpToPx(170f)) / 2f
+        val top: Float = (measuredHeight - ViewUtils.dpToPx(69f) - ViewUtils.dpToPx(57f) - ViewUtils.dpToPx(50f)) / 2f + ViewUtils.dpToPx(69f) + ViewUtils.dpToPx(57f)
         return RectF(
             left,
             top,
-            left + ViewUtils.dpToPxF(170f),
-            top + ViewUtils.dpToPxF(50f)
+            left + ViewUtils.dpToPx(170f),
+            top + ViewUtils.dpToPx(50f)
         )
     }
 

@@ -35,12 +35,12 @@ class BottomTabView(context: Context) : FrameLayout(context) {
         dot.visibility = GONE
         dot.setBackgroundResource(R.drawable.bg_circle_dot)
 
-        val dotParams = LayoutParams(ViewUtils.dp(12), ViewUtils.dp(12))
+        val dotParams = LayoutParams(ViewUtils.dpToPx(12), ViewUtils.dpToPx(12))
 
         dotParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
 
-        dotParams.leftMargin = ViewUtils.dp(20)
-        dotParams.topMargin = ViewUtils.dp(5)
+        dotParams.leftMargin = ViewUtils.dpToPx(20)
+        dotParams.topMargin = ViewUtils.dpToPx(5)
         addView(dot, dotParams)
 
         name = TextView(context)
@@ -54,7 +54,7 @@ class BottomTabView(context: Context) : FrameLayout(context) {
         val textParams = LayoutParams(
             LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
         )
-        textParams.bottomMargin = ViewUtils.dp(5)
+        textParams.bottomMargin = ViewUtils.dpToPx(5)
         textParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
 
         addView(name, textParams)
@@ -62,10 +62,10 @@ class BottomTabView(context: Context) : FrameLayout(context) {
         icon = ImageView(context)
 
         val iconParams = LayoutParams(
-            ViewUtils.dp(20), ViewUtils.dp(20)
+            ViewUtils.dpToPx(20), ViewUtils.dpToPx(20)
         )
         iconParams.gravity = Gravity.CENTER_HORIZONTAL
-        iconParams.topMargin = ViewUtils.dp(7)
+        iconParams.topMargin = ViewUtils.dpToPx(7)
 
         addView(icon, iconParams)
     }
@@ -95,8 +95,8 @@ class BottomTabView(context: Context) : FrameLayout(context) {
 
     fun setBadge(res: Int) {
         val params = dot.layoutParams
-        params.width = ViewUtils.dp(28)
-        params.height = ViewUtils.dp(7)
+        params.width = ViewUtils.dpToPx(28)
+        params.height = ViewUtils.dpToPx(7)
 
         dot.text = ""
         dot.setBackgroundResource(res)
@@ -107,8 +107,8 @@ class BottomTabView(context: Context) : FrameLayout(context) {
 
     fun setDot(count: Int) {
         val params = dot.layoutParams
-        params.width = ViewUtils.dp(12)
-        params.height = ViewUtils.dp(12)
+        params.width = ViewUtils.dpToPx(12)
+        params.height = ViewUtils.dpToPx(12)
 
         dot.setBackgroundResource(R.drawable.bg_circle_dot)
 

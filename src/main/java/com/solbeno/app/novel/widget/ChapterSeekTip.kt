@@ -28,7 +28,7 @@ class ChapterSeekTip @JvmOverloads constructor(
 
         val shapeModel =
             ShapeAppearanceModel.builder().setAllCorners(RoundedCornerTreatment())
-                .setAllCornerSizes(ViewUtils.dp(32F)).build()
+                .setAllCornerSizes(ViewUtils.dpToPx(32F)).build()
 
         val shapeDrawable = MaterialShapeDrawable(
             shapeModel
@@ -41,7 +41,7 @@ class ChapterSeekTip @JvmOverloads constructor(
 
         val textPrimaryColor =
             if (config.isCurrentThemeNight) {
-                ViewUtils.getColor(R.color.text_night)
+                ViewUtils.getCompatColor(R.color.text_night)
             } else config.panelColor
         binding.name.setTextColor(textPrimaryColor)
         binding.progress.setTextColor(textPrimaryColor)

@@ -83,7 +83,7 @@ class ExpandTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         span.apply {
             val endIndex = length
             setSpan(
-                ForegroundColorSpan(ViewUtils.getColor(R.color.colorPrimary)),
+                ForegroundColorSpan(ViewUtils.getCompatColor(R.color.colorPrimary)),
                 startIndex,
                 endIndex,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -91,7 +91,7 @@ class ExpandTextView @JvmOverloads constructor(context: Context, attrs: Attribut
             setSpan(
                 SizeColorSpan(
                     12,
-                    ViewUtils.getColor(R.color.colorPrimary)
+                    ViewUtils.getCompatColor(R.color.colorPrimary)
                 ), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             //三角形
@@ -112,7 +112,7 @@ class ExpandTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
 
         override fun updateDrawState(ds: TextPaint) {
-            ds.color = ViewUtils.getColor(R.color.colorPrimary)
+            ds.color = ViewUtils.getCompatColor(R.color.colorPrimary)
             ds.isUnderlineText = false
         }
     }

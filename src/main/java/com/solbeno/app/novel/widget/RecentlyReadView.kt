@@ -32,8 +32,8 @@ class RecentlyReadView @JvmOverloads constructor(context: Context, attrs: Attrib
         onClose = close
         ViewUtils.loadImage(binding.cover, book.coverUrl)
         binding.name.text = book.bookName
-        ViewUtils.setOnClickListeners(binding.root, binding.btn) {
-            AppUtils.startReadActivity(ViewUtils.contextOf(this), book.bookId, from = "recently")
+        ViewUtils.setClickListeners(binding.root, binding.btn) {
+            AppUtils.startReadActivity(ViewUtils.findContext(this), book.bookId, from = "recently")
         }
     }
 }

@@ -41,7 +41,7 @@ class RefreshComponent @JvmOverloads constructor(
             }
         )
         noMoreText.apply {
-            setTextColor(ViewUtils.getColor(R.color.color_99))
+            setTextColor(ViewUtils.getCompatColor(R.color.color_99))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             setText(R.string.list_no_more)
             visibility = GONE

@@ -34,7 +34,7 @@ class TextBannerView @JvmOverloads constructor(context: Context, attrs: Attribut
                 gravity = Gravity.CENTER_VERTICAL
                 setSingleLine()
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-                setTextColor(ViewUtils.getColor(R.color.color_99))
+                setTextColor(ViewUtils.getCompatColor(R.color.color_99))
             })
         }
         if (list.size > 1) startFlipping() else stopFlipping()

@@ -121,8 +121,8 @@ abstract class BasePanel : DialogFragment() {
             // so the sheet is square where it meets the screen edge.
             val shape = ShapeAppearanceModel.builder()
                 .setAllCorners(RoundedCornerTreatment())
-                .setTopLeftCornerSize(ViewUtils.dpToPxFloat(20f))
-                .setTopRightCornerSize(ViewUtils.dpToPxFloat(20f))
+                .setTopLeftCornerSize(ViewUtils.dpToPx(20f))
+                .setTopRightCornerSize(ViewUtils.dpToPx(20f))
                 .build()
             it.root.background = MaterialShapeDrawable(shape).apply {
                 setTint(ReadConfig2.panelColor)

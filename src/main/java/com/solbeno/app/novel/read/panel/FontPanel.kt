@@ -109,7 +109,7 @@ class FontPanel : BasePanel() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = TextView(parent.context).apply {
-                val p = ViewUtils.dp(12)
+                val p = ViewUtils.dpToPx(12)
                 setPadding(p, p, p, p)
             }
             return object : RecyclerView.ViewHolder(view) {}

@@ -73,7 +73,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private val callBack: CallBack
         get() = findActivity() as CallBack
 
-    private fun findActivity(): FragmentActivity? = ViewUtils.findActivity(this)
+    private fun findActivity(): FragmentActivity? = ViewUtils.findFragmentActivityOfView(this)
 
     /**
      * Apply the current theme colors to all dynamic UI elements.
@@ -88,8 +88,8 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         fun makeRoundedBg(color: Int): Drawable {
             val shape = com.google.android.material.shape.ShapeAppearanceModel.builder()
                 .setAllCorners(com.google.android.material.shape.RoundedCornerTreatment())
-                .setTopLeftCornerSize(ViewUtils.dp(20f))
-                .setTopRightCornerSize(ViewUtils.dp(20f))
+                .setTopLeftCornerSize(ViewUtils.dpToPx(20f))
+                .setTopRightCornerSize(ViewUtils.dpToPx(20f))
                 .build()
             return com.google.android.material.shape.MaterialShapeDrawable(shape).apply {
                 setTint(color)
@@ -111,7 +111,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             if (child is TextView) {
                 child.setTextColor(textColor)
                 TextViewCompat.setCompoundDrawableTintList(
-                    child, if (ReadConfig2.isCurrentThemeNight) ColorStateList.valueOf(ViewUtils.colorOf(R.color.text_night)) else null
+                    child, if (ReadConfig2.isCurrentThemeNight) ColorStateList.valueOf(ViewUtils.getCompatColor(R.color.text_night)) else null
                 )
             }
         }
@@ -130,7 +130,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             if (child is TextView) {
                 child.setTextColor(textColor)
                 TextViewCompat.setCompoundDrawableTintList(
-                    child, if (ReadConfig2.isCurrentThemeNight) ColorStateList.valueOf(ViewUtils.colorOf(R.color.text_night)) else null
+                    child, if (ReadConfig2.isCurrentThemeNight) ColorStateList.valueOf(ViewUtils.getCompatColor(R.color.text_night)) else null
                 )
             }
         }
@@ -145,11 +145,11 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // Seek bars
         b.seekBar.progressTintList = ColorStateList.valueOf(ReadConfig2.panelBtnActiveColor)
         b.seekBar.progressBackgroundTintList = ColorStateList.valueOf(btnFill)
-        b.seekBar.thumbTintList = ColorStateList.valueOf(if (ReadConfig2.isCurrentThemeNight) ViewUtils.colorOf(R.color.text_night) else 0xFFFFFFFF.toInt())
+        b.seekBar.thumbTintList = ColorStateList.valueOf(if (ReadConfig2.isCurrentThemeNight) ViewUtils.getCompatColor(R.color.text_night) else 0xFFFFFFFF.toInt())
 
         b.lightSeekBar.progressTintList = ColorStateList.valueOf(ReadConfig2.panelBtnActiveColor)
         b.lightSeekBar.progressBackgroundTintList = ColorStateList.valueOf(btnFill)
-        b.lightSeekBar.thumbTintList = ColorStateList.valueOf(if (ReadConfig2.isCurrentThemeNight) ViewUtils.colorOf(R.color.text_night) else 0xFFFFFFFF.toInt())
+        b.lightSeekBar.thumbTintList = ColorStateList.valueOf(if (ReadConfig2.isCurrentThemeNight) ViewUtils.getCompatColor(R.color.text_night) else 0xFFFFFFFF.toInt())
 
         // Text size buttons
         b.sizeReduce.backgroundTintList = ColorStateList.valueOf(btnFill)
@@ -159,12 +159,12 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         b.font.backgroundTintList = ColorStateList.valueOf(btnFill)
         b.font.iconTint = ColorStateList.valueOf(textColor)
         b.autoRead.backgroundTintList = ColorStateList.valueOf(btnFill)
-        b.autoRead.iconTint = if (ReadConfig2.isCurrentThemeNight) ColorStateList.valueOf(ViewUtils.colorOf(R.color.text_night)) else null
+        b.autoRead.iconTint = if (ReadConfig2.isCurrentThemeNight) ColorStateList.valueOf(ViewUtils.getCompatColor(R.color.text_night)) else null
 
-        TextViewCompat.setCompoundDrawableTintList(b.eye, if (ReadConfig2.isCurrentThemeNight) ColorStateList.valueOf(ViewUtils.colorOf(R.color.text_night)) else null)
+        TextViewCompat.setCompoundDrawableTintList(b.eye, if (ReadConfig2.isCurrentThemeNight) ColorStateList.valueOf(ViewUtils.getCompatColor(R.color.text_night)) else null)
 
         // Back button icon tint
-        b.back.imageTintList = if (ReadConfig2.isCurrentThemeNight) ColorStateList.valueOf(ViewUtils.colorOf(R.color.text_night)) else null
+        b.back.imageTintList = if (ReadConfig2.isCurrentThemeNight) ColorStateList.valueOf(ViewUtils.getCompatColor(R.color.text_night)) else null
 
         // Animation mode buttons
         updateButtonTints()
@@ -181,7 +181,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         for (btn in buttons) {
             val iconColor = when {
                 ReadConfig2.isCurrentThemeNight -> {
-                    if (btn.tag == ReadConfig2.pageAnim.toString()) ViewUtils.colorOf(R.color.text_night)
+                    if (btn.tag == ReadConfig2.pageAnim.toString()) ViewUtils.getCompatColor(R.color.text_night)
                     else android.graphics.Color.parseColor(ReadTheme.NightTheme.panelBtnColor)
                 }
                 else -> if (btn.tag == ReadConfig2.pageAnim.toString()) 0xFF000000.toInt() else btnFill
@@ -219,7 +219,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             EventReporter.onBehaviorEvent("reader_set_click")
             if (b.styleMenu.visibility == VISIBLE) hide() else showStyleMenu()
         }
-        b.seekBar.thumbOffset = ViewUtils.dp(15)
+        b.seekBar.thumbOffset = ViewUtils.dpToPx(15)
         b.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) callBack.onChapterProgressChanging(progress)
@@ -232,7 +232,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         })
         b.prev.setOnClickListener { ReadBook.prevChapter(autoPage = true, animate = false) }
         b.next.setOnClickListener { ReadBook.nextChapter(autoPage = true) }
-        b.lightSeekBar.thumbOffset = ViewUtils.dp(15)
+        b.lightSeekBar.thumbOffset = ViewUtils.dpToPx(15)
         b.lightSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) setScreenBrightness(progress.toFloat())
@@ -291,7 +291,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             EventReporter.onBehaviorEvent("batchunl_click")
             val allLocked = ReadBook.chapterList().filter { it.isLocked && !it.isFree }
             if (allLocked.isEmpty()) {
-                ViewUtils.toast(R.string.no_unlock_chapters)
+                ViewUtils.showToastResource(R.string.no_unlock_chapters)
                 return@setOnClickListener
             }
             val activity = findActivity() ?: return@setOnClickListener
@@ -371,7 +371,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         this.onMenuOutEnd = onMenuOutEnd
         if (visibility == VISIBLE) {
             binding.titleBar.startAnimation(menuTopOut)
-            val offset = ViewUtils.dp(130f).toFloat()
+            val offset = ViewUtils.dpToPx(130f).toFloat()
             binding.chapterMenu.animate()
                 .translationY(offset)
                 .withEndAction { resetChapterMenu() }
@@ -397,7 +397,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         binding.bottomMenu.visibility = VISIBLE
         binding.titleBar.startAnimation(menuTopIn)
         // Scroll-in panels from bottom to top.
-        val panelHeight = ViewUtils.dp(130f).toFloat()
+        val panelHeight = ViewUtils.dpToPx(130f).toFloat()
         binding.chapterMenu.translationY = panelHeight
         binding.chapterMenu.animate().translationY(0f).start()
         binding.bottomMenu.translationY = panelHeight
@@ -469,12 +469,12 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             drawable.color = ColorStateList.valueOf(ViewUtils.parseColor(theme.readBgColor))
             val strokeColor = if (ReadConfig2.isCurrentThemeNight) {
                 val nightTheme = ReadTheme.NightTheme
-                if (theme == nightTheme) ViewUtils.colorOf(R.color.text_night)
+                if (theme == nightTheme) ViewUtils.getCompatColor(R.color.text_night)
                 else android.graphics.Color.parseColor(nightTheme.panelColor)
             } else {
                 if (theme == ReadConfig2.currentTheme) 0xFF000000.toInt() else 0xFFFFFFFF.toInt()
             }
-            drawable.setStroke(ViewUtils.dp(1), strokeColor)
+            drawable.setStroke(ViewUtils.dpToPx(1), strokeColor)
             iv.background = drawable
             // Night theme chip: show the night icon
             if (theme == ReadTheme.NightTheme) {
@@ -485,7 +485,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 ReadConfig2.currentTheme = theme
                 postEvent("UP_CONFIG", IntentKeys.themeKey)
             }
-            b.bgLayout.addView(iv, ConstraintLayout.LayoutParams(ViewUtils.dp(32), ViewUtils.dp(32)))
+            b.bgLayout.addView(iv, ConstraintLayout.LayoutParams(ViewUtils.dpToPx(32), ViewUtils.dpToPx(32)))
             helper.addView(iv)
         }
     }
@@ -531,13 +531,13 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             book.update()
             updateShelfButton()
             if (newValue) {
-                com.solbeno.app.novel.common.ViewUtils.toast(R.string.add_shelf_success)
+                com.solbeno.app.novel.common.ViewUtils.showToastResource(R.string.add_shelf_success)
                 EventReporter.onBehaviorEvent(
                     "client_add_bookshelf",
                     mapOf("bookId" to book.bookId, "bookName" to book.bookName, "from" to "read")
                 )
             } else {
-                com.solbeno.app.novel.common.ViewUtils.toast(R.string.remove_shelf_success)
+                com.solbeno.app.novel.common.ViewUtils.showToastResource(R.string.remove_shelf_success)
                 EventReporter.onBehaviorEvent(
                     "client_cancel_bookshelf",
                     mapOf("bookId" to book.bookId, "bookName" to book.bookName, "from" to "read")

@@ -13,6 +13,6 @@ import com.solbeno.app.novel.read.entities.Book
 private class ReadMenuBindEvent17Unlock(private val book:Book):()->Unit{
 override fun invoke(){
 EventReporter.onBehaviorEvent("batchunl_suc",mapOf("bookId" to book.bookId,"bookName" to book.bookName,"chapterIndex" to book.durChapterIndex,"chapterName" to book.durChapterTitle))
-ViewUtils.showToast(R.string.unlock_success);ReadBook.loadContent(false)
+ViewUtils.showToastResource(R.string.unlock_success);ReadBook.loadContent(false)
 }
 }

@@ -47,10 +47,10 @@ class ReadMenuMore(
 
         val container = FrameLayout(context).also {
             it.setPadding(
-                ViewUtils.dp(15),
-                ViewUtils.dp(20),
-                ViewUtils.dp(15),
-                ViewUtils.dp(10)
+                ViewUtils.dpToPx(15),
+                ViewUtils.dpToPx(20),
+                ViewUtils.dpToPx(15),
+                ViewUtils.dpToPx(10)
             )
             it.clipChildren = false
             it.clipToPadding = false
@@ -60,8 +60,8 @@ class ReadMenuMore(
 
         val shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setAllCorners(RoundedCornerTreatment())
-            .setAllCornerSizes(ViewUtils.dpFloat(10f))
-            .setTopEdge(TopTriangleEdge(ViewUtils.dpFloat(10f)))
+            .setAllCornerSizes(ViewUtils.dpToPx(10f))
+            .setTopEdge(TopTriangleEdge(ViewUtils.dpToPx(10f)))
             .build()
 
         val shapeDrawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
@@ -82,11 +82,11 @@ class ReadMenuMore(
             dismiss()
             AppUtils.openBookDetail(context, book, from)
         }
-        ViewUtils.setOnClickListenersWith(binding.report, binding.reportTip) {
+        ViewUtils.setClickListeners(binding.report, binding.reportTip) {
             EventReporter.onBehaviorEvent("reader_more_inform_click")
             context.startActivity(android.content.Intent(context, FeedbackActivity::class.java))
         }
-        ViewUtils.setOnClickListenersWith(binding.share, binding.shareTip) {
+        ViewUtils.setClickListeners(binding.share, binding.shareTip) {
             EventReporter.onBehaviorEvent("reader_more_share_click")
             AppUtils.shareBook(book.bookId)
         }
@@ -94,16 +94,16 @@ class ReadMenuMore(
         binding.downloadProgress.apply {
             trackColor = Color.parseColor("#D8D8D8")
             if (ReadConfig2.isCurrentThemeNight) {
-                setIndicatorColor(ViewUtils.getColor(R.color.text_night))
+                setIndicatorColor(ViewUtils.getCompatColor(R.color.text_night))
             } else {
                 setIndicatorColor(Color.BLACK)
             }
         }
-        ViewUtils.setOnClickListenersWith(binding.download, binding.downloadTip) {
+        ViewUtils.setClickListeners(binding.download, binding.downloadTip) {
             EventReporter.onBehaviorEvent("dl_click")
             if (BookDownload.isDownloading(book.bookId)) {
                 BookDownload.cancelDownload(book.bookId)
-                ViewUtils.toast(R.string.already_cancel_download)
+                ViewUtils.showToastResource(R.string.already_cancel_download)
                 updateDownloadState()
             } else {
                 if (book.downloadFlag != Book.FLAG_IN_DOWNLOAD) {
@@ -122,7 +122,7 @@ class ReadMenuMore(
                         }
                     }
                 } else {
-                    ViewUtils.toast(R.string.already_download_to_local)
+                    ViewUtils.showToastResource(R.string.already_download_to_local)
                 }
             }
         }
@@ -137,7 +137,7 @@ class ReadMenuMore(
         listOf(binding.bookmark, binding.download, binding.share, binding.report).forEach {
             (it.background as GradientDrawable).setColor(ReadConfig2.readBgColor)
             if (ReadConfig2.isCurrentThemeNight) {
-                it.setColorFilter(ViewUtils.getColor(R.color.text_night))
+                it.setColorFilter(ViewUtils.getCompatColor(R.color.text_night))
             }
         }
         val textColor = ReadConfig2.lockColor
@@ -145,7 +145,7 @@ class ReadMenuMore(
             it.setTextColor(textColor)
         }
         binding.detail.setBackgroundColor(ReadConfig2.readBgColor)
-        binding.author.setTextColor(if (ReadConfig2.isCurrentThemeNight) ViewUtils.getColor(R.color.text_night) else ReadConfig2.secondaryColor)
+        binding.author.setTextColor(if (ReadConfig2.isCurrentThemeNight) ViewUtils.getCompatColor(R.color.text_night) else ReadConfig2.secondaryColor)
 
         isOutsideTouchable = true
         isFocusable = true
@@ -169,7 +169,7 @@ class ReadMenuMore(
     private fun addBookmark() {
         val book = ReadBook.book ?: return
         if (ReadBook.durChapterIndex == 0 && ReadBook.durChapterPos == 0) {
-            ViewUtils.toast(R.string.book_cover_cannot_add_bookmark)
+            ViewUtils.showToastResource(R.string.book_cover_cannot_add_bookmark)
             return
         }
         Bookmark().apply {
@@ -183,7 +183,7 @@ class ReadMenuMore(
             content = ReadBook.curTextChapter?.getPage(ReadBook.durPageIndex)?.text ?: ""
             type = 1
             save()
-            ViewUtils.toast(R.string.add_bookmark_suc)
+            ViewUtils.showToastResource(R.string.add_bookmark_suc)
             updateBookmarkButton(true, id)
 
             ReadBook.curTextChapter?.addPageBookmark(this)
@@ -196,12 +196,12 @@ class ReadMenuMore(
         getAppDb().bookmarkDao.deleteById(bookmarkId)
         ReadBook.curTextChapter?.deletePageBookmark(bookmarkId)
         ReadBook.upProgress()
-        ViewUtils.toast(R.string.delete_bookmark_suc)
+        ViewUtils.showToastResource(R.string.delete_bookmark_suc)
         updateBookmarkButton(false, bookmarkId)
     }
 
     private fun startDownload() {
-        ViewUtils.toast(R.string.start_download)
+        ViewUtils.showToastResource(R.string.start_download)
         BookDownload.download(book)
     }
 
@@ -209,7 +209,7 @@ class ReadMenuMore(
         if (hasBookmark == true) {
             binding.bookmarkTip.setText(R.string.delete_bookmark)
             binding.bookmark.setImageResource(R.drawable.bookmark_delete)
-            ViewUtils.setOnClickListenersWith(binding.bookmark, binding.bookmarkTip) {
+            ViewUtils.setClickListeners(binding.bookmark, binding.bookmarkTip) {
                 EventReporter.onBehaviorEvent(
                     "reader_more_bookmark_click",
                     mapOf(Pair("type", "delete"))
@@ -219,7 +219,7 @@ class ReadMenuMore(
         } else {
             binding.bookmarkTip.setText(R.string.add_bookmark)
             binding.bookmark.setImageResource(R.drawable.bookmark_add)
-            ViewUtils.setOnClickListenersWith(binding.bookmark, binding.bookmarkTip) {
+            ViewUtils.setClickListeners(binding.bookmark, binding.bookmarkTip) {
                 EventReporter.onBehaviorEvent(
                     "reader_more_bookmark_click",
                     mapOf(Pair("type", "add"))
@@ -258,7 +258,7 @@ class ReadMenuMore(
                     downloadProgress.isGone = true
                     download.setImageResource(R.drawable.downloaded)
                     downloadTip.setText(R.string.already_download)
-                    ViewUtils.toast(R.string.download_complete)
+                    ViewUtils.showToastResource(R.string.download_complete)
                 }
             }
         }
@@ -273,7 +273,7 @@ class ReadMenuMore(
         ) {
             super.getEdgePath(
                 length,
-                length - ViewUtils.dp(10),
+                length - ViewUtils.dpToPx(10),
                 interpolation,
                 shapePath
             )

@@ -33,11 +33,11 @@ class BestAdapter(
                 onItemClick(viewHolder, this@BestAdapter, view)
             }
 
-            val padding = ViewUtils.dp(12)
+            val padding = ViewUtils.dpToPx(12)
             val params = cover.layoutParams as ConstraintLayout.LayoutParams
             params.width =
                 BookGridUtils.calcItemWidth(
-                    4, padding, ViewUtils.dp(20),
+                    4, padding, ViewUtils.dpToPx(20),
                 )
             cover.layoutParams = params
         }

@@ -25,7 +25,7 @@ class EmptyStateAdapter(
                 layoutParams =
                     RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        totalHeight ?: ViewUtils.dp(360),
+                        totalHeight ?: ViewUtils.dpToPx(360),
                     )
                 showEmpty(
                     emptyTips,

@@ -59,7 +59,7 @@ class HistoryAdapter(
                     AppUtils.startReadActivity(it.context, record.bookId, from = from)
                 } else {
                     getAppDb().bookDao.updateInShelf(listOf(record.bookId), true)
-                    ViewUtils.showToast(R.string.add_shelf_success)
+                    ViewUtils.showToastResource(R.string.add_shelf_success)
                     binding.btn.setIconResource(0)
                     binding.btn.setText(R.string.continue_read)
                     EventReporter.onBehaviorEvent(

@@ -13,10 +13,9 @@ import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.solbeno.app.novel.common.BaseViewHolderWithBinding
 import com.solbeno.app.novel.common.SelectableListAdapter
-import com.solbeno.app.novel.common.ViewUtils.dp
-import com.solbeno.app.novel.common.ViewUtils.dpFloat
+import com.solbeno.app.novel.common.ViewUtils.dpToPx
 import com.solbeno.app.novel.common.ViewUtils.parseColor
-import com.solbeno.app.novel.common.ViewUtils.setOnClickListeners
+import com.solbeno.app.novel.common.ViewUtils.setClickListeners
 import com.solbeno.app.novel.entity.MajorCategory
 import com.solbeno.app.novel.entity.SubCategory
 import com.solbeno.app.novel.flowbus.postEvent
@@ -46,7 +45,7 @@ class HomeCategoryAdapter(private val onChangeCallback: () -> Unit) : Selectable
         val binding = holder.binding
 
         // 设置点击换一批按钮事件
-        setOnClickListeners(binding.change, binding.changeIcon) {
+        setClickListeners(binding.change, binding.changeIcon) {
             binding.changeIcon.animate()
                 .rotationBy(180f)
                 .setDuration(300)
@@ -66,9 +65,9 @@ class HomeCategoryAdapter(private val onChangeCallback: () -> Unit) : Selectable
             // 标签靠左排列
             setHorizontalBias(0.0f)
             // 垂直间距
-            setVerticalGap(dp(10))
+            setVerticalGap(dpToPx(10))
             // 水平间距
-            setHorizontalGap(dp(10))
+            setHorizontalGap(dpToPx(10))
             // Wrap模式，支持换行
             setWrapMode(androidx.constraintlayout.helper.widget.Flow.WRAP_CHAIN)
             // 设置行/列的最大数量，防止无限扩展
@@ -77,7 +76,7 @@ class HomeCategoryAdapter(private val onChangeCallback: () -> Unit) : Selectable
 
         // 设置ConstraintLayout.LayoutParams，宽度560dp
         val constraintParams = ConstraintLayout.LayoutParams(
-            dp(560), // Flow容器的宽度
+            dpToPx(560), // Flow容器的宽度
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
@@ -93,7 +92,7 @@ class HomeCategoryAdapter(private val onChangeCallback: () -> Unit) : Selectable
                 tag = index
 
                 // 设置内边距
-                setPadding(dp(12), dp(8), dp(12), dp(8))
+                setPadding(dpToPx(12), dpToPx(8), dpToPx(12), dpToPx(8))
 
                 // 设置文本颜色
                 setTextColor(parseColor(colors.second))
@@ -104,7 +103,7 @@ class HomeCategoryAdapter(private val onChangeCallback: () -> Unit) : Selectable
                 val shapeDrawable = MaterialShapeDrawable(
                     ShapeAppearanceModel.Builder()
                         .setAllCorners(RoundedCornerTreatment())
-                        .setAllCornerSizes(dpFloat(20f))
+                        .setAllCornerSizes(dpToPx(20f))
                         .build()
                 )
                 shapeDrawable.setTint(parseColor(colors.first))

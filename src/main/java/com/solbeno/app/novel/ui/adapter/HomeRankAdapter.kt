@@ -83,7 +83,7 @@ class HomeRankAdapter(private val activity: FragmentActivity) :
                 mapOf("from" to "library")
             )
             // Load only when nothing is shown yet and no request is running
-            if (!loading && ViewUtils.isEmptyAdapter(bookAdapter)) {
+            if (!loading && ViewUtils.isAdapterEmpty(bookAdapter)) {
                 loadData()
             }
         }
@@ -167,10 +167,10 @@ class HomeRankAdapter(private val activity: FragmentActivity) :
             tag = categoryId
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
             setPadding(
-                ViewUtils.dp(14),
-                ViewUtils.dp(6),
-                ViewUtils.dp(14),
-                ViewUtils.dp(6)
+                ViewUtils.dpToPx(14),
+                ViewUtils.dpToPx(6),
+                ViewUtils.dpToPx(14),
+                ViewUtils.dpToPx(6)
             )
             gravity = Gravity.CENTER
             text = categoryName

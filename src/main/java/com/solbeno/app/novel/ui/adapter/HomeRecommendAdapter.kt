@@ -69,10 +69,10 @@ class HomeRecommendAdapter(private val from: String, private val onChangeCallbac
             recommendBinding.root.setOnClickListener { view ->
                 onItemClick(it, view)
             }
-            val rootPadding = ViewUtils.dp(12)
+            val rootPadding = ViewUtils.dpToPx(12)
             val layoutParams = recommendBinding.cover.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.width =
-                BookGridUtils.calcItemWidth(4, rootPadding, ViewUtils.dp(20))
+                BookGridUtils.calcItemWidth(4, rootPadding, ViewUtils.dpToPx(20))
             recommendBinding.cover.layoutParams = layoutParams
             ViewUtils.loadImage(recommendBinding.cover, it.coverUrl)
             recommendBinding.name.text = it.bookName

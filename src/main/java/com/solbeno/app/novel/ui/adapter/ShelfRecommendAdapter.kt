@@ -37,7 +37,7 @@ class ShelfRecommendAdapter(val isInShelf: (bookId: String) -> Boolean) :
                 val book = getAppDb().bookDao.get(webBook.bookId) ?: webBook.toBook()
                 book.inShelf = true
                 book.update()
-                ViewUtils.showToast(R.string.add_shelf_success)
+                ViewUtils.showToastResource(R.string.add_shelf_success)
                 notifyDataSetChanged()
                 EventReporter.onBehaviorEvent(
                     "client_add_bookshelf",
@@ -62,7 +62,7 @@ class ShelfRecommendAdapter(val isInShelf: (bookId: String) -> Boolean) :
             val position = holder.bindingAdapterPosition
             if (position > -1) {
                 AppUtils.openReadFromWebBook(
-                    ViewUtils.contextOf(it),
+                    ViewUtils.findContext(it),
                     items[position],
                     from = "shelf_recommend"
                 )

@@ -116,7 +116,7 @@ class CateFragment : BaseFragment() {
                 fetchCategories()
             }
         } else {
-            statusView?.let { ViewUtils.removeView(it) }
+            statusView?.let { ViewUtils.removeFromParent(it) }
             statusView = null
         }
         binding.viewPager.isUserInputEnabled = false
@@ -194,7 +194,7 @@ class CateFragment : BaseFragment() {
         tabTextView.setBackgroundResource(R.drawable.sel_indicator)
         tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
         tabTextView.text = channel.channelLabel
-        tabTextView.setTextColor(ViewUtils.getColor(R.color.text))
+        tabTextView.setTextColor(ViewUtils.getCompatColor(R.color.text))
         tabTextView.tag = channel.channelId
         tabTextView.setPadding(ViewUtils.dpToPx(10), 0, ViewUtils.dpToPx(10), 0)
         return tabTextView

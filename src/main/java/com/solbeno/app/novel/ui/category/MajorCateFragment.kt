@@ -218,8 +218,8 @@ class MajorCateFragment : BaseFragment() {
         val layout = LinearLayout(hostActivity).apply {
             orientation = LinearLayout.VERTICAL
             layoutParams =
-                FrameLayout.LayoutParams(ViewUtils.dp(80), ViewGroup.LayoutParams.WRAP_CONTENT)
-            setPadding(0, ViewUtils.dp(5), 0, ViewUtils.dp(5))
+                FrameLayout.LayoutParams(ViewUtils.dpToPx(80), ViewGroup.LayoutParams.WRAP_CONTENT)
+            setPadding(0, ViewUtils.dpToPx(5), 0, ViewUtils.dpToPx(5))
         }
         list.forEach {
             val textView = TextView(hostActivity).apply {
@@ -265,7 +265,7 @@ class MajorCateFragment : BaseFragment() {
             val linearLayoutParams =
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewUtils.dp(30)
+                    ViewUtils.dpToPx(30)
                 )
             layout.addView(textView, linearLayoutParams)
         }
@@ -273,23 +273,23 @@ class MajorCateFragment : BaseFragment() {
         MaterialShapeDrawable(
             ShapeAppearanceModel.builder()
                 .setAllCorners(RoundedCornerTreatment())
-                .setAllCornerSizes(ViewUtils.dpFloat(10f))
-                .setTopEdge(TopTriangleEdge(ViewUtils.dpFloat(8f)))
+                .setAllCornerSizes(ViewUtils.dpToPx(10f))
+                .setTopEdge(TopTriangleEdge(ViewUtils.dpToPx(8f)))
                 .build()
         ).apply {
             setTint(Color.WHITE)
             paintStyle = Paint.Style.FILL
             shadowCompatibilityMode = MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS
             initializeElevationOverlay(hostActivity)
-            elevation = ViewUtils.dpFloat(3f)
+            elevation = ViewUtils.dpToPx(3f)
             layout.background = this
         }
         val frameLayout = FrameLayout(hostActivity).apply {
             setPadding(
-                ViewUtils.dp(5),
-                ViewUtils.dp(15),
-                ViewUtils.dp(5),
-                ViewUtils.dp(10)
+                ViewUtils.dpToPx(5),
+                ViewUtils.dpToPx(15),
+                ViewUtils.dpToPx(5),
+                ViewUtils.dpToPx(10)
             )
             clipChildren = false
             clipToPadding = false
@@ -301,7 +301,7 @@ class MajorCateFragment : BaseFragment() {
         popup.width = ViewGroup.LayoutParams.WRAP_CONTENT
         popup.height = ViewGroup.LayoutParams.WRAP_CONTENT
         popup.setBackgroundDrawable(ColorDrawable())
-        popup.showAsDropDown(anchor, -ViewUtils.dp(10), -ViewUtils.dp(10))
+        popup.showAsDropDown(anchor, -ViewUtils.dpToPx(10), -ViewUtils.dpToPx(10))
     }
 
     internal fun updateBookList(books: List<WebBook>): RefreshLayout {
@@ -324,7 +324,7 @@ class MajorCateFragment : BaseFragment() {
         }
 
 
-        return binding.refresh.setEnableLoadMore(!ViewUtils.isEmptyAdapter(bookAdapter))
+        return binding.refresh.setEnableLoadMore(!ViewUtils.isAdapterEmpty(bookAdapter))
     }
 
     override fun onFirstResume() {

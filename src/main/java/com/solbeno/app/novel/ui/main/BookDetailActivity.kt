@@ -64,7 +64,7 @@ class BookDetailActivity : BaseActivity() {
         binding.addShelf.setOnClickListener {
             book.inShelf = true
             appDb.bookDao.insert(book)
-            ViewUtils.showToast(R.string.add_shelf_success)
+            ViewUtils.showToastResource(R.string.add_shelf_success)
         }
         binding.share.setOnClickListener { AppUtils.shareBook(book.bookId) }
         binding.recycler.layoutManager = GridLayoutManager(this, 4)

@@ -198,7 +198,7 @@ class BookmarkFragment : BaseFragment() {
                     // Tells other observers that bookmark data changed.
                     postEvent("UP_CONFIG", IntentKeys.bookmarkKey)
                     bookmarkAdapter.clearSelection()
-                    ViewUtils.showToast(R.string.delete_success)
+                    ViewUtils.showToastResource(R.string.delete_success)
                     if (allSelected) {
                         ActivityCompat.finishAfterTransition(hostActivity)
                     }

@@ -79,7 +79,7 @@ class CatalogFragment : BaseFragment() {
 
         binding.order.setOnClickListener {
             if (loading) {
-                ViewUtils.showToast(R.string.loading_all_chapters_and_wait)
+                ViewUtils.showToastResource(R.string.loading_all_chapters_and_wait)
                 return@setOnClickListener
             }
             ascending = !ascending

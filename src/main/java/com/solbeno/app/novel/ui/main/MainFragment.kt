@@ -143,7 +143,7 @@ class MainFragment : BaseFragment() {
 
     private fun hideStatusView() {
         statusView?.let {
-            ViewUtils.remove(it)
+            ViewUtils.removeFromParent(it)
         }
         statusView = null
     }
@@ -174,7 +174,7 @@ class MainFragment : BaseFragment() {
         })
         binding.recycler.layoutManager = LinearLayoutManager(hostActivity)
         binding.recycler.adapter = mAdapter
-        binding.search.setContentPadding(ViewUtils.dp(48), 0, 0, 0)
+        binding.search.setContentPadding(ViewUtils.dpToPx(48), 0, 0, 0)
         binding.search.setItemOnClickListener(::onSearchItemClick)
     }
 }

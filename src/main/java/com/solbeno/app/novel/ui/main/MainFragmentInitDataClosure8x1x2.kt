@@ -9,7 +9,7 @@ internal class MainFragmentInitDataClosure8x1x2(
     private val scope: CoroutineScope
 ) : () -> Unit {
     override fun invoke() {
-        fragment.recentlyReadView?.let { ViewUtils.hideView(it) }
+        fragment.recentlyReadView?.let { ViewUtils.removeFromParent(it) }
         fragment.recentlyReadView = null
         scope.cancel()
     }

@@ -88,7 +88,7 @@ class RankChannelFragment : BaseFragment() {
             )
             tag = channel.parentCategoryId
             setPadding(
-                ViewUtils.dp2px(13), ViewUtils.dp2px(6), ViewUtils.dp2px(13), ViewUtils.dp2px(6)
+                ViewUtils.dpToPx(13), ViewUtils.dpToPx(6), ViewUtils.dpToPx(13), ViewUtils.dpToPx(6)
             )
         }
     }

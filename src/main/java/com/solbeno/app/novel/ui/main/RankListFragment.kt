@@ -84,12 +84,12 @@ class RankListFragment : BaseFragment() {
         binding.root.addView(
             status, ConstraintLayout.LayoutParams(
                 0,
-                ViewUtils.dp(270)
+                ViewUtils.dpToPx(270)
             ).also {
                 it.startToEnd = R.id.radio_group
                 it.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                it.topMargin = ViewUtils.dp(80)
+                it.topMargin = ViewUtils.dpToPx(80)
             }
         )
         statusView = status
@@ -211,7 +211,7 @@ class RankListFragment : BaseFragment() {
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
 
         radioButton.layoutParams = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dp(50)
+            LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(50)
         )
 
         radioButton.isChecked = type == rankType

@@ -123,7 +123,7 @@ class SearchActivity : BaseActivity() {
                 }
             }
             if (key.isEmpty()) {
-                ViewUtils.showToast(R.string.search_hint)
+                ViewUtils.showToastResource(R.string.search_hint)
             } else {
                 EventReporter.onBehaviorEvent("search_click", mapOf("key" to key))
                 startSearch(key)

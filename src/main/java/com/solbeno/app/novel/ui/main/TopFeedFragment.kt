@@ -60,11 +60,11 @@ class TopFeedFragment : BaseFragment() {
     private val concatAdapter = ConcatAdapter()
     private val bestTitleAdapter by lazy {
         SingleViewAdapter(TextView(hostActivity).apply {
-            setTextColor(ViewUtils.getColor(R.color.text))
+            setTextColor(ViewUtils.getCompatColor(R.color.text))
             textSize = 19f
             paint.isFakeBoldText = true
             setText(if (feedType == 1) R.string.end_best else R.string.new_best)
-            setPadding(ViewUtils.dp(20), ViewUtils.dp(10), 0, ViewUtils.dp(10))
+            setPadding(ViewUtils.dpToPx(20), ViewUtils.dpToPx(10), 0, ViewUtils.dpToPx(10))
         })
     }
 
@@ -74,11 +74,11 @@ class TopFeedFragment : BaseFragment() {
 
     private val recentlyTitleAdapter by lazy {
         SingleViewAdapter(TextView(hostActivity).apply {
-            setTextColor(ViewUtils.getColor(R.color.text))
+            setTextColor(ViewUtils.getCompatColor(R.color.text))
             textSize = 19f
             paint.isFakeBoldText = true
             setText(if (feedType == 1) R.string.recently_end else R.string.recently_update)
-            setPadding(ViewUtils.dp(20), ViewUtils.dp(10), 0, ViewUtils.dp(10))
+            setPadding(ViewUtils.dpToPx(20), ViewUtils.dpToPx(10), 0, ViewUtils.dpToPx(10))
         })
     }
 
@@ -144,7 +144,7 @@ class TopFeedFragment : BaseFragment() {
     }
 
     private fun removeStatusView() {
-        statusView?.let(ViewUtils::remove)
+        statusView?.let(ViewUtils::removeFromParent)
         statusView = null
     }
 
@@ -194,18 +194,18 @@ class TopFeedFragment : BaseFragment() {
                 if (position < 0) return
                 val adapterAndPos = concatAdapter.getWrappedAdapterAndPosition(position)
                 if (adapterAndPos.first is BestAdapter) {
-                    outRect.bottom = ViewUtils.dp(10)
+                    outRect.bottom = ViewUtils.dpToPx(10)
                     when ((adapterAndPos.second as Int) % 4) {
-                        0 -> { outRect.left = ViewUtils.dp(20) }
+                        0 -> { outRect.left = ViewUtils.dpToPx(20) }
                         1 -> {
-                            outRect.left = ViewUtils.dp(12)
-                            outRect.right = ViewUtils.dp(6)
+                            outRect.left = ViewUtils.dpToPx(12)
+                            outRect.right = ViewUtils.dpToPx(6)
                         }
                         2 -> {
-                            outRect.left = ViewUtils.dp(6)
-                            outRect.right = ViewUtils.dp(12)
+                            outRect.left = ViewUtils.dpToPx(6)
+                            outRect.right = ViewUtils.dpToPx(12)
                         }
-                        3 -> { outRect.right = ViewUtils.dp(20) }
+                        3 -> { outRect.right = ViewUtils.dpToPx(20) }
                     }
                 }
             }
@@ -233,7 +233,7 @@ class TopFeedFragment : BaseFragment() {
         } else {
             recentlyAdapter.addItems(list)
         }
-        binding.refresh.setEnableAutoLoadMore(!ViewUtils.isEmpty(recentlyAdapter))
+        binding.refresh.setEnableAutoLoadMore(!ViewUtils.isAdapterEmpty(recentlyAdapter))
         binding.refresh.finishLoadMore(0, true, list.size < pageSize)
         AppUtils.addAdapterIfAbsent(concatAdapter, recentlyTitleAdapter)
         AppUtils.addAdapterIfAbsent(concatAdapter, recentlyAdapter)

@@ -45,7 +45,7 @@ class AboutActivity : BaseActivity() {
             clickCount += 1
             if (clickCount > 5) {
                 VipActivity.setAllowScreenshot(true)
-                ViewUtils.showToast(R.string.app_name)
+                ViewUtils.showToastResource(R.string.app_name)
             }
         } else {
             clickCount = 0

@@ -14,7 +14,7 @@ class EmailSpan(private val email: String) : ClickableSpan() {
     }
 
     override fun updateDrawState(ds: TextPaint) {
-        ds.color = ViewUtils.getColor(R.color.colorPrimary)
+        ds.color = ViewUtils.getCompatColor(R.color.colorPrimary)
         ds.isUnderlineText = false
     }
 

@@ -43,7 +43,7 @@ class FeedbackActivity : BaseActivity() {
     private fun onSubmitClick(view: View) {
         val content = binding.contentInput.text.toString().trim()
         if (content.isEmpty()) {
-            ViewUtils.showToast(R.string.plz_input_feedback_text)
+            ViewUtils.showToastResource(R.string.plz_input_feedback_text)
             return
         }
         val contact = binding.contactInput.text.toString().trim()

@@ -78,11 +78,11 @@ class MineFragment : BaseFragment() {
         binding.coinRecord.setOnClickListener { it: View ->
             onCoinRecordClick(it)
         }
-        ViewUtils.setRoundedBackground(binding.bookmarkBg, 10f)
+        ViewUtils.clipToRoundedOutline(binding.bookmarkBg, 10f)
         binding.bookmarkBg.setOnClickListener { it: View ->
             onBookmarkClick(it)
         }
-        ViewUtils.setRoundedBackground(binding.downloadBg, 10f)
+        ViewUtils.clipToRoundedOutline(binding.downloadBg, 10f)
         binding.downloadBg.setOnClickListener { it: View ->
             onDownloadClick(it)
         }
@@ -137,7 +137,7 @@ class MineFragment : BaseFragment() {
     /** 点击“退出登录” */
     private fun onLogoutClick(view: View) {
         if (!PaySdk.hasBoundPhone()) {
-            ViewUtils.toast(R.string.not_login_tip)
+            ViewUtils.showToastResource(R.string.not_login_tip)
             return
         }
         MessageDialog(hostActivity)
@@ -155,7 +155,7 @@ class MineFragment : BaseFragment() {
                     val success = PaySdk.logout()
                     (hostActivity as? BaseActivity)?.dismissLoading()
                     if (success) {
-                        ViewUtils.toast(R.string.logout_success)
+                        ViewUtils.showToastResource(R.string.logout_success)
                     }
                 }
             }
@@ -171,7 +171,7 @@ class MineFragment : BaseFragment() {
                     (hostActivity as? BaseActivity)?.showLoading(getString(R.string.unregister_ing))
                     PaySdk.unregister()
                     (hostActivity as? BaseActivity)?.dismissLoading()
-                    ViewUtils.toast(R.string.unregister_success)
+                    ViewUtils.showToastResource(R.string.unregister_success)
                     AppSettings.clearAll3()
                     PaySdk.clearPreferences()
                     // 清空所有数据库表

@@ -83,7 +83,7 @@ class MyBookmarkActivity : BaseActivity() {
                 adapter.setItems(grouped.values.toList())
                 binding.total.text = getString(R.string.book_total_count, adapter.itemCount)
 
-                if (ViewUtils.isEmpty(adapter)) {
+                if (ViewUtils.isAdapterEmpty(adapter)) {
                     binding.total.isGone = true
                     statusView.showEmpty(R.string.bookmark_empty, R.drawable.empty_bookmark)
                 } else {
@@ -98,7 +98,7 @@ class MyBookmarkActivity : BaseActivity() {
     }
 
     private fun updateDeleteButton() {
-        ViewUtils.setEnabledStyle(binding.delete, adapter.selected.isNotEmpty())
+        ViewUtils.setEnabledAlpha(binding.delete, adapter.selected.isNotEmpty())
     }
 
     private fun enterEditMode(view: View) {
@@ -138,7 +138,7 @@ class MyBookmarkActivity : BaseActivity() {
         }
         appDb.bookmarkDao.delete(*deleteList.toTypedArray())
         adapter.clearSelection()
-        ViewUtils.showToast(R.string.delete_success)
+        ViewUtils.showToastResource(R.string.delete_success)
     }
 
     override fun onBackPressed() {

@@ -59,7 +59,7 @@ object UIHelper {
                 FunReportSdk.getInstance().onEvent("login_suc")
                 LogUtils.log("PhoneLoginHelper onLoginSuccess type=$type")
                 activity.lifecycleScope.launch { PaySdk.fetchUserInfo() }
-                ViewUtils.showToast(R.string.login_success)
+                ViewUtils.showToastResource(R.string.login_success)
                 onSuccess?.invoke()
             }
 
@@ -68,9 +68,9 @@ object UIHelper {
                 FunReportSdk.getInstance().onEventWithParams("login_fail", mapOf("type" to type, "code" to code, "reason" to reason, "msg" to msg))
                 LogUtils.log("PhoneLoginHelper onLoginFail type=$type code=$code reason=$reason msg=$msg")
                 if (reason == "H3017") {
-                    ViewUtils.showToast(com.tools.pay.R.string.pay_sdk_login_both_vip)
+                    ViewUtils.showToastResource(com.tools.pay.R.string.pay_sdk_login_both_vip)
                 } else if (type == "sms_login") {
-                    ViewUtils.showToast(R.string.failed_to_verify_sms_code)
+                    ViewUtils.showToastResource(R.string.failed_to_verify_sms_code)
                 }
             }
 
@@ -92,7 +92,7 @@ object UIHelper {
             override fun onError(code: String, reason: String, msg: String) {
                 super.onError(code, reason, msg)
                 FunReportSdk.getInstance().onEventWithParams("sms_fail", mapOf("code" to code, "reason" to reason, "msg" to msg))
-                ViewUtils.showToast(R.string.failed_to_get_sms_code)
+                ViewUtils.showToastResource(R.string.failed_to_get_sms_code)
                 LogUtils.log("PhoneLoginHelper onGetMsgAuthCodeFail $code $reason $msg")
             }
         })
@@ -186,10 +186,10 @@ object UIHelper {
                 SpanUtils()
                     .append(AppUtils.getStringResource(R.string.login_plz_read_and_agree)).append("\n")
                     .append(AppUtils.getStringResource(R.string.vip_and_sub_with_symbol))
-                    .setClickSpan(ViewUtils.getColor(R.color.color_99), false) { onVipTermsClick(it) }
+                    .setClickSpan(ViewUtils.getCompatColor(R.color.color_99), false) { onVipTermsClick(it) }
                     .append(AppUtils.getStringResource(R.string.and))
                     .append(AppUtils.getStringResource(R.string.privacy_with_symbol))
-                    .setClickSpan(ViewUtils.getColor(R.color.color_99), false) { onPrivacyClick(it) }
+                    .setClickSpan(ViewUtils.getCompatColor(R.color.color_99), false) { onPrivacyClick(it) }
                     .create()
             )
             .showRightButton(AppUtils.getStringResource(R.string.agree_and_continue)) {
@@ -225,7 +225,7 @@ object UIHelper {
                 override fun onLoginSuccess(user: User?) {
                     FunReportSdk.getInstance().onEvent("${viaName}_login_suc")
                     (activity as? BaseActivity)?.dismissLoading()
-                    ViewUtils.showToast(R.string.login_success)
+                    ViewUtils.showToastResource(R.string.login_success)
                     onSuccess?.invoke()
                 }
 

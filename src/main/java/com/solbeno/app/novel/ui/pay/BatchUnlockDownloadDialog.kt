@@ -103,7 +103,7 @@ class BatchUnlockDownloadDialog(
             if (isDownload) "download" else "batch_unlock",
             book
         ) {
-            ViewUtils.showToast(R.string.unlock_success)
+            ViewUtils.showToastResource(R.string.unlock_success)
             callback?.invoke("vip")
             dismiss()
         }
@@ -119,7 +119,7 @@ class BatchUnlockDownloadDialog(
             }
         }
         if (chaptersToDownload.isEmpty()) {
-            ViewUtils.showToast(R.string.not_exist_case_chapter)
+            ViewUtils.showToastResource(R.string.not_exist_case_chapter)
             return
         }
         callback?.invoke("downloadFree")
@@ -134,12 +134,12 @@ class BatchUnlockDownloadDialog(
                 Data.addCoins(result.goldCoin)
                 lockedChapters.forEach { it.isLocked = false }
                 getAppDb().chapterDao.update(*lockedChapters.toTypedArray())
-                ViewUtils.showToast(R.string.unlock_success)
+                ViewUtils.showToastResource(R.string.unlock_success)
                 (activity as? BaseActivity)?.dismissLoading()
                 dismiss()
                 callback?.invoke("coin")
             } else {
-                ViewUtils.showToast(R.string.unlock_fail)
+                ViewUtils.showToastResource(R.string.unlock_fail)
                 (activity as? BaseActivity)?.dismissLoading()
             }
         }

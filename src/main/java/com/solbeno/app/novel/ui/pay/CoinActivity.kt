@@ -226,7 +226,7 @@ class CoinActivity : BaseActivity() {
                                 vipSku.trialDays,
                                 renewPrice,
                             )
-                        ).setLineHeight(ViewUtils.dp(5))
+                        ).setLineHeight(ViewUtils.dpToPx(5))
                         .append(
                             getString(
                                 R.string.price_then_sub,
@@ -412,18 +412,18 @@ class CoinActivity : BaseActivity() {
             if (isSmall) {
                 binding.root.layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewUtils.dp(75)
+                    ViewUtils.dpToPx(75)
                 )
 
                 (binding.icon.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    width = ViewUtils.dp(20)
-                    height = ViewUtils.dp(20)
+                    width = ViewUtils.dpToPx(20)
+                    height = ViewUtils.dpToPx(20)
                 }
 
                 binding.coin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 binding.freeCoin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 binding.price.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-                binding.price.setPadding(0, ViewUtils.dp(3), 0, ViewUtils.dp(3))
+                binding.price.setPadding(0, ViewUtils.dpToPx(3), 0, ViewUtils.dpToPx(3))
             }
             return BaseViewHolderWithBinding(binding)
         }

@@ -109,10 +109,10 @@ class VipFragment : BaseVipFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(hostActivity)
         binding.recyclerView.adapter = adapter
 
-        ViewUtils.applyCornerRadius(binding.alipay, 9f)
+        ViewUtils.clipToRoundedOutline(binding.alipay, 9f)
         binding.alipay.setOnClickListener(this::onAlipayClick)
 
-        ViewUtils.applyCornerRadius(binding.wechat, 9f)
+        ViewUtils.clipToRoundedOutline(binding.wechat, 9f)
         binding.wechat.setOnClickListener(this::onWechatClick)
 
         updateAgreeCheckBox(binding.checkbox)

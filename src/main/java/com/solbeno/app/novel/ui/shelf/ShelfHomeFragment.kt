@@ -62,13 +62,13 @@ class ShelfHomeFragment : BaseFragment() {
         binding.manage.setOnClickListener {
             if (binding.viewPager.currentItem == 1) {
                 if (historyFragment?.isHistoryEmpty() == true) {
-                    ViewUtils.toast(R.string.history_empty)
+                    ViewUtils.showToastResource(R.string.history_empty)
                 } else {
                     HolderActivity.start(hostActivity, "history")
                 }
             } else {
                 if (shelfListFragment?.isBookAdapterEmpty() == true) {
-                    ViewUtils.toast(R.string.shelf_empty)
+                    ViewUtils.showToastResource(R.string.shelf_empty)
                 } else {
                     HolderActivity.start(hostActivity, "shelf")
                 }
@@ -112,8 +112,8 @@ class ShelfHomeFragment : BaseFragment() {
         textView.setBackgroundResource(R.drawable.sel_indicator)
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
         textView.text = name
-        textView.setTextColor(ViewUtils.getColor(R.color.text))
-        textView.setPadding(ViewUtils.dp(10), 0, ViewUtils.dp(10), 0)
+        textView.setTextColor(ViewUtils.getCompatColor(R.color.text))
+        textView.setPadding(ViewUtils.dpToPx(10), 0, ViewUtils.dpToPx(10), 0)
         return textView
     }
 
@@ -126,8 +126,8 @@ class ShelfHomeFragment : BaseFragment() {
         val popupWindow = PopupWindow()
         val container = LinearLayout(hostActivity).apply {
             orientation = LinearLayout.VERTICAL
-            layoutParams = FrameLayout.LayoutParams(ViewUtils.dp(120), FrameLayout.LayoutParams.WRAP_CONTENT)
-            setPadding(0, ViewUtils.dp(5), 0, ViewUtils.dp(5))
+            layoutParams = FrameLayout.LayoutParams(ViewUtils.dpToPx(120), FrameLayout.LayoutParams.WRAP_CONTENT)
+            setPadding(0, ViewUtils.dpToPx(5), 0, ViewUtils.dpToPx(5))
         }
 
         menuItems.forEach { (key, label) ->
@@ -136,7 +136,7 @@ class ShelfHomeFragment : BaseFragment() {
                 paint.isFakeBoldText = isSelected
                 text = label
                 gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
-                setPadding(ViewUtils.dp(15), 0, 0, 0)
+                setPadding(ViewUtils.dpToPx(15), 0, 0, 0)
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 setTextColor(ContextCompat.getColorStateList(hostActivity, R.color.sel_99_black))
                 setOnClickListener {
@@ -148,14 +148,14 @@ class ShelfHomeFragment : BaseFragment() {
             }
             container.addView(item, LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                ViewUtils.dp(30)
+                ViewUtils.dpToPx(30)
             ))
         }
 
-        val triangleStyle = CenteredTriangleEdge(ViewUtils.dpFloat(8f))
+        val triangleStyle = CenteredTriangleEdge(ViewUtils.dpToPx(8f))
         val shapeModel = ShapeAppearanceModel.builder()
             .setAllCorners(RoundedCornerTreatment())
-            .setAllCornerSizes(ViewUtils.dpFloat(10f))
+            .setAllCornerSizes(ViewUtils.dpToPx(10f))
             .setTopEdge(triangleStyle)
             .build()
 
@@ -164,11 +164,11 @@ class ShelfHomeFragment : BaseFragment() {
             setPaintStyle(Paint.Style.FILL)
             setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS)
             initializeElevationOverlay(hostActivity)
-            elevation = ViewUtils.dpFloat(3f)
+            elevation = ViewUtils.dpToPx(3f)
         }
 
         val wrapper = FrameLayout(hostActivity).apply {
-            setPadding(ViewUtils.dp(5), ViewUtils.dp(15), ViewUtils.dp(5), ViewUtils.dp(10))
+            setPadding(ViewUtils.dpToPx(5), ViewUtils.dpToPx(15), ViewUtils.dpToPx(5), ViewUtils.dpToPx(10))
             clipChildren = false
             clipToPadding = false
             addView(container)
@@ -181,7 +181,7 @@ class ShelfHomeFragment : BaseFragment() {
         popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
         popupWindow.setBackgroundDrawable(ColorDrawable())
 
-        popupWindow.showAsDropDown(anchor, -ViewUtils.dp(45), -ViewUtils.dp(10))
+        popupWindow.showAsDropDown(anchor, -ViewUtils.dpToPx(45), -ViewUtils.dpToPx(10))
     }
 
     // Always draws the arrow in the middle of the edge, ignoring the requested center.

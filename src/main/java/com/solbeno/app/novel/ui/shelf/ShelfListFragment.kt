@@ -61,7 +61,7 @@ class ShelfListFragment : BaseFragment() {
     }
     internal val recommendTitleAdapter: SingleViewAdapter by lazy {
         val recommendBinding = ShelfRecommendTitleBinding.inflate(layoutInflater)
-        ViewUtils.setOnClickListeners(recommendBinding.change, recommendBinding.changeIcon) {
+        ViewUtils.setClickListeners(recommendBinding.change, recommendBinding.changeIcon) {
             recommendBinding.changeIcon.animate().rotationBy(180f)
                 .setDuration(300)
                 .withEndAction { viewModel.loadRecommend() }
@@ -187,7 +187,7 @@ class ShelfListFragment : BaseFragment() {
             false
         )
         bookAdapter.clearSelection()
-        ViewUtils.showToast(R.string.delete_success)
+        ViewUtils.showToastResource(R.string.delete_success)
         // every book was removed, so close the page
         if (isAllSelected) {
             hostActivity.finishAfterTransition()
