@@ -417,9 +417,6 @@ object ViewUtils {
     fun isAdapterEmpty(a: RecyclerView.Adapter<*>) = a.isAdapterEmpty()
     fun removeFromParent(v: View) = v.removeFromParent()
     val mainHandler: Handler get() = getMainHandler()
-    fun mainHandler() = getMainHandler()
-    @get:JvmName("handler") val handler: Handler get() = getMainHandler()
-    fun getHandler() = getMainHandler()
     fun setClickListeners(vararg views: View?, listener: (View) -> Unit) = setClickListeners(arrayOf(*views), listener)
     fun forEachView(views: Array<View?>, listener: (View) -> Unit) = setClickListeners(views, listener)
     fun findContext(v: View): Context = v.context

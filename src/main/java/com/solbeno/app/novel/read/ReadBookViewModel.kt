@@ -136,7 +136,7 @@ class ReadBookViewModel : BaseViewModel() {
         }
 
         //5s后通知超时
-        ViewUtils.handler.postDelayed({ callback?.onTimeout() }, 5000)
+        ViewUtils.mainHandler.postDelayed({ callback?.onTimeout() }, 5000)
 
         //当前章节索引超出章节数时修正到最后一章
         if (ReadBook.durChapterIndex > ReadBook.chapterSize - 1) {

@@ -163,7 +163,7 @@ class MainFragment : BaseFragment() {
         binding.refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel.refreshAll()
-                ViewUtils.mainHandler().postDelayed({
+                ViewUtils.mainHandler.postDelayed({
                     binding.refresh.finishRefresh()
                 }, 1500)
             }

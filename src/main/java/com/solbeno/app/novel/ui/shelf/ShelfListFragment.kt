@@ -120,7 +120,7 @@ class ShelfListFragment : BaseFragment() {
         binding.refresh.setEnableLoadMore(false)
         binding.refresh.setOnRefreshListener { refreshLayout ->
             viewModel.updateBookStatus(true)
-            ViewUtils.getHandler().postDelayed(StopRefreshTask(binding), 1500)
+            ViewUtils.mainHandler.postDelayed(StopRefreshTask(binding), 1500)
         }
 
         bookAdapter.selectMode = isEditMode
