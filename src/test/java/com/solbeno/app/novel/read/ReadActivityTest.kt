@@ -50,33 +50,6 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReadActivityTest {
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached", done())
-    }
-
-    private fun openBook(chapterIndex: Int = 0, buy: String? = null): ReadActivity {
-        StubServers.start()
-        var started = false
-        PaySdk.init(AppHolder.instance, PayConfig(false, null, false, null), object : InitListener {
-            override fun onInitResult(isSuccess: Boolean, user: User?) { started = true }
-        })
-        idleUntil { started }
-        runBlocking { PaySdk.logout() } // a fresh account: no coins, no VIP
-        buy?.let { buySku(it) }
-        appDb.clearAllTables()
-        ReadBook.reset()
-        val intent = Intent(AppHolder.instance, ReadActivity::class.java).putExtra(IntentKeys.bookIdKey, "b001")
-            .putExtra(IntentKeys.chapterIndexKey, chapterIndex)
-        val activity = Robolectric.buildActivity(ReadActivity::class.java, intent).setup().get()
-        idleUntil { activity.findViewById<ReadView>(R.id.read_view).curPage.textPage != null }
-        return activity
-    }
-
     @Test
     fun openBookShowsCoverThenFirstChapterText() {
         val readView = openBook().findViewById<ReadView>(R.id.read_view)
@@ -149,13 +122,6 @@ class ReadActivityTest {
         assertEquals(2, readView.curPage.textPage!!.businessType)
     }
 
-    /** Orders the stand-in's sku and marks the order paid, as only test code may. */
-    private fun buySku(page: String) {
-        runBlocking { Request.requestPayment(PaySdk.querySkuList(page)!!.first().id, null) }
-        assertTrue(StubServers.markPaid(StubServers.lastOrderId()))
-        runBlocking { PaySdk.fetchUserInfo(); Data.queryUserAwait() }
-    }
-
     @Test
     fun lockPageWithTooFewCoinsLeadsToBuyingCoinsThenUnlocksWithThem() {
         val activity = openBook(chapterIndex = 5) // the stand-in keeps unlocks per device: chapter 4 stays locked for the lock-page test
@@ -183,12 +149,6 @@ class ReadActivityTest {
         assertTrue(PaySdk.isVip())
         assertEquals(-1, readView.curPage.textPage!!.businessType)
         assertTrue(readView.curPage.textPage!!.text.startsWith(ReadBook.chapterList[4].title))
-    }
-
-    private fun laidOut(recycler: RecyclerView): RecyclerView {
-        recycler.measure(0, 0)
-        recycler.layout(0, 0, 1000, 2000)
-        return recycler
     }
 
     @Test
