@@ -2,15 +2,19 @@ package com.solbeno.app.novel.read
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import app.model.User
 import app.ui.InitListener
 import app.ui.PayConfig
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.IntentKeys
 import com.solbeno.app.novel.read.db.appDb
+import com.solbeno.app.novel.read.entities.TextLine
 import com.solbeno.app.novel.read.page.ReadView
+import com.solbeno.app.novel.read.provider.ChapterProvider
 import com.solbeno.app.novel.ui.viewmodel.Data
 import com.tools.pay.PaySdk
 import com.tools.pay.net.Request
@@ -62,3 +66,22 @@ fun laidOut(recycler: RecyclerView): RecyclerView {
     return recycler
 }
 
+
+/** Turns to the first chapter's text page and long-presses the first character of its last line: the selection popup shows. */
+fun longPressLastLine(readView: ReadView): TextLine {
+    readView.pageDelegate!!.nextPage()
+    idleUntil { ReadBook.durPageIndex == 1 }
+    val line = readView.curPage.textPage!!.lines.last()
+    val y = ChapterProvider.paddingTop + (line.lineTop + line.lineBottom) / 2
+    readView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ChapterProvider.paddingLeft + 1f, y, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    return line
+}
+
+/** Turns to the first chapter's text page and pulls the page down: a bookmark on it. */
+fun bookmarkTextPage(activity: ReadActivity) {
+    activity.findViewById<ReadView>(R.id.read_view).pageDelegate!!.nextPage()
+    idleUntil { ReadBook.durPageIndex == 1 }
+    activity.findViewById<SmartRefreshLayout>(R.id.pull_layout).autoRefresh()
+    idleUntil { ReadBook.curTextChapter!!.pageBookmarks.isNotEmpty() }
+}
