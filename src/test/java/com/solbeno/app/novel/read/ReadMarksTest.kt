@@ -19,6 +19,7 @@ import com.solbeno.app.novel.ui.main.BookmarkManageActivity
 import com.solbeno.app.novel.ui.main.CatalogActivity
 import com.solbeno.app.novel.ui.main.HolderActivity
 import com.solbeno.app.novel.ui.mine.FeedbackActivity
+import com.solbeno.app.novel.ui.pay.RechargePanel
 import com.solbeno.app.novel.ui.viewmodel.Data
 import com.tools.pay.Prefs
 import kotlinx.coroutines.runBlocking
@@ -44,15 +45,20 @@ class ReadMarksTest {
         val activity = openBook(chapterIndex = 4, buy = "page2") // the stand-in's chapters 5 and 6 are locked
         val readView = activity.findViewById<ReadView>(R.id.read_view)
         assertEquals(2, readView.curPage.textPage!!.businessType)
-        Prefs.isLogin = true // a signed-in reader: the menu sends others to the VIP page
         val coins = Data.balance
-        activity.showMenuBar()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.batch_unlock).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.batch).performClick()
+        unlockAllFromTheMenu(activity)
         idleUntil { readView.curPage.textPage?.businessType == -1 }
         assertTrue(readView.curPage.textPage!!.text.startsWith(ReadBook.chapterList[4].title))
         assertEquals(coins - 2 * 30, Data.balance)
+    }
+
+    @Test
+    fun batchUnlockWithTooFewCoinsOffersCoinsForTheBatch() {
+        val activity = openBook(chapterIndex = 4)
+        unlockAllFromTheMenu(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<RechargePanel>().single().isBatchUnlock)
+        assertEquals(2, activity.findViewById<ReadView>(R.id.read_view).curPage.textPage!!.businessType)
     }
 
     @Test
@@ -119,6 +125,15 @@ class ReadMarksTest {
         edit.findViewById<View>(R.id.delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.right_button).performClick()
         idleUntil { ReadBook.curTextChapter!!.pageBookmarks.isEmpty() }
+    }
+
+    /** The read menu's batch unlock, then the dialog's unlock-all button. */
+    private fun unlockAllFromTheMenu(activity: ReadActivity) {
+        Prefs.isLogin = true // a signed-in reader: the menu sends others to the VIP page
+        activity.showMenuBar()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.batch_unlock).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.batch).performClick()
     }
 
     private fun popupButton(activity: Activity, text: Int): View = arrayListOf<View>().also {
