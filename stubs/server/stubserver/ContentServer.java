@@ -69,7 +69,7 @@ final class ContentServer {
     }
 
     static Reply handle(Req r) {
-        String p = r.path, tk = r.tk();
+        String p = r.path, tk = owner(r);
         if (r.method.equals("POST")) return p.equals("api/v1/user/chapter/unlock") ? unlock(r) : null;
         if (p.startsWith("api/v1/chapter/url/")) return chapterUrl(r, p.substring(19));
         if (p.startsWith("api/v1/chapter/text/")) return chapterText(p.substring(20));
@@ -169,7 +169,7 @@ final class ContentServer {
     private static Reply chapterList(Req r, Book b) {
         if (b == null) return fail(404, "no such book");
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int n = orderOf(b, r.q("chapterId")) + 1; n <= b.chapters.size(); n++) list.add(chapter(r.tk(), b, n));
+        for (int n = orderOf(b, r.q("chapterId")) + 1; n <= b.chapters.size(); n++) list.add(chapter(owner(r), b, n));
         int size = r.num("pageSize", 0);
         return ok(size > 0 ? page(list, r.num("pageIndex", 1), size) : list);
     }
@@ -179,7 +179,7 @@ final class ContentServer {
         Book b = bookOf(chapterId);
         int n = orderOf(b, chapterId);
         if (n == 0) return fail(404, "no such chapter");
-        if (!readable(r.tk(), b, n) && !PayServer.isVip(r.tk())) return fail(403, "chapter locked");
+        if (!readable(owner(r), b, n) && !PayServer.isVip(r.tk())) return fail(403, "chapter locked");
         return ok(map("url", r.base + "/api/v1/chapter/text/" + chapterId));
     }
 
@@ -192,7 +192,7 @@ final class ContentServer {
 
     /** Unlocks the given still-locked chapters of a book for unlockAmount coins each; refused when the balance is short. */
     private static Reply unlock(Req r) {
-        String tk = r.tk();
+        String tk = owner(r);
         Book b = book(r.b("bookId"));
         if (b == null || !r.body.has("chapterIds")) return fail(400, "no such book");
         Set<Integer> locked = new HashSet<>();
@@ -210,7 +210,7 @@ final class ContentServer {
         return ok(map("goldCoin", coins(tk)));
     }
 
-    /** Coins bought through the pay server (called when a coin order is paid). */
+    /** Coins bought through the pay server (called when a coin order is paid), by account id. */
     static void recharge(String tk, long amount) {
         coins.put(tk, coins(tk) + amount);
         record(tk, 0, amount, "", "", "", "");
@@ -220,6 +220,11 @@ final class ContentServer {
     private static void record(String tk, int type, long coinNum, String bookId, String bookName, String chapterId, String chapterName) {
         records.computeIfAbsent(tk, k -> new ArrayList<>()).add(0, map("bookId", bookId, "bookName", bookName, "chapterId", chapterId,
                 "chapterName", chapterName, "createTime", System.currentTimeMillis(), "type", type, "coinNum", coinNum));
+    }
+
+    /** Coins, unlocks and records belong to the account that the device is signed in to. */
+    private static String owner(Req r) {
+        return PayServer.account(r.tk()).id;
     }
 
     private static long coins(String tk) {

@@ -155,7 +155,7 @@ final class PayServer {
         o.paidAt = now;
         if (type == 3) {
             JsonObject ext = JsonParser.parseString((String) sku.get("external")).getAsJsonObject();
-            ContentServer.recharge(o.tk, ext.get("coin").getAsLong() + ext.get("bonusCoin").getAsLong());
+            ContentServer.recharge(a.id, ext.get("coin").getAsLong() + ext.get("bonusCoin").getAsLong());
             return true;
         }
         o.vipStart = Math.max(now, a.vipUntil);
@@ -241,7 +241,7 @@ final class PayServer {
         return out;
     }
 
-    private static Account account(String tk) {
+    static Account account(String tk) {
         return DEVICES.computeIfAbsent(tk, k -> newAccount());
     }
 

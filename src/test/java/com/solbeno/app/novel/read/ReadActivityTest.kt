@@ -124,7 +124,7 @@ class ReadActivityTest {
 
     @Test
     fun lockPageWithTooFewCoinsLeadsToBuyingCoinsThenUnlocksWithThem() {
-        val activity = openBook(chapterIndex = 5) // the stand-in keeps unlocks per device: chapter 4 stays locked for the lock-page test
+        val activity = openBook(chapterIndex = 5)
         val readView = activity.findViewById<ReadView>(R.id.read_view)
         // no package config: the VIP page
         activity.onBusinessClick(2, readView.curPage.textPage!!)
@@ -155,10 +155,7 @@ class ReadActivityTest {
     fun bookmarkDrawerListsTheBooksBookmarksAndOpensTheChosenPage() {
         val activity = openBook()
         val readView = activity.findViewById<ReadView>(R.id.read_view)
-        readView.pageDelegate!!.nextPage()
-        idleUntil { ReadBook.durPageIndex == 1 }
-        activity.findViewById<SmartRefreshLayout>(R.id.pull_layout).autoRefresh()
-        idleUntil { appDb.bookmarkDao.getChapterMarksType1("b001", 0).isNotEmpty() }
+        bookmarkTextPage(activity)
         readView.pageDelegate!!.prevPage()
         idleUntil { ReadBook.durPageIndex == 0 }
         activity.onMenuRefresh()
@@ -175,10 +172,7 @@ class ReadActivityTest {
     @Test
     fun myBookmarksListsTheBookOpensItsManagePageAndDeletes() {
         val activity = openBook()
-        activity.findViewById<ReadView>(R.id.read_view).pageDelegate!!.nextPage()
-        idleUntil { ReadBook.durPageIndex == 1 }
-        activity.findViewById<SmartRefreshLayout>(R.id.pull_layout).autoRefresh()
-        idleUntil { appDb.bookmarkDao.getChapterMarksType1("b001", 0).isNotEmpty() }
+        bookmarkTextPage(activity)
         val mine = Robolectric.buildActivity(MyBookmarkActivity::class.java).setup().get()
         val list = mine.findViewById<RecyclerView>(R.id.recycler)
         idleUntil { (list.adapter?.itemCount ?: 0) == 1 }
@@ -199,10 +193,7 @@ class ReadActivityTest {
     @Test
     fun bookmarkManageEditsAndDeletesTheBooksBookmarks() {
         val activity = openBook()
-        activity.findViewById<ReadView>(R.id.read_view).pageDelegate!!.nextPage()
-        idleUntil { ReadBook.durPageIndex == 1 }
-        activity.findViewById<SmartRefreshLayout>(R.id.pull_layout).autoRefresh()
-        idleUntil { appDb.bookmarkDao.getChapterMarksType1("b001", 0).isNotEmpty() }
+        bookmarkTextPage(activity)
         BookmarkManageActivity.launch(activity, ReadBook.book)
         val manage = Robolectric.buildActivity(BookmarkManageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         manage.findViewById<android.view.View>(R.id.right_text).performClick()
@@ -248,13 +239,7 @@ class ReadActivityTest {
     fun longPressSelectsTextAndCopyPutsItOnTheClipboard() {
         val activity = openBook()
         val readView = activity.findViewById<ReadView>(R.id.read_view)
-        readView.pageDelegate!!.nextPage()
-        idleUntil { ReadBook.durPageIndex == 1 }
-        val line = readView.curPage.textPage!!.lines.last()
-        val x = ChapterProvider.paddingLeft + 1f
-        val y = ChapterProvider.paddingTop + (line.lineTop + line.lineBottom) / 2
-        readView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val line = longPressLastLine(readView)
         val selected = readView.curPage.selectText
         assertEquals(line.text.take(1), selected)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
