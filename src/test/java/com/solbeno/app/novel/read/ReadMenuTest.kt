@@ -1,0 +1,161 @@
+package com.solbeno.app.novel.read
+
+import android.graphics.PointF
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.slider.Slider
+import com.solbeno.app.novel.R
+import com.solbeno.app.novel.entity.Font
+import com.solbeno.app.novel.read.page.ReadView
+import com.solbeno.app.novel.read.panel.FontPanel
+import com.solbeno.app.novel.read.provider.ChapterProvider
+import com.solbeno.app.novel.widget.ChapterSeekTip
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReadMenuTest {
+
+    /** Down at the first point, a move through the others, up at the last: a tap or a swipe. */
+    private fun touch(dispatch: (MotionEvent) -> Boolean, vararg points: PointF) {
+        fun send(action: Int, p: PointF) = dispatch(MotionEvent.obtain(0, 0, action, p.x, p.y, 0))
+        send(MotionEvent.ACTION_DOWN, points.first())
+        points.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        send(MotionEvent.ACTION_UP, points.last())
+    }
+
+    /** Runs [change] and waits until the current chapter is laid out anew; returns its first line's height. */
+    private fun relaidOut(change: () -> Unit): Float {
+        val before = ReadBook.curTextChapter
+        change()
+        idleUntil { ReadBook.curTextChapter.let { it != null && it !== before } }
+        return firstLineHeight()
+    }
+
+    private fun firstLineHeight() = ReadBook.curTextChapter!!.getPage(0)!!.lines.first().let { it.lineBottom - it.lineTop }
+
+    private fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun eachPageTurnModeChosenInTheMenuTurnsPagesByTapAndSwipe() {
+        val activity = openBook(chapterIndex = 1)
+        val readView = activity.findViewById<ReadView>(R.id.read_view)
+        val menu = activity.findViewById<View>(R.id.read_menu)
+        val (w, h) = readView.width.toFloat() to readView.height.toFloat()
+        val centre = PointF(w / 2, h / 2)
+        touch(activity::dispatchTouchEvent, centre) // the first touch closes the reading guide and opens the menu
+        listOf(R.id.anim_cover, R.id.anim_slide, R.id.anim_simulate, R.id.anim_scroll, R.id.anim_none).forEachIndexed { anim, button ->
+            click(activity.findViewById(R.id.setting))
+            click(activity.findViewById(button))
+            assertEquals(anim, readView.pageDelegate!!.pageAnim)
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil { !menu.isVisible }
+            val (from, to) = if (anim == 3) PointF(w / 2, h * 0.8f) to PointF(w / 2, h * 0.2f) else PointF(w * 0.8f, h / 2) to PointF(w * 0.2f, h / 2)
+            for ((points, chapter) in listOf(arrayOf(PointF(w * 0.9f, h / 2)) to 2, arrayOf(PointF(w * 0.1f, h / 2)) to 1, arrayOf(from, to) to 2, arrayOf(to, from) to 1)) {
+                touch(activity::dispatchTouchEvent, *points)
+                idleUntil { ReadBook.durChapterIndex == chapter && !readView.isPageTurning() }
+            }
+            touch(activity::dispatchTouchEvent, centre)
+            assertTrue(menu.isVisible)
+        }
+    }
+
+    @Test
+    fun readingMenuSeeksAndStepsChaptersAndSetsNightBrightnessAndEyeMode() {
+        val activity = openBook(chapterIndex = 1)
+        val readView = activity.findViewById<ReadView>(R.id.read_view)
+        activity.showMenuBar()
+        val seek = activity.findViewById<SeekBar>(R.id.seek_bar)
+        assertEquals(ReadBook.chapterSize - 1, seek.max)
+        shadowOf(seek).onSeekBarChangeListener.onProgressChanged(seek, 3, true)
+        val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val tip = root.children.filterIsInstance<ChapterSeekTip>().single()
+        assertEquals(ReadBook.chapterList[3].title, tip.findViewById<TextView>(R.id.name).text.toString())
+        seek.progress = 3
+        shadowOf(seek).onSeekBarChangeListener.onStopTrackingTouch(seek)
+        idleUntil { ReadBook.durChapterIndex == 3 && readView.curPage.textPage?.text?.startsWith(ReadBook.chapterList[3].title) == true }
+        activity.findViewById<View>(R.id.prev).performClick()
+        idleUntil { ReadBook.durChapterIndex == 2 && readView.curPage.textPage?.text?.startsWith(ReadBook.chapterList[2].title) == true }
+        activity.findViewById<View>(R.id.next).performClick()
+        idleUntil { ReadBook.durChapterIndex == 3 }
+
+        click(activity.findViewById(R.id.night))
+        assertEquals(ReadConfig2.parseColorCached(ReadTheme.NightTheme.readBgColor), (readView.background as ColorDrawable).color)
+        assertEquals(ReadConfig2.parseColorCached(ReadTheme.NightTheme.textColor), ChapterProvider.contentPaint.color)
+        click(activity.findViewById(R.id.night))
+        assertEquals(ReadConfig2.recentlyDayTheme, ReadConfig2.currentTheme)
+        assertEquals(ReadConfig2.parseColorCached(ReadConfig2.recentlyDayTheme.readBgColor), (readView.background as ColorDrawable).color)
+
+        val light = activity.findViewById<SeekBar>(R.id.light_seek_bar)
+        shadowOf(light).onSeekBarChangeListener.onProgressChanged(light, 5, true)
+        assertEquals(0.1f, activity.window.attributes.screenBrightness) // the floor is 10 of 100
+        click(activity.findViewById(R.id.eye))
+        assertTrue(activity.findViewById<View>(R.id.eye_mask).isVisible)
+        click(activity.findViewById(R.id.eye))
+        assertTrue(!activity.findViewById<View>(R.id.eye_mask).isVisible)
+    }
+
+    @Test
+    fun sizeThemeFaceAndSpacingLayOutOrPaintThePageAnew() {
+        val activity = openBook(chapterIndex = 1)
+        val readView = activity.findViewById<ReadView>(R.id.read_view)
+        activity.showMenuBar()
+        activity.findViewById<View>(R.id.setting).performClick()
+        val height = firstLineHeight()
+        val bigger = relaidOut { activity.findViewById<View>(R.id.size_add).performClick() }
+        assertEquals(21, ReadConfig2.textSize)
+        assertTrue(bigger > height)
+
+        val themes = activity.findViewById<ViewGroup>(R.id.bg_layout)
+        click(themes.getChildAt(1 + ReadConfig2.themes.indexOf(ReadTheme.GreenTheme)))
+        assertEquals(ReadConfig2.parseColorCached(ReadTheme.GreenTheme.readBgColor), (readView.background as ColorDrawable).color)
+        assertEquals(ReadConfig2.parseColorCached(ReadTheme.GreenTheme.textColor), ChapterProvider.contentPaint.color)
+
+        activity.findViewById<View>(R.id.font).performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is FontPanel && it.view != null } }
+        val panel = activity.supportFragmentManager.fragments.filterIsInstance<FontPanel>().single().requireView()
+        val face = Font.FONTS[1] // a face already downloaded to the app's font folder
+        File(activity.filesDir, "fonts/${face.fileName}").apply { parentFile!!.mkdirs() }
+            .writeBytes(javaClass.classLoader!!.getResourceAsStream("fonts/ArbutusSlab-Regular.ttf")!!.readBytes())
+        val fonts = panel.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(fonts.height > 0) // the list of faces takes room in the panel
+        val withFace = relaidOut { fonts.findViewHolderForAdapterPosition(face.index)!!.itemView.performClick() }
+        assertNotSame(Typeface.DEFAULT, ChapterProvider.contentPaint.typeface)
+
+        val slider = panel.findViewById<Slider>(R.id.line_slider)
+        slider.requestFocus()
+        val wider = relaidOut { slider.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+        assertEquals(160, ReadConfig2.lineSpacingExtra)
+        assertTrue(wider > withFace)
+    }
+
+    @Test
+    fun menuHidesPreviousChapterOnTheFirstAndTextSizeAddAt44() {
+        ReadConfig2.textSize = 44
+        val activity = openBook()
+        activity.showMenuBar()
+        assertTrue(!activity.findViewById<View>(R.id.prev).isVisible && activity.findViewById<View>(R.id.next).isVisible)
+        assertTrue(!activity.findViewById<View>(R.id.size_add).isVisible && activity.findViewById<View>(R.id.size_reduce).isVisible)
+    }
+}
