@@ -158,4 +158,15 @@ class ReadMenuTest {
         assertTrue(!activity.findViewById<View>(R.id.prev).isVisible && activity.findViewById<View>(R.id.next).isVisible)
         assertTrue(!activity.findViewById<View>(R.id.size_add).isVisible && activity.findViewById<View>(R.id.size_reduce).isVisible)
     }
+
+    @Test
+    fun autoReadScrollsAndStoppingItGivesBackTheChosenMode() {
+        val activity = openBook()
+        val readView = activity.findViewById<ReadView>(R.id.read_view)
+        click(activity.findViewById(R.id.anim_slide))
+        activity.onMenuRefreshRequest()
+        idleUntil { readView.pageDelegate!!.pageAnim == 3 }
+        activity.onMenuRefreshRequest()
+        idleUntil { readView.pageDelegate!!.pageAnim == 1 }
+    }
 }
