@@ -1,5 +1,6 @@
 package com.solbeno.app.novel.read
 
+import android.content.Intent
 import android.graphics.PointF
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -19,6 +20,8 @@ import com.solbeno.app.novel.entity.Font
 import com.solbeno.app.novel.read.page.ReadView
 import com.solbeno.app.novel.read.panel.FontPanel
 import com.solbeno.app.novel.read.provider.ChapterProvider
+import com.solbeno.app.novel.ui.main.BookDetailActivity
+import com.solbeno.app.novel.ui.mine.FeedbackActivity
 import com.solbeno.app.novel.widget.ChapterSeekTip
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -26,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -168,5 +172,22 @@ class ReadMenuTest {
         idleUntil { readView.pageDelegate!!.pageAnim == 3 }
         activity.onMenuRefreshRequest()
         idleUntil { readView.pageDelegate!!.pageAnim == 1 }
+    }
+
+    @Test
+    fun moreMenuOpensTheReportPageTheShareSheetAndTheBookDetail() {
+        val activity = openBook()
+        activity.showMenuBar()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun more(button: Int): Intent {
+            click(activity.findViewById<View>(R.id.read_menu).findViewById(R.id.more))
+            val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+            popup.contentView.findViewById<View>(button).performClick()
+            popup.dismiss()
+            return shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(FeedbackActivity::class.java.name, more(R.id.report).component!!.className)
+        assertEquals(Intent.ACTION_CHOOSER, more(R.id.share).action)
+        assertEquals(BookDetailActivity::class.java.name, more(R.id.info_click).component!!.className)
     }
 }
