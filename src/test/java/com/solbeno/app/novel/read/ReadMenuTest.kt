@@ -21,6 +21,7 @@ import com.solbeno.app.novel.read.page.ReadView
 import com.solbeno.app.novel.read.panel.FontPanel
 import com.solbeno.app.novel.read.provider.ChapterProvider
 import com.solbeno.app.novel.ui.main.BookDetailActivity
+import com.solbeno.app.novel.ui.main.CatalogActivity
 import com.solbeno.app.novel.ui.mine.FeedbackActivity
 import com.solbeno.app.novel.widget.ChapterSeekTip
 import org.junit.Assert.assertEquals
@@ -189,5 +190,17 @@ class ReadMenuTest {
         assertEquals(FeedbackActivity::class.java.name, more(R.id.report).component!!.className)
         assertEquals(Intent.ACTION_CHOOSER, more(R.id.share).action)
         assertEquals(BookDetailActivity::class.java.name, more(R.id.info_click).component!!.className)
+    }
+
+    @Test
+    fun catalogAndAutoReadButtonsCloseTheMenuThenOpenTheCatalogAndStartAutoPaging() {
+        val activity = openBook()
+        activity.showMenuBar()
+        click(activity.findViewById(R.id.chapter))
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(CatalogActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        activity.showMenuBar()
+        click(activity.findViewById(R.id.auto_read))
+        idleUntil { activity.findViewById<ReadView>(R.id.read_view).isAutoPage() }
     }
 }
