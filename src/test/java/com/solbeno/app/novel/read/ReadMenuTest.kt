@@ -1,6 +1,8 @@
 package com.solbeno.app.novel.read
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.PointF
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -84,6 +86,18 @@ class ReadMenuTest {
             touch(activity::dispatchTouchEvent, centre)
             assertTrue(menu.isVisible)
         }
+    }
+
+    private fun drawn(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+    @Test
+    fun theShownPageHidesThePagesBelowAndSwipingBackUncoversThePreviousOne() {
+        val readView = openBook(chapterIndex = 1).findViewById<ReadView>(R.id.read_view)
+        idleUntil { readView.nextPage.textPage != null && readView.prevPage.textPage != null }
+        assertTrue(drawn(readView).sameAs(drawn(readView.curPage)))
+        readView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, readView.width * 0.2f, 100f, 0))
+        readView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, readView.width * 0.7f, 100f, 0))
+        assertTrue(readView.prevPage.isVisible && !readView.nextPage.isVisible)
     }
 
     @Test

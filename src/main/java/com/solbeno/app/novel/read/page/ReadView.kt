@@ -130,6 +130,8 @@ class ReadView(context: Context, attrs: AttributeSet? = null) : FrameLayout(cont
 
     fun upBg() {
         setBackgroundColor(ReadConfig2.readBgColor)
+        // 每页不透明：静止时只见当前页，翻页时只露出它下面的那一页
+        arrayOf(prevPage, curPage, nextPage).forEach { it.setBackgroundColor(ReadConfig2.readBgColor) }
         ChapterProvider.upColor()
         curPage.refreshPage()
     }

@@ -2,6 +2,7 @@ package com.solbeno.app.novel.read.page.delegate
 
 import android.view.MotionEvent
 import android.view.ViewConfiguration
+import androidx.core.view.isInvisible
 import com.solbeno.app.novel.read.page.ReadView
 import kotlin.math.abs
 
@@ -37,6 +38,7 @@ class PageDelegate(private val readView: ReadView, val pageAnim: Int) {
                     readView.cancelLongPress()
                 }
                 if (moved && pageAnim != 4) {
+                    showBeneath((if (vertical) dy else dx) < 0)
                     if (vertical) curPage.translationY = dy else curPage.translationX = dx
                 }
             }
@@ -69,6 +71,7 @@ class PageDelegate(private val readView: ReadView, val pageAnim: Int) {
             return
         }
         isRunning = true
+        showBeneath(next)
         val curPage = readView.curPage
         val distance = if (vertical) readView.height.toFloat() else readView.width.toFloat()
         val target = if (next) -distance else distance
@@ -79,6 +82,12 @@ class PageDelegate(private val readView: ReadView, val pageAnim: Int) {
         }
         if (vertical) animator.translationY(target) else animator.translationX(target)
         animator.start()
+    }
+
+    /** 翻向下一页时当前页下面露出下一页，翻回时露出上一页 */
+    private fun showBeneath(next: Boolean) {
+        readView.nextPage.isInvisible = !next
+        readView.prevPage.isInvisible = next
     }
 
     private fun resetPage() {
