@@ -73,10 +73,11 @@ class ReadMenuTest {
         val centre = PointF(w / 2, h / 2)
         touch(activity::dispatchTouchEvent, centre) // the first touch closes the reading guide and opens the menu
         listOf(R.id.anim_cover, R.id.anim_slide, R.id.anim_simulate, R.id.anim_scroll, R.id.anim_none).forEachIndexed { anim, button ->
-            click(activity.findViewById(R.id.setting))
+            assertTrue(!activity.findViewById<View>(button).isShown)
+            click(activity.findViewById(R.id.setting)) // opens the settings under the menu
             click(activity.findViewById(button))
             assertEquals(anim, readView.pageDelegate!!.pageAnim)
-            activity.onBackPressedDispatcher.onBackPressed()
+            click(activity.findViewById(R.id.vw_menu_bg)) // a tap beside the menu closes it
             idleUntil { !menu.isVisible }
             val (from, to) = if (anim == 3) PointF(w / 2, h * 0.8f) to PointF(w / 2, h * 0.2f) else PointF(w * 0.8f, h / 2) to PointF(w * 0.2f, h / 2)
             for ((points, chapter) in listOf(arrayOf(PointF(w * 0.9f, h / 2)) to 2, arrayOf(PointF(w * 0.1f, h / 2)) to 1, arrayOf(from, to) to 2, arrayOf(to, from) to 1)) {
