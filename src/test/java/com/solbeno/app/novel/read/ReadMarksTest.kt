@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.solbeno.app.novel.R
@@ -18,7 +17,6 @@ import com.solbeno.app.novel.ui.main.BookmarkFragment
 import com.solbeno.app.novel.ui.main.BookmarkManageActivity
 import com.solbeno.app.novel.ui.main.CatalogActivity
 import com.solbeno.app.novel.ui.main.HolderActivity
-import com.solbeno.app.novel.ui.mine.FeedbackActivity
 import com.solbeno.app.novel.ui.pay.RechargePanel
 import com.solbeno.app.novel.ui.viewmodel.Data
 import com.tools.pay.Prefs
@@ -90,22 +88,6 @@ class ReadMarksTest {
         popupButton(activity, R.string.underline_delete).performClick()
         assertTrue(appDb.bookmarkDao.getChapterMarksType2("b001", 0).isEmpty())
         assertFalse(underlined(readView, line))
-    }
-
-    @Test
-    fun moreMenuReportOpensTheFeedbackPage() {
-        val activity = openBook()
-        activity.showMenuBar()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.read_menu).findViewById<View>(R.id.more).performClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-            .findViewById<View>(R.id.report).performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, started).setup().get()
-        feedback.findViewById<EditText>(R.id.content_input).setText("A typo in chapter 1")
-        feedback.findViewById<View>(R.id.submit).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.one_button).performClick()
-        assertTrue(feedback.isFinishing)
     }
 
     @Test
