@@ -1,4 +1,4 @@
-// Stand-in for the app's three back ends (content API, pay API, login API): starts them on loopback for tests and runs.
+// Stand-in for the app's back ends (content API, pay API, login API, font host): starts them on loopback for tests and runs.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -10,7 +10,9 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -31,18 +33,19 @@ public final class StubServers {
     private StubServers() {
     }
 
-    /** Starts the three servers once per JVM and points the app's base-URL settings at them. */
+    /** Starts the servers once per JVM and points the app's base-URL settings at them. */
     public static synchronized void start() {
         if (started) return;
         System.setProperty("novel.api.baseUrl", serve(ContentServer::handle));
         System.setProperty("novel.pay.baseUrl", serve(PayServer::handle));
         System.setProperty("novel.login.baseUrl", serve(LoginServer::handle));
+        System.setProperty("novel.font.baseUrl", serve(StubServers::font));
         started = true;
     }
 
     public static void main(String[] args) {
         start();
-        for (String key : List.of("novel.api.baseUrl", "novel.pay.baseUrl", "novel.login.baseUrl")) {
+        for (String key : List.of("novel.api.baseUrl", "novel.pay.baseUrl", "novel.login.baseUrl", "novel.font.baseUrl")) {
             System.out.println(key + "=" + System.getProperty(key));
         }
     }
@@ -60,6 +63,19 @@ public final class StubServers {
     /** Test code only: the login code the SMS stand-in last sent to this phone value, or null. */
     public static synchronized String lastSmsCode(String phone) {
         return LoginServer.lastSmsCode(phone);
+    }
+
+    /** The font host: a font file by its name; the data file gives, for each name, a font of the class path's fonts/ folder. */
+    private static Reply font(Req r) {
+        JsonElement name = DATA.getAsJsonObject("fonts").get(r.path.substring(r.path.lastIndexOf('/') + 1));
+        if (name == null) return null;
+        try (InputStream in = StubServers.class.getClassLoader().getResourceAsStream("fonts/" + name.getAsString())) {
+            Reply reply = ok(null);
+            reply.file = in.readAllBytes();
+            return reply;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static JsonObject load(Path path) {
@@ -99,12 +115,13 @@ public final class StubServers {
         }
     }
 
-    /** A reply: the envelope {message:{code,messageInfo,serverTime},result}, or plain text. */
+    /** A reply: the envelope {message:{code,messageInfo,serverTime},result}, plain text or a file. */
     static final class Reply {
         final int code;
         final String info;
         final Object result;
         String text;
+        byte[] file;
 
         Reply(int code, String info, Object result) {
             this.code = code;
@@ -167,6 +184,8 @@ public final class StubServers {
                     }
                     if (reply == null) {
                         send(exchange, 404, "text/plain", "no such endpoint: " + req.method + " /" + req.path);
+                    } else if (reply.file != null) {
+                        send(exchange, 200, "application/octet-stream", reply.file);
                     } else if (reply.text != null) {
                         send(exchange, 200, "text/plain; charset=utf-8", reply.text);
                     } else {
@@ -190,7 +209,10 @@ public final class StubServers {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

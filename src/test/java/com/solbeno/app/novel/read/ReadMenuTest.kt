@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +79,14 @@ class ReadMenuTest {
             click(activity.findViewById(R.id.vw_menu_bg)) // a tap beside the menu closes it
             idleUntil { !menu.isVisible }
             val (from, to) = if (anim == 3) PointF(w / 2, h * 0.8f) to PointF(w / 2, h * 0.2f) else PointF(w * 0.8f, h / 2) to PointF(w * 0.2f, h / 2)
+            // half way through a swipe each mode moves the pages its own way: cover, slide, simulate, scroll, none
+            val d = if (anim == 3) centre.y - from.y else centre.x - from.x
+            val halfWay = listOf(listOf(d, 0f, 0f, 0f), listOf(d, 0f, 0f, d + w), listOf(0f, 0f, 90f * d / w, 0f), listOf(0f, d, 0f, 0f), listOf(0f, 0f, 0f, 0f))
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from.x, from.y, 0))
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, centre.x, centre.y, 0))
+            val cur = readView.curPage
+            assertEquals(halfWay[anim], listOf(cur.translationX, cur.translationY, cur.rotationY, readView.nextPage.translationX))
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, centre.x, centre.y, 0))
             for ((points, chapter) in listOf(arrayOf(PointF(w * 0.9f, h / 2)) to 2, arrayOf(PointF(w * 0.1f, h / 2)) to 1, arrayOf(from, to) to 2, arrayOf(to, from) to 1)) {
                 touch(activity::dispatchTouchEvent, *points)
                 idleUntil { ReadBook.durChapterIndex == chapter && !readView.isPageTurning() }
@@ -155,9 +162,7 @@ class ReadMenuTest {
         activity.findViewById<View>(R.id.font).performClick()
         idleUntil { activity.supportFragmentManager.fragments.any { it is FontPanel && it.view != null } }
         val panel = activity.supportFragmentManager.fragments.filterIsInstance<FontPanel>().single().requireView()
-        val face = Font.FONTS[1] // a face already downloaded to the app's font folder
-        File(activity.filesDir, "fonts/${face.fileName}").apply { parentFile!!.mkdirs() }
-            .writeBytes(javaClass.classLoader!!.getResourceAsStream("fonts/ArbutusSlab-Regular.ttf")!!.readBytes())
+        val face = Font.FONTS[1] // downloaded from the font host, then laid out with
         val fonts = panel.findViewById<RecyclerView>(R.id.recycler)
         assertTrue(fonts.height > 0) // the list of faces takes room in the panel
         val withFace = relaidOut { fonts.findViewHolderForAdapterPosition(face.index)!!.itemView.performClick() }

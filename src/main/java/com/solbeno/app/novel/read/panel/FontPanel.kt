@@ -82,7 +82,7 @@ class FontPanel : BasePanel() {
         lifecycleScope.launch {
             val ok = withContext(Dispatchers.IO) {
                 runCatching {
-                    OkHttpClient().newCall(Request.Builder().url(font.url).build()).execute().use { response ->
+                    OkHttpClient().newCall(Request.Builder().url(font.url.replace(FONT_HOST, fontBaseUrl)).build()).execute().use { response ->
                         val body = response.body ?: return@use false
                         if (!response.isSuccessful) return@use false
                         val tmp = File(file.path + ".tmp")
@@ -103,6 +103,13 @@ class FontPanel : BasePanel() {
         ReadConfig2.textFont = file?.path
         binding2?.recycler?.adapter?.notifyDataSetChanged()
         postEvent("UP_CONFIG", IntentKeys.textKey)
+    }
+
+    private companion object {
+        const val FONT_HOST = "http://res.fonts.example"
+
+        /** 字体服务器地址，可由 novel.font.baseUrl 设置指向别处 */
+        val fontBaseUrl: String = System.getProperty("novel.font.baseUrl", FONT_HOST)
     }
 
     private inner class FontAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -1,7 +1,9 @@
 package com.solbeno.app.novel.read.page.delegate
 
+import android.animation.ValueAnimator
 import android.view.MotionEvent
 import android.view.ViewConfiguration
+import androidx.core.animation.doOnEnd
 import androidx.core.view.isInvisible
 import com.solbeno.app.novel.read.page.ReadView
 import kotlin.math.abs
@@ -15,6 +17,7 @@ class PageDelegate(private val readView: ReadView, val pageAnim: Int) {
     private var startX = 0f
     private var startY = 0f
     private var moved = false
+    private var offset = 0f
 
     var isRunning = false
         private set
@@ -39,7 +42,7 @@ class PageDelegate(private val readView: ReadView, val pageAnim: Int) {
                 }
                 if (moved && pageAnim != 4) {
                     showBeneath((if (vertical) dy else dx) < 0)
-                    if (vertical) curPage.translationY = dy else curPage.translationX = dx
+                    offsetPages(if (vertical) dy else dx)
                 }
             }
             MotionEvent.ACTION_UP -> {
@@ -72,16 +75,39 @@ class PageDelegate(private val readView: ReadView, val pageAnim: Int) {
         }
         isRunning = true
         showBeneath(next)
-        val curPage = readView.curPage
         val distance = if (vertical) readView.height.toFloat() else readView.width.toFloat()
-        val target = if (next) -distance else distance
-        val animator = curPage.animate().setDuration(ANIM_DURATION).withEndAction {
-            readView.fillPage(next)
-            resetPage()
-            isRunning = false
+        ValueAnimator.ofFloat(offset, if (next) -distance else distance).setDuration(ANIM_DURATION).apply {
+            addUpdateListener { offsetPages(it.animatedValue as Float) }
+            doOnEnd {
+                readView.fillPage(next)
+                resetPage()
+                this@PageDelegate.isRunning = false
+            }
+            start()
         }
-        if (vertical) animator.translationY(target) else animator.translationX(target)
-        animator.start()
+    }
+
+    /**
+     * 当前页随手指或动画移动 [d]：覆盖与滚动只移当前页；滑动时露出的那页贴着它一起移；
+     * 仿真时当前页绕书脊那一边翻起
+     */
+    private fun offsetPages(d: Float) {
+        offset = d
+        val curPage = readView.curPage
+        val width = readView.width.toFloat()
+        when (pageAnim) {
+            1 -> {
+                curPage.translationX = d
+                readView.nextPage.translationX = d + width
+                readView.prevPage.translationX = d - width
+            }
+            2 -> {
+                curPage.pivotX = if (d < 0) 0f else width
+                curPage.rotationY = 90f * d / width
+            }
+            3 -> curPage.translationY = d
+            else -> curPage.translationX = d
+        }
     }
 
     /** 翻向下一页时当前页下面露出下一页，翻回时露出上一页 */
@@ -91,8 +117,12 @@ class PageDelegate(private val readView: ReadView, val pageAnim: Int) {
     }
 
     private fun resetPage() {
-        readView.curPage.translationX = 0f
-        readView.curPage.translationY = 0f
+        offset = 0f
+        for (page in listOf(readView.curPage, readView.nextPage, readView.prevPage)) {
+            page.translationX = 0f
+            page.translationY = 0f
+            page.rotationY = 0f
+        }
     }
 
     private companion object {
