@@ -5,6 +5,9 @@ import android.os.Looper
 import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.IntentKeys
+import com.solbeno.app.novel.common.AppUtils
+import com.solbeno.app.novel.read.panel.BookIntroPanel
+import com.solbeno.app.novel.widget.BookCoverView
 import com.solbeno.app.novel.read.page.ReadView
 import com.solbeno.app.novel.read.db.appDb
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -61,6 +64,37 @@ class ReadActivityTest {
         val page = readView.curPage.textPage!!
         assertEquals(-1, page.businessType)
         assertTrue(page.text.startsWith(ReadBook.chapterList[0].title))
+    }
+
+    @Test
+    fun theReadingPositionIsSavedAndRestoredAtTheNextOpen() {
+        val readView = openBook().findViewById<ReadView>(R.id.read_view)
+        readView.pageDelegate!!.nextPage()
+        idleUntil { ReadBook.durPageIndex == 1 }
+        readView.pageDelegate!!.nextPage()
+        idleUntil { appDb.bookDao.get("b001")?.durChapterIndex == 1 }
+        ReadBook.reset()
+        AppUtils.startReadActivity(AppHolder.instance, "b001") // as the shelf opens it: no chapter given
+        val again = Robolectric.buildActivity(ReadActivity::class.java, shadowOf(AppHolder.instance).nextStartedActivity).setup().get()
+        idleUntil { again.findViewById<ReadView>(R.id.read_view).curPage.textPage != null }
+        assertEquals(1, ReadBook.durChapterIndex)
+        assertTrue(again.findViewById<ReadView>(R.id.read_view).curPage.textPage!!.text.startsWith(ReadBook.chapterList[1].title))
+    }
+
+    @Test
+    fun theCoverPagesIntroShowsTheDescriptionAndItsButtonStartsReading() {
+        val activity = openBook()
+        val readView = activity.findViewById<ReadView>(R.id.read_view)
+        val cover = readView.curPage.getChildAt(1) as BookCoverView
+        val more = cover.findViewById<android.view.View>(R.id.more)
+        val (x, y) = (more.left + more.right) / 2f to (more.top + more.bottom) / 2f // the intro's "more", shown for a long description
+        readView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        readView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val intro = activity.supportFragmentManager.fragments.filterIsInstance<BookIntroPanel>().single().requireView()
+        assertEquals(ReadBook.book!!.description, intro.findViewById<android.widget.TextView>(R.id.desc).text.toString())
+        intro.findViewById<android.view.View>(R.id.button).performClick()
+        idleUntil { ReadBook.durPageIndex == 1 }
     }
 
     @Test
