@@ -69,7 +69,7 @@ final class ContentServer {
     }
 
     static Reply handle(Req r) {
-        String p = r.path, tk = owner(r);
+        String p = r.path, owner = ownerOf(r);
         if (r.method.equals("POST")) return p.equals("api/v1/user/chapter/unlock") ? unlock(r) : null;
         if (p.startsWith("api/v1/chapter/url/")) return chapterUrl(r, p.substring(19));
         if (p.startsWith("api/v1/chapter/text/")) return chapterText(p.substring(20));
@@ -77,7 +77,7 @@ final class ContentServer {
         int num = r.num("num", 10);
         switch (p) {
             case "api/v1/user/info":
-                return ok(map("goldCoin", coins(tk)));
+                return ok(map("goldCoin", coins(owner)));
             case "api/v1/config":
                 return ok(map("unlockAmount", price(), "freeCount", CONFIG.get("freeCount").getAsInt(),
                         "oneDayAdUnlockCount", CONFIG.get("oneDayAdUnlockCount").getAsInt()));
@@ -97,7 +97,7 @@ final class ContentServer {
             case "api/v1/bookshelf/guess/like": {
                 // a shuffle per user, list and day
                 List<Book> list = new ArrayList<>(BOOKS);
-                Collections.shuffle(list, new Random((tk + p + LocalDate.now()).hashCode()));
+                Collections.shuffle(list, new Random((owner + p + LocalDate.now()).hashCode()));
                 return ok(books(top(list, num)));
             }
             case "api/v1/category/guess/like":
@@ -141,12 +141,12 @@ final class ContentServer {
                 List<Book> list = sorted(inParent(r.q("parentCategoryId")), BY_HEAT);
                 if (list.isEmpty()) return fail(404, "no book in this category");
                 Book b = list.get(random.nextInt(list.size()));
-                Map<String, Object> first = chapter(tk, b, 1);
+                Map<String, Object> first = chapter(owner, b, 1);
                 first.put("url", r.base + "/api/v1/chapter/text/" + b.id + "-1");
                 return ok(map("bookQueryDTO", webBook(b, null), "chapterQueryDTO", first, "chapterUrlQueryDTO", first));
             }
             case "api/v1/user/gold/coin/record":
-                return ok(paged(r, records.getOrDefault(tk, List.of())));
+                return ok(paged(r, records.getOrDefault(owner, List.of())));
             default:
                 return null;
         }
@@ -169,7 +169,7 @@ final class ContentServer {
     private static Reply chapterList(Req r, Book b) {
         if (b == null) return fail(404, "no such book");
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int n = orderOf(b, r.q("chapterId")) + 1; n <= b.chapters.size(); n++) list.add(chapter(owner(r), b, n));
+        for (int n = orderOf(b, r.q("chapterId")) + 1; n <= b.chapters.size(); n++) list.add(chapter(ownerOf(r), b, n));
         int size = r.num("pageSize", 0);
         return ok(size > 0 ? page(list, r.num("pageIndex", 1), size) : list);
     }
@@ -179,7 +179,7 @@ final class ContentServer {
         Book b = bookOf(chapterId);
         int n = orderOf(b, chapterId);
         if (n == 0) return fail(404, "no such chapter");
-        if (!readable(owner(r), b, n) && !PayServer.isVip(r.tk())) return fail(403, "chapter locked");
+        if (!readable(ownerOf(r), b, n) && !PayServer.isVip(r.tk())) return fail(403, "chapter locked");
         return ok(map("url", r.base + "/api/v1/chapter/text/" + chapterId));
     }
 
@@ -192,56 +192,56 @@ final class ContentServer {
 
     /** Unlocks the given still-locked chapters of a book for unlockAmount coins each; refused when the balance is short. */
     private static Reply unlock(Req r) {
-        String tk = owner(r);
+        String owner = ownerOf(r);
         Book b = book(r.b("bookId"));
         if (b == null || !r.body.has("chapterIds")) return fail(400, "no such book");
         Set<Integer> locked = new HashSet<>();
         for (JsonElement id : r.body.getAsJsonArray("chapterIds")) {
             int n = bookOf(id.getAsString()) == b ? orderOf(b, id.getAsString()) : 0;
             if (n == 0) return fail(400, "no such chapter");
-            if (!readable(tk, b, n)) locked.add(n);
+            if (!readable(owner, b, n)) locked.add(n);
         }
-        if (coins(tk) < locked.size() * price()) return fail(402, "not enough coins");
-        coins.put(tk, coins(tk) - locked.size() * price());
+        if (coins(owner) < locked.size() * price()) return fail(402, "not enough coins");
+        coins.put(owner, coins(owner) - locked.size() * price());
         for (int n : locked) {
-            unlocked.computeIfAbsent(tk, k -> new HashSet<>()).add(b.id + "-" + n);
-            record(tk, 2, price(), b.id, b.name, b.id + "-" + n, "Chapter " + n);
+            unlocked.computeIfAbsent(owner, k -> new HashSet<>()).add(b.id + "-" + n);
+            record(owner, 2, price(), b.id, b.name, b.id + "-" + n, "Chapter " + n);
         }
-        return ok(map("goldCoin", coins(tk)));
+        return ok(map("goldCoin", coins(owner)));
     }
 
-    /** Coins bought through the pay server (called when a coin order is paid), by account id. */
-    static void recharge(String tk, long amount) {
-        coins.put(tk, coins(tk) + amount);
-        record(tk, 0, amount, "", "", "", "");
+    /** Coins bought through the pay server (called when a coin order is paid) to an account. */
+    static void recharge(String owner, long amount) {
+        coins.put(owner, coins(owner) + amount);
+        record(owner, 0, amount, "", "", "", "");
     }
 
     /** Coin records, newest first: type 0 recharge, 2 chapter unlock. */
-    private static void record(String tk, int type, long coinNum, String bookId, String bookName, String chapterId, String chapterName) {
-        records.computeIfAbsent(tk, k -> new ArrayList<>()).add(0, map("bookId", bookId, "bookName", bookName, "chapterId", chapterId,
+    private static void record(String owner, int type, long coinNum, String bookId, String bookName, String chapterId, String chapterName) {
+        records.computeIfAbsent(owner, k -> new ArrayList<>()).add(0, map("bookId", bookId, "bookName", bookName, "chapterId", chapterId,
                 "chapterName", chapterName, "createTime", System.currentTimeMillis(), "type", type, "coinNum", coinNum));
     }
 
     /** Coins, unlocks and records belong to the account that the device is signed in to. */
-    private static String owner(Req r) {
+    private static String ownerOf(Req r) {
         return PayServer.account(r.tk()).id;
     }
 
-    private static long coins(String tk) {
-        return coins.computeIfAbsent(tk, k -> CONFIG.get("newUserCoins").getAsLong());
+    private static long coins(String owner) {
+        return coins.computeIfAbsent(owner, k -> CONFIG.get("newUserCoins").getAsLong());
     }
 
     private static long price() {
         return CONFIG.get("unlockAmount").getAsLong();
     }
 
-    private static boolean readable(String tk, Book b, int n) {
-        return n <= b.free || unlocked.getOrDefault(tk, Set.of()).contains(b.id + "-" + n);
+    private static boolean readable(String owner, Book b, int n) {
+        return n <= b.free || unlocked.getOrDefault(owner, Set.of()).contains(b.id + "-" + n);
     }
 
-    private static Map<String, Object> chapter(String tk, Book b, int n) {
+    private static Map<String, Object> chapter(String owner, Book b, int n) {
         return map("chapterId", b.id + "-" + n, "chapterName", "Chapter " + n, "orderNum", n,
-                "wordNum", b.chapters.get(n - 1).length(), "unlock", readable(tk, b, n) ? 1 : 0, "free", n <= b.free ? 1 : 0);
+                "wordNum", b.chapters.get(n - 1).length(), "unlock", readable(owner, b, n) ? 1 : 0, "free", n <= b.free ? 1 : 0);
     }
 
     /** Chapter ids are "<bookId>-<orderNum>". */

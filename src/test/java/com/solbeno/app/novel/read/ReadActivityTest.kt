@@ -17,7 +17,6 @@ import com.solbeno.app.novel.ui.mine.MyBookmarkActivity
 import com.solbeno.app.novel.ui.main.HolderActivity
 import com.solbeno.app.novel.ui.mine.MyDownloadActivity
 import com.solbeno.app.novel.read.provider.BookHelp
-import com.solbeno.app.novel.read.provider.ChapterProvider
 import android.content.ClipboardManager
 import android.view.MotionEvent
 import org.robolectric.shadows.ShadowDialog
@@ -25,17 +24,11 @@ import com.solbeno.app.novel.ui.main.BookmarkFragment
 import com.google.android.material.tabs.TabLayout
 import com.solbeno.app.novel.ui.main.ReadEndActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.tencent.mmkv.MMKV
-import app.ui.PayConfig
 import com.tools.pay.PaySdk
-import com.tools.pay.net.Request
 import app.model.PkgConfig
-import app.model.User
-import app.ui.InitListener
 import com.solbeno.app.novel.ui.pay.RechargePanel
 import com.solbeno.app.novel.ui.pay.VipActivity
 import com.solbeno.app.novel.ui.viewmodel.Data
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServers
 import java.time.Duration

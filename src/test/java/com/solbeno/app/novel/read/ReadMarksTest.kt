@@ -20,7 +20,6 @@ import com.solbeno.app.novel.ui.main.HolderActivity
 import com.solbeno.app.novel.ui.pay.RechargePanel
 import com.solbeno.app.novel.ui.viewmodel.Data
 import com.tools.pay.Prefs
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
