@@ -2,6 +2,8 @@
  * Starts or resumes coroutines through their interceptor in cancellable mode, and turns any
  * exception thrown during that step into a failure of a completion continuation.
  */
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package coroutine.util
 
 import kotlin.Result

@@ -17,6 +17,6 @@ class ConsumePurchaseCoroutine(
         consumeReq.purchaseToken = data.purchaseToken
         val task = Iap.getIapClient(PaySdk.context)
             .consumeOwnedPurchase(consumeReq)
-        return HuaweiPay.awaitTask(task)
+        return with(HuaweiPay) { task.awaitTask() }
     }
 }

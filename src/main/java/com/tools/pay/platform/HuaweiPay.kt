@@ -368,7 +368,7 @@ internal object HuaweiPay {
         }
     }
 
-    private suspend fun <T> Task<T>.awaitTask(): Result<T> {
+    suspend fun <T> Task<T>.awaitTask(): Result<T> {
         return suspendCancellableCoroutine { cont ->
             this.addOnSuccessListener { ret -> cont.resume(Result.success(ret)) }.addOnFailureListener { e -> cont.resume(Result.failure(e)) }
         }

@@ -8,6 +8,6 @@ class ResumeOnFailure(
     private val cont: CancellableContinuation<Result<*>>,
 ) : OnFailureListener {
     override fun onFailure(e: Exception) {
-        if (cont.isActive) cont.resume(Result.failure(e))
+        if (cont.isActive) cont.resume(Result.failure<Any?>(e))
     }
 }

@@ -5,6 +5,6 @@ import androidx.viewbinding.ViewBinding
 import com.solbeno.app.novel.AppHolder
 
 open class BindingViewHolder<T, VB : ViewBinding> protected constructor() :
-    SparseViewHolder(itemView = object : View(AppHolder.getInstance()) {}, null) {
+    SparseViewHolder(itemView = object : View(AppHolder.instance) {}, null) {
 
 }
