@@ -155,6 +155,7 @@ class BookCoverView @JvmOverloads constructor(context: Context, attrs: Attribute
     @SuppressLint("ClickableViewAccessibility")
     fun setData(book: Book) {
         this.book = book
+        updateStartButton()
         val coverView = binding.cover
         ViewUtils.loadImage(coverView, book.coverUrl)
         binding.name.text = book.bookName

@@ -12,6 +12,8 @@ import com.solbeno.app.novel.read.page.ReadView
 import com.solbeno.app.novel.read.db.appDb
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solbeno.app.novel.ui.main.CatalogActivity
+import com.solbeno.app.novel.ui.main.CatalogFragment
+import com.solbeno.app.novel.ui.main.BookDetailActivity
 import com.solbeno.app.novel.ui.main.BookmarkManageActivity
 import com.solbeno.app.novel.ui.mine.MyBookmarkActivity
 import com.solbeno.app.novel.ui.main.HolderActivity
@@ -46,12 +48,16 @@ import java.time.Duration
 class ReadActivityTest {
 
     @Test
-    fun openBookShowsCoverThenFirstChapterText() {
+    fun openBookShowsCoverWhoseStartButtonOpensTheFirstChapterText() {
         val readView = openBook().findViewById<ReadView>(R.id.read_view)
 
         assertEquals(0, ReadBook.durChapterIndex)
         assertEquals(1, readView.curPage.textPage!!.businessType)
-        readView.pageDelegate!!.nextPage()
+        val start = readView.curPage.findViewById<android.widget.TextView>(R.id.start_read)
+        assertEquals(readView.context.getString(R.string.slide_left_start_read), start.text.toString())
+        val (x, y) = (start.left + start.right) / 2f to (start.top + start.bottom) / 2f // a tap on the page, on the button
+        readView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        readView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
         idleUntil { ReadBook.durPageIndex == 1 }
         val page = readView.curPage.textPage!!
         assertEquals(-1, page.businessType)
@@ -74,6 +80,24 @@ class ReadActivityTest {
     }
 
     @Test
+    fun aBookShelvedFromItsDetailPageStaysOnTheShelfAsItsPagesTurn() {
+        val activity = openBook()
+        activity.showMenuBar()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(R.id.read_menu).findViewById<android.view.View>(R.id.more).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<android.view.View>(R.id.info_click).performClick()
+        // the detail page gets its own copy of the book, as Android parcels the intent between activities
+        val parcel = android.os.Parcel.obtain().apply { shadowOf(activity).nextStartedActivity.writeToParcel(this, 0); setDataPosition(0) }
+        val detail = Robolectric.buildActivity(BookDetailActivity::class.java, Intent.CREATOR.createFromParcel(parcel)).setup().get()
+        detail.findViewById<android.view.View>(R.id.add_shelf).performClick()
+        detail.finish()
+        activity.findViewById<ReadView>(R.id.read_view).pageDelegate!!.nextPage()
+        idleUntil { ReadBook.durPageIndex == 1 }
+        assertTrue(appDb.bookDao.get("b001")!!.inShelf)
+    }
+
+    @Test
     fun theCoverPagesIntroShowsTheDescriptionAndItsButtonStartsReading() {
         val activity = openBook()
         val readView = activity.findViewById<ReadView>(R.id.read_view)
@@ -90,7 +114,7 @@ class ReadActivityTest {
     }
 
     @Test
-    fun catalogListsChaptersAndOpensTheChosenOne() {
+    fun catalogListsChaptersTogglesAndNamesItsOrderAndOpensTheChosenOne() {
         val activity = openBook()
         activity.onMenuRefresh()
         val started = shadowOf(activity).nextStartedActivity
@@ -101,6 +125,15 @@ class ReadActivityTest {
         recycler.measure(0, 0)
         recycler.layout(0, 0, 1000, 2000)
         assertEquals(ReadBook.chapterSize, recycler.adapter!!.itemCount)
+        val progress = recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.progress)
+        assertTrue(progress.text.toString(), Regex("\\w+ [\\d.]+%").matches(progress.text))
+        val order = catalog.findViewById<android.widget.TextView>(R.id.order)
+        assertEquals(catalog.getString(R.string.ascending_order), order.text.toString())
+        order.performClick()
+        assertEquals(catalog.getString(R.string.descending_order), order.text.toString())
+        assertEquals(ReadBook.chapterSize - 1, (recycler.adapter as CatalogFragment.ChapterAdapter).items.first().index)
+        order.performClick()
+        laidOut(recycler)
         recycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val read = shadowOf(catalog).nextStartedActivity
         assertEquals(2, read.getIntExtra(IntentKeys.chapterIndexKey, -1))

@@ -16,6 +16,7 @@ import com.solbeno.app.novel.common.IntentKeys
 import com.solbeno.app.novel.common.ViewUtils
 import com.solbeno.app.novel.entity.formatReadCount
 import com.solbeno.app.novel.net.Api
+import com.solbeno.app.novel.read.ReadBook
 import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.read.entities.Book
 import com.solbeno.app.novel.read.entities.getWordCountText
@@ -64,6 +65,7 @@ class BookDetailActivity : BaseActivity() {
         binding.addShelf.setOnClickListener {
             book.inShelf = true
             appDb.bookDao.insert(book)
+            ReadBook.book?.takeIf { it.bookId == book.bookId }?.inShelf = true // the open reader saves its own copy
             ViewUtils.showToastResource(R.string.add_shelf_success)
         }
         binding.share.setOnClickListener { AppUtils.shareBook(book.bookId) }

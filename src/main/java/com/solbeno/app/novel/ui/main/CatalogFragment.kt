@@ -123,7 +123,7 @@ class CatalogFragment : BaseFragment() {
         }
     }
 
-    private var ascending: Boolean = false
+    private var ascending: Boolean = true
     private fun loadChapterList(updateChapterId: String? = null) {
         loading = true
         lifecycleScope.launch {

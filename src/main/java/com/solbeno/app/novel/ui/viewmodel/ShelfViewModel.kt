@@ -140,7 +140,7 @@ class ShelfViewModel : ViewModel() {
                     LogUtils.log("Shelf " + localNovel.bookName + " 拉取最新章节")
                     val newChapters = Api.fetchChapterList(
                         localNovel.bookId,
-                        localNovel.updateChapterId
+                        appDb.chapterDao.getLastChapter(localNovel.bookId)?.chapterId
                     )
                     if (!newChapters.isNullOrEmpty()) {
                         appDb.chapterDao.insertAll(newChapters.map {

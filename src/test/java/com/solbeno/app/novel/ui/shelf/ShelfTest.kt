@@ -12,9 +12,14 @@ import androidx.viewpager2.widget.ViewPager2
 import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppSettings
+import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.common.SORT_STATUS
 import com.solbeno.app.novel.common.SORT_TYPE_INDEX
 import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.toBookChapter
+import com.solbeno.app.novel.net.Api
+import com.solbeno.app.novel.read.ReadActivity
+import com.solbeno.app.novel.read.ReadBook
 import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.read.entities.Book
 import com.solbeno.app.novel.read.entities.Record
@@ -40,6 +45,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServers
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class ShelfTest {
@@ -89,16 +95,19 @@ class ShelfTest {
     fun shelfListsSortsChecksUpdatesAndDeletesInEditMode() {
         AppSettings.shelfSortTypeIndex = SORT_STATUS
         appDb.bookDao.insert(
-            Book(bookId = "b001", bookName = "The Jade Gate", inShelf = true, durChapterTime = 1000),
+            Book(bookId = "b001", bookName = "The Jade Gate", inShelf = true, durChapterTime = 1000, totalChapterNum = 5),
             Book(bookId = "b002", bookName = "Nine Peaks Sword", inShelf = true, durChapterTime = 2000),
             Book(bookId = "b003", bookName = "Ashes of the Sky Sect", durChapterTime = 3000)
         )
+        // b001 was read when the server had 5 of its chapters; the server now has a sixth
+        appDb.chapterDao.insertAll(runBlocking { Api.fetchChapterList("b001") }!!.take(5).map { it.toBookChapter("b001") })
         val (main, home) = openShelfTab()
         val shelf = ViewModelProvider(main)[ShelfViewModel::class.java]
         idleUntil { shelf.books.value?.size == 2 }
         assertEquals(listOf("b002", "b001"), shelf.books.value!!.map { it.bookId })
         // the update check takes the chapter counts from the server
         idleUntil { appDb.bookDao.get("b001")!!.totalChapterNum == 6 && appDb.bookDao.get("b002")!!.totalChapterNum == 5 }
+        assertEquals(6, appDb.chapterDao.countChapters("b001")) // the new chapter is stored
 
         AppSettings.shelfSortTypeIndex = SORT_TYPE_INDEX
         home.childFragmentManager.fragments.filterIsInstance<ShelfListFragment>().single().loadShelf()
@@ -110,6 +119,12 @@ class ShelfTest {
         edit.findViewById<View>(R.id.delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.right_button).performClick()
         assertFalse(appDb.bookDao.get("b001")!!.inShelf || appDb.bookDao.get("b002")!!.inShelf)
+
+        // the reader offers the new chapter
+        ReadBook.reset()
+        AppUtils.startReadActivity(AppHolder.instance, "b001")
+        open(ReadActivity::class.java, shadowOf(AppHolder.instance).nextStartedActivity)
+        idleUntil { ReadBook.chapterSize == 6 }
     }
 
     @Test
