@@ -2,8 +2,6 @@ package app.ui;
 
 import com.tools.pay.PaymentManager;
 import com.tools.pay.WeChatPlatform;
-import com.tools.pay.platform.Honor;
-import com.tools.pay.platform.Huawei;
 import com.tools.pay.platform.PayChannel;
 
 import java.util.Map;
@@ -19,7 +17,5 @@ public final class PayPlatforms {
     @NotNull
     public static final Map<Integer, PayChannel> PLATFORMS = MapsKt.mutableMapOf(
             TuplesKt.to(0, WeChatPlatform.INSTANCE),
-            TuplesKt.to(1, PaymentManager.INSTANCE),
-            TuplesKt.to(5, Huawei.INSTANCE),
-            TuplesKt.to(7, Honor.INSTANCE));
+            TuplesKt.to(1, PaymentManager.INSTANCE));
 }

@@ -66,10 +66,6 @@ class PayChannelsTest {
         assertEquals(-10 to activity.getString(R.string.pay_sdk_failed_not_install, activity.getString(R.string.pay_sdk_wx_app)), wechat)
         val alipay = payAndFail(coins.first { it.payChannel == 1 })
         assertEquals(-1 to activity.getString(R.string.pay_sdk_failed_to_pay), alipay)
-        val huawei = payAndFail(Sku(id = "1", skuType = 2, payChannel = 5, thirdSkuId = "vip.month"))
-        assertEquals(60000 to activity.getString(R.string.pay_sdk_failed_to_pay_user_cancel), huawei)
-        val honor = payAndFail(Sku(id = "2", skuType = 2, payChannel = 7, thirdSkuId = "vip.month"))
-        assertEquals(80001 to activity.getString(R.string.pay_sdk_failed_to_pay_user_cancel), honor)
         assertFalse(PaySdk.isVip())
     }
 

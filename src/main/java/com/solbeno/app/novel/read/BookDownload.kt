@@ -61,10 +61,8 @@ object BookDownload {
                     update()
                 }
             }
-            val all = withContext(Dispatchers.IO) {
-                appDb.chapterDao.countDownloaded(book.bookId) >= appDb.chapterDao.countChapters(book.bookId)
-            }
-            book.setDownloaded(all)
+            val saved = withContext(Dispatchers.IO) { appDb.chapterDao.countDownloaded(book.bookId) > 0 }
+            book.setDownloaded(saved)
             withContext(Dispatchers.IO) { book.update() }
             jobs.remove(book.bookId)
             listeners[book.bookId]?.apply {

@@ -160,6 +160,9 @@ class ReadActivityTest {
         activity.onBusinessClick(2, readView.curPage.textPage!!)
         shadowOf(Looper.getMainLooper()).idle()
         val panel = activity.supportFragmentManager.fragments.filterIsInstance<RechargePanel>().single()
+        // its title states the chapter's price
+        assertEquals(activity.getString(R.string.unlock_this_chapter) + Data.threshold + activity.getString(R.string.book_coin),
+            panel.requireView().findViewById<android.widget.TextView>(R.id.title).text.toString())
         buySku("page2")
         val coins = Data.balance
         panel.successCallback!!("coin")
@@ -167,6 +170,19 @@ class ReadActivityTest {
         assertEquals(5, ReadBook.durChapterIndex)
         assertEquals(coins - 30, Data.balance)
         Data.pkgConfig = null
+    }
+
+    @Test
+    fun nextChapterLockedUnlocksWithTheCoinsHeld() {
+        val activity = openBook(chapterIndex = 3, buy = "page2") // the last free chapter, with coins
+        val readView = activity.findViewById<ReadView>(R.id.read_view)
+        val coins = Data.balance
+        activity.showMenuBar()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(R.id.next).performClick()
+        idleUntil { ReadBook.durChapterIndex == 4 && readView.curPage.textPage?.businessType == -1 }
+        assertTrue(readView.curPage.textPage!!.text.startsWith(ReadBook.chapterList[4].title))
+        assertEquals(coins - 30, Data.balance)
     }
 
     @Test
@@ -234,23 +250,25 @@ class ReadActivityTest {
     }
 
     @Test
-    fun moreMenuDownloadsTheBookAndMyDownloadsListsItAndDeletesItsCache() {
-        val activity = openBook(buy = "page1") // a VIP downloads every chapter
+    fun moreMenuDownloadsTheFreeChaptersAndMyDownloadsListsThemAndDeletesTheirCache() {
+        val activity = openBook() // a reader without VIP or coins downloads the free chapters only
         activity.showMenuBar()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<android.view.View>(R.id.read_menu).findViewById<android.view.View>(R.id.more).performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
             .findViewById<android.view.View>(R.id.download).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.download_free).performClick()
         idleUntil { appDb.bookDao.get("b001")?.downloadFlag == 1 }
         val book = ReadBook.book!!
-        assertTrue(ReadBook.chapterList.all { BookHelp.hasContent(book, it) })
+        val locked = ReadBook.chapterList.count { !it.isReadable() }
+        assertEquals(ReadBook.chapterList.map { it.isReadable() }, ReadBook.chapterList.map { BookHelp.hasContent(book, it) })
         val downloads = Robolectric.buildActivity(MyDownloadActivity::class.java).setup().get()
         val list = downloads.findViewById<RecyclerView>(R.id.recycler)
         idleUntil { (list.adapter?.itemCount ?: 0) > 1 }
         val row = laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(downloads.getString(R.string.already_download_chapter_count, ReadBook.chapterSize),
+        assertEquals(downloads.getString(R.string.already_download_chapter_count, ReadBook.chapterSize - locked),
             row.findViewById<android.widget.TextView>(R.id.count).text.toString())
-        assertEquals(downloads.getString(R.string.download_left_count, 0),
+        assertEquals(downloads.getString(R.string.download_left_count, locked),
             row.findViewById<android.widget.TextView>(R.id.left_count).text.toString())
         downloads.findViewById<android.view.View>(R.id.right_text).performClick()
         downloads.findViewById<android.view.View>(R.id.select_all).performClick()

@@ -39,9 +39,10 @@ class ReadMarksTest {
 
     @Test
     fun batchUnlockFromTheMenuDeductsCoinsAndShowsTheChapterText() {
-        val activity = openBook(chapterIndex = 4, buy = "page2") // the stand-in's chapters 5 and 6 are locked
+        val activity = openBook(chapterIndex = 4) // the stand-in's chapters 5 and 6 are locked
         val readView = activity.findViewById<ReadView>(R.id.read_view)
         assertEquals(2, readView.curPage.textPage!!.businessType)
+        buySku("page2") // bought once the lock page shows, so no single unlock spends them first
         val coins = Data.balance
         unlockAllFromTheMenu(activity)
         idleUntil { readView.curPage.textPage?.businessType == -1 }

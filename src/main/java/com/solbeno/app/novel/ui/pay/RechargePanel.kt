@@ -131,7 +131,7 @@ class RechargePanel(
             _binding4?.coin?.visibility = View.GONE
         } else {
             _binding4?.title?.text = SpanUtils().append(getString(R.string.unlock_this_chapter))
-                .append("${Data.balance}")
+                .append("${Data.threshold}")
                 .setForegroundColor(R.color.colorPrimary.getCompatColor())
                 .append(getString(R.string.book_coin)).create()
         }

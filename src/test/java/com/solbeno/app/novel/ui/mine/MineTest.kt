@@ -1,9 +1,11 @@
 package com.solbeno.app.novel.ui.mine
 
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import app.model.PkgConfig
@@ -20,9 +22,15 @@ import com.solbeno.app.novel.ui.SplashActivity
 import com.solbeno.app.novel.ui.pay.CoinActivity
 import com.solbeno.app.novel.ui.pay.CoinRecordActivity
 import com.solbeno.app.novel.ui.pay.VipActivity
+import com.solbeno.app.novel.ui.pay.VipAgreeDialog
+import androidx.core.view.isVisible
 import com.solbeno.app.novel.ui.viewmodel.Data
 import app.novel.dialog.PrivacyDialog
 import com.tools.pay.PaySdk
+import com.tools.pay.PaymentManager
+import com.tools.pay.ui.SubInfoActivity
+import com.tools.pay.ui.SubRecordActivity
+import com.tools.pay.R as PayR
 import com.tools.pay.Prefs
 import com.tools.pay.UserRepository
 import com.tools.pay.net.Request
@@ -120,6 +128,35 @@ class MineTest {
         pumpUntil { view.findViewById<TextView>(R.id.name).text.toString() == "ID：7" }
         assertEquals(mine.getString(R.string.vip_expire, User.format.format(1_900_000_000_000)), view.findViewById<TextView>(R.id.date).text.toString())
         assertTrue(opens(mine, R.id.vip_btn)!!.endsWith("SubInfoActivity"))
+    }
+
+    @Test
+    fun vipBoughtThroughAlipayOnTheVipPageThenTheSubscriptionScreensOpen() {
+        val mine = mineTab()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        // an account is bound (the review account), so the purchase needs no phone login first
+        assertTrue(runBlocking { Request.audit("review01", "pass1234") })
+        runBlocking { PaySdk.fetchUserInfo() }
+        mine.requireView().findViewById<View>(R.id.vip_btn).performClick()
+        val vip = Robolectric.buildActivity(VipActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val page = vip.get()
+        pumpUntil { page.findViewById<View>(R.id.bottom).isVisible }
+        page.findViewById<CheckBox>(R.id.checkbox).isChecked = false
+        page.findViewById<View>(R.id.pay_button).performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<VipAgreeDialog>().last().findViewById<View>(R.id.confirm).performClick()
+        // the Alipay sign page opens; the order is paid (only test code marks it paid) and the reader comes back
+        pumpUntil { PaymentManager.pendingCallback != null }
+        assertTrue(StubServers.markPaid(StubServers.lastOrderId()))
+        vip.pause().resume()
+        pumpUntil { page.isFinishing }
+        assertTrue(PaySdk.isVip())
+        mine.requireView().findViewById<View>(R.id.vip_btn).performClick()
+        val info = Robolectric.buildActivity(SubInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        pumpUntil { info.findViewById<View>(PayR.id.cancel_sub).isEnabled }
+        assertEquals(info.getString(PayR.string.pay_sdk_alipay_app), info.findViewById<TextView>(PayR.id.pay_channel).text.toString())
+        info.findViewById<View>(PayR.id.sub_list).performClick()
+        assertEquals(SubRecordActivity::class.java.name, shadowOf(info).nextStartedActivity.component!!.className)
+        runBlocking { PaySdk.logout() } // the next test starts as a new user
     }
 
     @Test

@@ -1,12 +1,8 @@
 package com.solbeno.app.novel.ui.pay
 
 import android.app.Application
-import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.model.User
 import app.novel.dialog.MessageDialog
@@ -14,13 +10,10 @@ import app.ui.InitListener
 import app.ui.PayConfig
 import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
-import com.solbeno.app.novel.common.AppUtils
 import com.tools.pay.PaySdk
 import com.tools.pay.net.Request
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,21 +47,6 @@ class PayScreensTest {
         })
         pumpUntil { started }
         runBlocking { PaySdk.logout() }
-    }
-
-    @Test
-    fun vipPurchaseAsksAgreementAndShowsItDidNotComplete() {
-        // an account is bound (the review account), so the purchase needs no phone login first
-        assertTrue(runBlocking { Request.audit("review01", "pass1234") })
-        runBlocking { PaySdk.fetchUserInfo() }
-        val activity = Robolectric.buildActivity(VipActivity::class.java, Intent().putExtra(AppUtils.fromKey, "mine")).setup().get()
-        pumpUntil { activity.findViewById<View>(R.id.bottom).isVisible }
-        activity.findViewById<CheckBox>(R.id.checkbox).isChecked = false
-        activity.findViewById<View>(R.id.pay_button).performClick()
-        ShadowDialog.getShownDialogs().filterIsInstance<VipAgreeDialog>().last().findViewById<View>(R.id.confirm).performClick()
-        pumpUntil { message() != null }
-        assertEquals(activity.getString(com.tools.pay.R.string.pay_sdk_failed_to_pay_user_cancel), message()!!.binding.content.text.toString())
-        assertFalse(PaySdk.isVip())
     }
 
     @Test
