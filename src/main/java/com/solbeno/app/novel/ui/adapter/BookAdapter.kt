@@ -48,8 +48,8 @@ class BookAdapter(private val from: String) :
             ViewUtils.loadImage(it.cover, book.coverUrl)
             it.name.text = book.bookName
             it.desc.text = book.description
-            it.status.text =
-                "${book.authorName} · ${book.label} · ${book.formatWordCount()} · ${book.formatLastUpdate()}"
+            it.status.text = listOfNotNull(book.authorName, book.label, book.formatWordCount(), book.formatLastUpdate())
+                .joinToString(" · ")
         }
     }
 }

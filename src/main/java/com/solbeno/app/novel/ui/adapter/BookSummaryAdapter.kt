@@ -43,12 +43,6 @@ class BookSummaryAdapter(val from: String) :
     binding.name.text = book.bookName
     binding.desc.text = book.description
     binding.status.text =
-        book.authorName +
-            " · " +
-            book.label +
-            " · " +
-            book.formatCategory() +
-            " · " +
-            book.getStatusText()
+        listOfNotNull(book.authorName, book.label, book.formatCategory(), book.getStatusText()).joinToString(" · ")
   }
 }

@@ -57,6 +57,6 @@ class RankingAdapter(val from: String) :
     binding.cover.loadImage(book.coverUrl)
     binding.name.text = book.bookName
     binding.status.text =
-        book.label + " · " + book.formatCategory() + " · " + book.getStatusText()
+        listOfNotNull(book.label, book.formatCategory(), book.getStatusText()).joinToString(" · ")
   }
 }

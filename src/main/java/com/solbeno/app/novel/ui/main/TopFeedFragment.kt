@@ -230,6 +230,7 @@ class TopFeedFragment : BaseFragment() {
             recentlyAdapter.setItems(list)
             binding.refresh.setEnableRefresh(list.isNotEmpty())
             binding.refresh.setEnableLoadMore(list.isNotEmpty())
+            binding.refresh.finishRefresh(0, true, list.size < pageSize)
         } else {
             recentlyAdapter.addItems(list)
         }

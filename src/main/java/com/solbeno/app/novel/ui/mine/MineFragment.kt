@@ -155,6 +155,7 @@ class MineFragment : BaseFragment() {
                     val success = PaySdk.logout()
                     (hostActivity as? BaseActivity)?.dismissLoading()
                     if (success) {
+                        Data.queryUser()
                         ViewUtils.showToastResource(R.string.logout_success)
                     }
                 }

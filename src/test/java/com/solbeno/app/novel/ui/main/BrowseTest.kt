@@ -4,11 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.formatWordCount
 import com.solbeno.app.novel.ui.adapter.BookAdapter
 import com.solbeno.app.novel.ui.adapter.BookCardAdapter
 import androidx.recyclerview.widget.ConcatAdapter
@@ -25,7 +29,7 @@ import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.read.entities.Book
 import com.solbeno.app.novel.ui.MainActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -70,6 +75,24 @@ class BrowseTest {
         assertTrue("condition not reached", done())
     }
 
+    /** Pulls the list up (or down) as the footer (or header) does, and waits until the load is over. */
+    private fun SmartRefreshLayout.loads(more: Boolean = true) {
+        assertTrue(if (more) autoLoadMore() else autoRefresh())
+        idleUntil { state == RefreshState.None }
+    }
+
+    /** The footer shows its no-more text. */
+    private fun SmartRefreshLayout.saysNoMore() = (refreshFooter!!.view as ViewGroup).children.any { it is TextView && it.isVisible }
+
+    /** The status line the adapter binds for a position. */
+    @Suppress("UNCHECKED_CAST")
+    private fun line(adapter: RecyclerView.Adapter<*>, parent: ViewGroup, position: Int): String {
+        val a = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = a.createViewHolder(parent, a.getItemViewType(position))
+        a.bindViewHolder(holder, position)
+        return holder.itemView.findViewById<TextView>(R.id.status).text.toString()
+    }
+
     @Test
     fun homeListsBooksFromTheServerAndLoadsMore() {
         Data.reloadAll()
@@ -77,8 +100,12 @@ class BrowseTest {
         val home = main.supportFragmentManager.findFragmentByTag("MAIN") as MainFragment
         idleUntil { home.mHomeGuessAdapter.itemCount > 0 && home.mRecommendAdapter.items.isNotEmpty() }
         val first = home.mHomeGuessAdapter.itemCount
-        home.viewModel.loadHomeGuess(false)
-        idleUntil { home.mHomeGuessAdapter.itemCount > first }
+        // the guess feed has no end: each pull-up adds a page, and pull-down loads the first again
+        home.binding.refresh.loads()
+        home.binding.refresh.loads()
+        assertEquals(3 * first, home.mHomeGuessAdapter.itemCount)
+        home.binding.refresh.loads(more = false)
+        assertEquals(first, home.mHomeGuessAdapter.itemCount)
     }
 
     @Test
@@ -97,6 +124,18 @@ class BrowseTest {
         assertEquals("The Jade Gate", search.searchAdapter.items.first().bookName)
         assertEquals(listOf("Jade"), AppSettings.loadStringList(IntentKeys.searchHistoryKey))
 
+        // each search pages on: 36 books hold an "e", 20 a page; a tagless book's line has no "null"
+        repeat(2) {
+            search("e")
+            idleUntil { search.searchAdapter.itemCount == 20 }
+            search.binding.refresh.loads()
+            assertEquals(36, search.searchAdapter.itemCount)
+        }
+        val tagless = search.searchAdapter.items.indexOfFirst { it.labels.isNullOrEmpty() }
+        val book = search.searchAdapter.items[tagless]
+        assertEquals("${book.authorName} · ${book.categoryName} · ${search.getString(R.string.status_not_end)}",
+            line(search.searchAdapter, search.binding.recycler, tagless))
+
         search("zzzq")
         idleUntil { search.concatAdapter.adapters.contains(search.emptyAdapter) }
 
@@ -110,7 +149,7 @@ class BrowseTest {
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     @Test
-    fun rankListsTheChannelBooksHottestFirstAndLoadsPageTwo() {
+    fun rankListsTheChannelBooksHottestFirstToTheEndAndRefreshes() {
         val rank = open(RankActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         val list = rank.supportFragmentManager.all().filterIsInstance<RankListFragment>().first { it.isVisible }
@@ -118,19 +157,24 @@ class BrowseTest {
         idleUntil { adapter.items.isNotEmpty() }
         assertEquals(20, adapter.items.size)
         val refresh = list.requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
-        fun field(name: String) = SmartRefreshLayout::class.java.getDeclaredField(name).apply { isAccessible = true }.get(refresh)
-        assertEquals(true, field("mEnableLoadMore"))
-        assertEquals(false, field("mFooterNoMoreData"))
-        // the footer's drag gesture that calls the load-more listener is not played here
-        (field("mLoadMoreListener") as OnLoadMoreListener).onLoadMore(refresh)
-        idleUntil { adapter.items.size > 20 }
+        assertFalse(refresh.saysNoMore())
+        // page two holds the last book: the footer then says there is no more, and loads no further page
+        refresh.loads()
         val heat = adapter.items.map { (it as WebBook).heatValue }
         assertEquals(21, heat.size)
         assertEquals(heat.sortedDescending(), heat)
+        assertTrue(refresh.saysNoMore())
+        assertFalse(refresh.autoLoadMore())
+        val last = adapter.items[20] as WebBook // it has no tags
+        assertEquals("${last.categoryName} · ${list.getString(R.string.status_not_end)}", line(adapter, refresh, 20))
+        // pull-down loads page one again, and more can be loaded
+        refresh.loads(more = false)
+        assertEquals(20, adapter.items.size)
+        assertFalse(refresh.saysNoMore())
     }
 
     @Test
-    fun categoryTabListsTheBooksOfACategoryHottestFirst() {
+    fun categoryTabListsTheBooksOfACategoryHottestFirstToTheEndAndFilters() {
         val intent = Intent(AppHolder.instance, MainActivity::class.java).putExtra("tab", "CATEGORY")
         val main = open(MainActivity::class.java, intent)
         idleUntil { main.supportFragmentManager.all().any { it is MajorCateFragment && it.isVisible } }
@@ -140,6 +184,22 @@ class BrowseTest {
         val heat = adapter.items.map(WebBook::heatValue)
         assertEquals(heat.sortedDescending(), heat)
         assertEquals(setOf("p01", "p02", "p03"), adapter.items.map { it.parentCategoryId }.toSet())
+        val refresh = major.requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
+        refresh.loads()
+        assertEquals(21, adapter.items.size)
+        assertTrue(refresh.saysNoMore())
+        // a tagless book's line: author, words, update; no "null"
+        val tagless = adapter.items.indexOfFirst { it.labels.isNullOrEmpty() }
+        val parts = line(adapter, refresh, tagless).split(" · ")
+        assertEquals(listOf(adapter.items[tagless].authorName, adapter.items[tagless].formatWordCount()), parts.take(2))
+        assertEquals(3, parts.size)
+
+        // the status filter "Finished" reloads the list with the finished books only
+        major.requireView().findViewById<View>(R.id.book_status).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
+        (popup.getChildAt(0) as ViewGroup).children.single { (it as TextView).text == major.getString(R.string.status_end) }.performClick()
+        idleUntil { refresh.state == RefreshState.None && adapter.items.all { it.serialStatus == 1 } }
+        assertEquals(listOf("b001", "b004", "b007", "b010", "b013"), adapter.items.map { it.bookId }.sorted())
     }
 
     @Test
@@ -152,6 +212,7 @@ class BrowseTest {
         idleUntil { concat.adapters.filterIsInstance<BookCardAdapter>().any { it.items.isNotEmpty() } }
         val books = concat.adapters.filterIsInstance<BookCardAdapter>().single().items
         assertTrue(books.all { it.serialStatus == 1 })
+        assertTrue(top.requireView().findViewById<SmartRefreshLayout>(R.id.refresh).saysNoMore())
     }
 
     @Test

@@ -15,6 +15,7 @@ import app.novel.dialog.YoungModeDialog
 import com.solbeno.app.novel.App
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppSettings
+import com.solbeno.app.novel.read.buySku
 import com.solbeno.app.novel.ui.MainActivity
 import com.solbeno.app.novel.ui.SplashActivity
 import com.solbeno.app.novel.ui.pay.CoinActivity
@@ -126,13 +127,19 @@ class MineTest {
     fun logoutAndDeleteAccountEachAfterConfirmation() {
         val mine = mineTab()
         assertTrue(runBlocking { Request.audit("review01", "pass1234") })
-        runBlocking { PaySdk.fetchUserInfo() }
+        buySku("page2") // coins of the signed-in account
+        val coin = mine.requireView().findViewById<TextView>(R.id.coin)
+        pumpUntil { coin.text.toString() == "${Data.balance}" }
+        assertTrue(Data.balance > 0)
         val logout = mine.requireView().findViewById<View>(R.id.logout)
         pumpUntil { logout.visibility == View.VISIBLE }
         logout.performClick()
         message()!!.binding.rightButton.performClick()
         pumpUntil { ShadowToast.getTextOfLatestToast() == mine.getString(R.string.logout_success) }
         assertFalse(PaySdk.hasBoundPhone())
+        // the device's new account has no coins, and the tab shows so
+        pumpUntil { coin.text.toString() == "0" }
+        assertEquals("0", coin.text.toString())
 
         mine.requireView().findViewById<View>(R.id.unregister).performClick()
         message()!!.binding.rightButton.performClick()
