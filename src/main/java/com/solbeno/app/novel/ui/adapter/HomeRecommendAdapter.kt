@@ -83,7 +83,7 @@ class HomeRecommendAdapter(private val from: String, private val onChangeCallbac
             recommendBinding.label.isGone =
                 it.label.isNullOrEmpty()
             binding.recommendLayout.addView(recommendBinding.root, LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
+                layoutParams.width,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             ).also { param ->
                 param.rightMargin = if (index >= 3) 0 else rootPadding
