@@ -52,7 +52,7 @@ class BookLockView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun getClickRectF(): RectF {
         val left: Float = (measuredWidth - ViewUtils.dpToPx(170f)) / 2f
-        val top: Float = (measuredHeight - ViewUtils.dpToPx(69f) - ViewUtils.dpToPx(57f) - ViewUtils.dpToPx(50f)) / 2f + ViewUtils.dpToPx(69f) + ViewUtils.dpToPx(57f)
+        val top: Float = binding.btn.top.toFloat()
         return RectF(
             left,
             top,

@@ -149,6 +149,19 @@ class ReadActivityTest {
     }
 
     @Test
+    fun tappingTheLockPagesDrawnUnlockButtonStartsUnlocking() {
+        val activity = openBook(chapterIndex = 4)
+        val readView = activity.findViewById<ReadView>(R.id.read_view)
+        generateSequence { shadowOf(activity).nextStartedActivity }.count() // opening the locked chapter already went to the VIP page
+        val btn = readView.curPage.findViewById<android.view.View>(R.id.btn)
+        val (x, y) = (btn.left + btn.right) / 2f to (btn.top + btn.bottom) / 2f
+        readView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        readView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0))
+        // no package config: unlocking goes to the VIP page
+        assertEquals(VipActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun lockPageWithTooFewCoinsLeadsToBuyingCoinsThenUnlocksWithThem() {
         val activity = openBook(chapterIndex = 5)
         val readView = activity.findViewById<ReadView>(R.id.read_view)
