@@ -307,7 +307,7 @@ class ReadEndActivity : BaseActivity() {
                     relateLayout.addView(
                         itemBinding.root,
                         LinearLayout.LayoutParams(
-                            LinearLayout.LayoutParams.WRAP_CONTENT,
+                            itemBinding.cover.layoutParams.width,
                             LinearLayout.LayoutParams.WRAP_CONTENT
                         ).apply {
                             // Only the item at index 3, the last of at most four, has no right
