@@ -36,6 +36,7 @@ class Start {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close() // a device creates the manifest's providers at process start
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var front: Activity? = null
         while (intent != null) {

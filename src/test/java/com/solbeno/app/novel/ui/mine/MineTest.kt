@@ -42,6 +42,8 @@ import org.junit.Assert.assertTrue
 import app.config.ReportConfig
 import com.`fun`.report.sdk.FunReportSdk
 import org.junit.After
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import org.robolectric.android.controller.ActivityController
 import org.junit.Before
 import org.junit.Test
@@ -73,13 +75,31 @@ class MineTest {
 
     /** The app's own start: consent on the splash runs the set-up, then the main screen opens on the account tab. */
     private fun mineTab(): MineFragment {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        app.contentResolver.acquireContentProviderClient("${app.packageName}.androidx-startup")!!.close() // as a device at process start
+        val start = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = start.get()
         (ShadowDialog.getLatestDialog() as PrivacyDialog).findViewById<View>(R.id.accept_button).performClick()
         pumpUntil { app.initialized }
         shadowOf(splash).nextStartedActivity
         MainActivity.navigateToTab(splash, "MINE")
         main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        start.pause().stop().destroy() // the splash has finished
         return main!!.get().supportFragmentManager.findFragmentByTag("MINE") as MineFragment
+    }
+
+    /** An account is bound (the review account), so the purchase needs no phone login first; the Alipay sign page opens. */
+    private fun vipOrderThroughAlipay(mine: MineFragment, agreed: Boolean): ActivityController<VipActivity> {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        assertTrue(runBlocking { Request.audit("review01", "pass1234") })
+        runBlocking { PaySdk.fetchUserInfo() }
+        mine.requireView().findViewById<View>(R.id.vip_btn).performClick()
+        val vip = Robolectric.buildActivity(VipActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        pumpUntil { vip.get().findViewById<View>(R.id.bottom).isVisible }
+        vip.get().findViewById<CheckBox>(R.id.checkbox).isChecked = agreed
+        vip.get().findViewById<View>(R.id.pay_button).performClick()
+        if (!agreed) ShadowDialog.getShownDialogs().filterIsInstance<VipAgreeDialog>().last().findViewById<View>(R.id.confirm).performClick()
+        pumpUntil { PaymentManager.pendingCallback != null }
+        return vip
     }
 
     private fun opens(mine: MineFragment, id: Int): String? {
@@ -97,6 +117,7 @@ class MineTest {
         FunReportSdk.getInstance().init(app, ReportConfig().apply { enabled = false })
         AppSettings.isPrivacyAccepted = false
         Data.pkgConfig = null
+        PaymentManager.pendingCallback = null
     }
 
     @Test
@@ -134,19 +155,9 @@ class MineTest {
     @Test
     fun vipBoughtThroughAlipayOnTheVipPageThenTheSubscriptionScreensOpen() {
         val mine = mineTab()
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
-        // an account is bound (the review account), so the purchase needs no phone login first
-        assertTrue(runBlocking { Request.audit("review01", "pass1234") })
-        runBlocking { PaySdk.fetchUserInfo() }
-        mine.requireView().findViewById<View>(R.id.vip_btn).performClick()
-        val vip = Robolectric.buildActivity(VipActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val vip = vipOrderThroughAlipay(mine, agreed = false)
         val page = vip.get()
-        pumpUntil { page.findViewById<View>(R.id.bottom).isVisible }
-        page.findViewById<CheckBox>(R.id.checkbox).isChecked = false
-        page.findViewById<View>(R.id.pay_button).performClick()
-        ShadowDialog.getShownDialogs().filterIsInstance<VipAgreeDialog>().last().findViewById<View>(R.id.confirm).performClick()
-        // the Alipay sign page opens; the order is paid (only test code marks it paid) and the reader comes back
-        pumpUntil { PaymentManager.pendingCallback != null }
+        // the Alipay sign page opened; the order is paid (only test code marks it paid) and the reader comes back
         assertTrue(StubServers.markPaid(StubServers.lastOrderId()))
         vip.pause().resume()
         pumpUntil { page.isFinishing }
@@ -158,6 +169,22 @@ class MineTest {
         info.findViewById<View>(PayR.id.sub_list).performClick()
         assertEquals(SubRecordActivity::class.java.name, shadowOf(info).nextStartedActivity.component!!.className)
         runBlocking { PaySdk.logout() } // the next test starts as a new user
+    }
+
+    @Test
+    fun vipPaidOutsideTheAppShowsWhenTheUserComesBack() {
+        val mine = mineTab()
+        val vip = vipOrderThroughAlipay(mine, agreed = true)
+        // the user leaves the app, pays the order in the pay app, and comes back to the account tab
+        vip.pause().stop().destroy()
+        main!!.pause().stop()
+        pumpUntil { ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.CREATED }
+        assertTrue(StubServers.markPaid(StubServers.lastOrderId()))
+        main!!.start().resume()
+        val date = mine.requireView().findViewById<TextView>(R.id.date)
+        pumpUntil { date.text.toString() != mine.getString(R.string.not_vip) }
+        assertTrue(PaySdk.isVip() && date.text.toString() != mine.getString(R.string.not_vip))
+        runBlocking { PaySdk.logout() }
     }
 
     @Test
