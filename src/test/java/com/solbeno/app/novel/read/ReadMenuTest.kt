@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.Slider
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.entity.Font
@@ -71,11 +72,14 @@ class ReadMenuTest {
         val (w, h) = readView.width.toFloat() to readView.height.toFloat()
         val centre = PointF(w / 2, h / 2)
         touch(activity::dispatchTouchEvent, centre) // the first touch closes the reading guide and opens the menu
-        listOf(R.id.anim_cover, R.id.anim_slide, R.id.anim_simulate, R.id.anim_scroll, R.id.anim_none).forEachIndexed { anim, button ->
+        val modes = listOf(R.id.anim_cover, R.id.anim_slide, R.id.anim_simulate, R.id.anim_scroll, R.id.anim_none)
+        modes.forEachIndexed { anim, button ->
             assertTrue(!activity.findViewById<View>(button).isShown)
             click(activity.findViewById(R.id.setting)) // opens the settings under the menu
             click(activity.findViewById(button))
             assertEquals(anim, readView.pageDelegate!!.pageAnim)
+            val (chosen, others) = modes.map { activity.findViewById<MaterialButton>(it) }.partition { it.id == button }
+            assertTrue(chosen[0].strokeWidth > 0 && others.none { it.strokeColor.defaultColor == chosen[0].strokeColor.defaultColor }) // only the chosen mode is outlined
             click(activity.findViewById(R.id.vw_menu_bg)) // a tap beside the menu closes it
             idleUntil { !menu.isVisible }
             val (from, to) = if (anim == 3) PointF(w / 2, h * 0.8f) to PointF(w / 2, h * 0.2f) else PointF(w * 0.8f, h / 2) to PointF(w * 0.2f, h / 2)
