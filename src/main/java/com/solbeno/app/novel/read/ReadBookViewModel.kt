@@ -111,6 +111,7 @@ class ReadBookViewModel : BaseViewModel() {
         val inBookshelf = ReadBook.curBook?.bookId == book.bookId
         if (inBookshelf) {
             ReadBook.updateBook(book)
+            ReadBook.refreshBook(book.bookId)
         } else {
             ReadBook.replaceBook(book)
         }

@@ -126,7 +126,8 @@ class ShelfViewModel : ViewModel() {
         isUpdating = true
         val updateBooks = ArrayList<Book>()
         viewModelScope.launch(Dispatchers.IO) {
-            for (localNovel in needUpdateBooks) {
+            // copies: the listed books stay as stored, so the shelf sees the update as a change
+            for (localNovel in needUpdateBooks.map { it.copy() }) {
                 LogUtils.log("Shelf 检查更新：" + localNovel.bookName)
                 val webBook = Api.fetchBookDetail(localNovel.bookId)
                 //有更新

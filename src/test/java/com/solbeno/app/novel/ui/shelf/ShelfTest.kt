@@ -20,6 +20,8 @@ import com.solbeno.app.novel.entity.toBookChapter
 import com.solbeno.app.novel.net.Api
 import com.solbeno.app.novel.read.ReadActivity
 import com.solbeno.app.novel.read.ReadBook
+import com.solbeno.app.novel.read.laidOut
+import androidx.core.view.children
 import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.read.entities.Book
 import com.solbeno.app.novel.read.entities.Record
@@ -95,12 +97,13 @@ class ShelfTest {
     fun shelfListsSortsChecksUpdatesAndDeletesInEditMode() {
         AppSettings.shelfSortTypeIndex = SORT_STATUS
         appDb.bookDao.insert(
-            Book(bookId = "b001", bookName = "The Jade Gate", inShelf = true, durChapterTime = 1000, totalChapterNum = 5),
+            Book(bookId = "b001", bookName = "The Jade Gate", inShelf = true, durChapterTime = 1000, durChapterPos = 10, totalChapterNum = 5),
             Book(bookId = "b002", bookName = "Nine Peaks Sword", inShelf = true, durChapterTime = 2000),
             Book(bookId = "b003", bookName = "Ashes of the Sky Sect", durChapterTime = 3000)
         )
         // b001 was read when the server had 5 of its chapters; the server now has a sixth
         appDb.chapterDao.insertAll(runBlocking { Api.fetchChapterList("b001") }!!.take(5).map { it.toBookChapter("b001") })
+        ReadBook.replaceBook(appDb.bookDao.get("b001")!!) // b001 was open in the reader in this run
         val (main, home) = openShelfTab()
         val shelf = ViewModelProvider(main)[ShelfViewModel::class.java]
         idleUntil { shelf.books.value?.size == 2 }
@@ -108,6 +111,9 @@ class ShelfTest {
         // the update check takes the chapter counts from the server
         idleUntil { appDb.bookDao.get("b001")!!.totalChapterNum == 6 && appDb.bookDao.get("b002")!!.totalChapterNum == 5 }
         assertEquals(6, appDb.chapterDao.countChapters("b001")) // the new chapter is stored
+        val list = home.childFragmentManager.fragments.filterIsInstance<ShelfListFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler)
+        val status = { laidOut(list).children.first { it.findViewById<TextView>(R.id.name).text == "The Jade Gate" }.findViewById<TextView>(R.id.status).text.toString() }
+        idleUntil { status() == main.getString(R.string.read_status_count, 5) } // the row follows the stored book
 
         AppSettings.shelfSortTypeIndex = SORT_TYPE_INDEX
         home.childFragmentManager.fragments.filterIsInstance<ShelfListFragment>().single().loadShelf()
@@ -120,8 +126,7 @@ class ShelfTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.right_button).performClick()
         assertFalse(appDb.bookDao.get("b001")!!.inShelf || appDb.bookDao.get("b002")!!.inShelf)
 
-        // the reader offers the new chapter
-        ReadBook.reset()
+        // opened again, the reader offers the new chapter
         AppUtils.startReadActivity(AppHolder.instance, "b001")
         open(ReadActivity::class.java, shadowOf(AppHolder.instance).nextStartedActivity)
         idleUntil { ReadBook.chapterSize == 6 }
