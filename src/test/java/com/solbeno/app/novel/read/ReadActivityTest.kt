@@ -126,7 +126,7 @@ class ReadActivityTest {
         recycler.layout(0, 0, 1000, 2000)
         assertEquals(ReadBook.chapterSize, recycler.adapter!!.itemCount)
         val progress = recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.progress)
-        assertTrue(progress.text.toString(), Regex("\\w+ [\\d.]+%").matches(progress.text))
+        assertTrue(progress.text.toString(), Regex(Regex.escape(catalog.getString(R.string.already_read)) + "[\\d.]+%").matches(progress.text))
         val order = catalog.findViewById<android.widget.TextView>(R.id.order)
         assertEquals(catalog.getString(R.string.ascending_order), order.text.toString())
         order.performClick()
