@@ -111,12 +111,13 @@ class ShelfTest {
         // the update check takes the chapter counts from the server
         idleUntil { appDb.bookDao.get("b001")!!.totalChapterNum == 6 && appDb.bookDao.get("b002")!!.totalChapterNum == 5 }
         assertEquals(6, appDb.chapterDao.countChapters("b001")) // the new chapter is stored
-        val list = home.childFragmentManager.fragments.filterIsInstance<ShelfListFragment>().single().requireView().findViewById<RecyclerView>(R.id.recycler)
+        val shelfList = home.childFragmentManager.fragments.filterIsInstance<ShelfListFragment>().single()
+        val list = shelfList.requireView().findViewById<RecyclerView>(R.id.recycler)
         val status = { laidOut(list).children.first { it.findViewById<TextView>(R.id.name).text == "The Jade Gate" }.findViewById<TextView>(R.id.status).text.toString() }
         idleUntil { status() == main.getString(R.string.read_status_count, 5) } // the row follows the stored book
 
         AppSettings.shelfSortTypeIndex = SORT_TYPE_INDEX
-        home.childFragmentManager.fragments.filterIsInstance<ShelfListFragment>().single().loadShelf()
+        shelfList.loadShelf()
         idleUntil { shelf.books.value!!.first().lastModifyTime > 0 }
         assertEquals(shelf.books.value!!.sortedByDescending { it.lastModifyTime }, shelf.books.value)
 
