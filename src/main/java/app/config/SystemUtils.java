@@ -26,7 +26,7 @@ public class SystemUtils {
                 if (len > 0) {
                     sb.append(new String(buffer, 0, len));
                 }
-            } while (len >= 512);
+            } while (len != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
