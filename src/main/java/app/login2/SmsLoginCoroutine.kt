@@ -8,6 +8,7 @@ package app.login2
 
 import android.os.Bundle
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.navigation.fragment.findNavController
 import app.login.LoginApi
 import com.callaren.phonelogin.PhoneLoginHelper
@@ -33,6 +34,8 @@ suspend fun PlPhoneInputFrag.smsLogin(phoneNumber: String?, extraPhone: String) 
             8,
             requestBean
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
 
     }
