@@ -6,6 +6,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import login.ui.PhoneLoginLog
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class SubmitVerifyCodeAction(
     private val inputFrag: PlVerifyInputFrag,
@@ -28,6 +29,7 @@ internal class SubmitVerifyCodeAction(
                 request
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             null
         }
         PhoneLoginLog.logError("PhoneLoginHelper", "checkVerifyCode:${result?.message?.code ?: -100}")
