@@ -7,6 +7,7 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import login.ui.PhoneLoginLog
 
@@ -21,7 +22,7 @@ class VerifyRequestSuspend(
         }
         PhoneLoginLog.logDebug("PhoneLoginHelper", "get-verify:${requestBean.phoneNumber}")
 
-        // Any failure while building or sending the request counts as no result
+        // Any failure other than cancellation while building or sending the request counts as no result
         val result: OneKeyLoginResultBean? = try {
             val loginApi = PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)
             loginApi?.sendLoginSms(
@@ -31,6 +32,8 @@ class VerifyRequestSuspend(
                 8,
                 requestBean
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
