@@ -27,7 +27,7 @@ class CallPhoneDialog(context: Context, phone: String) : ScreenWidthDialog(conte
         window?.let {
             it.setBackgroundDrawable(ColorDrawable())
             it.attributes = it.attributes.apply {
-                width = width
+                width = this@CallPhoneDialog.width
                 height = WindowManager.LayoutParams.WRAP_CONTENT
                 gravity = Gravity.CENTER
             }
