@@ -115,6 +115,7 @@ class HwLoginFrag : Fragment, Bean {
             // 用户协议字段配置
             try { parseUserAgree(this, attributes) } catch (e: Exception) {}
         }
+        attributes?.recycle()
     }
 
     private fun parseClickLogin() {
@@ -192,7 +193,7 @@ class HwLoginFrag : Fragment, Bean {
 
     fun clickPrivacy(text: String, privacyPolicyUrl: String?) {
         // 隐私协议
-        val privacyUrl = PhoneLoginHelper.mProtocolParams.privacyPolicyUrl()
+        val privacyUrl = privacyPolicyUrl ?: PhoneLoginHelper.mProtocolParams.privacyPolicyUrl()
         startWebClientActivity(Bundle().apply {
             putString("url", privacyUrl)
             putString("title", text)
@@ -200,7 +201,7 @@ class HwLoginFrag : Fragment, Bean {
     }
 
     fun clickProtocol(text: String, userAgreeUrl: String?) {
-        val agreeUrl = PhoneLoginHelper.mProtocolParams.userAgreementUrl()
+        val agreeUrl = userAgreeUrl ?: PhoneLoginHelper.mProtocolParams.userAgreementUrl()
         startWebClientActivity(Bundle().apply {
             putString("url", agreeUrl)
             putString("title", text)
