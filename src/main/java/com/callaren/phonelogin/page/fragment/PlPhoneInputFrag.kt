@@ -413,7 +413,11 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     fun clickPrivacy(text: String, privacyPolicyUrl: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyPolicyUrl())
+        bundle.putString(
+            "url",
+            privacyPolicyUrl?.takeIf { it.isNotBlank() }
+                ?: PhoneLoginHelper.mProtocolParams.privacyPolicyUrl()
+        )
         bundle.putString("title", text)
         val context: Context = requireActivity()
         context.startActivity(Intent(context, PhoneLoginWebClientActivity::class.java).apply {
@@ -423,7 +427,11 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     fun clickProtocol(text: String, userAgreeUrl: String?) {
             val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userAgreementUrl())
+        bundle.putString(
+            "url",
+            userAgreeUrl?.takeIf { it.isNotBlank() }
+                ?: PhoneLoginHelper.mProtocolParams.userAgreementUrl()
+        )
         bundle.putString("title", text)
             val context: Context = requireActivity()
             context.startActivity(Intent(context, PhoneLoginWebClientActivity::class.java).apply {
