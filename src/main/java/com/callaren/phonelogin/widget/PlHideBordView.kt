@@ -32,12 +32,12 @@ class PlHideBordView @JvmOverloads constructor(
             if (childView !is EditText) return@map true
 
             val location = IntArray(2)
-            childView.getLocationInWindow(location)
+            childView.getLocationOnScreen(location)
             PhoneLoginLog.logDebug(tag, "location:$location")
 
             val (x, y) = location
             val (right, bottom) = intArrayOf(x + childView.width, y + childView.height)
-            event.x <= x || event.x >= right || event.y <= y || event.y >= bottom
+            event.rawX <= x || event.rawX >= right || event.rawY <= y || event.rawY >= bottom
         }.all { it }
     }
 
