@@ -149,7 +149,7 @@ public class PluginManager {
             String[] assertApkNames = null;
             if (!TextUtils.isEmpty(latestPlugin)) {
                 try {
-                    context.getAssets().open("gcjoint" + File.separator + latestPlugin);
+                    context.getAssets().open("gcjoint" + File.separator + latestPlugin).close();
                     assertApkNames = new String[]{latestPlugin};
                 } catch (IOException e) {
                     SdkLogUtil.e("PluginLoader", "installPlugin exception:" + e.getMessage());
