@@ -53,6 +53,7 @@ class App : MultiDexApplication(), LifecycleEventObserver {
 
     var initialized = false
     var loadingDialog: TimedLoadingDialog? = null
+    private var loadingHost: Any? = null
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
@@ -182,8 +183,10 @@ class App : MultiDexApplication(), LifecycleEventObserver {
             UIBridge({ iv ->
                 iv.loadImage(PaySdk.userFlow.value?.avatar ?: "", R.mipmap.ic_launcher)
             }, {
-                if (loadingDialog == null) {
+                if (loadingDialog == null || loadingHost !== it) {
+                    runCatching { loadingDialog?.dismiss() }
                     loadingDialog = TimedLoadingDialog(it)
+                    loadingHost = it
                 }
                 if (loadingDialog?.isShowing != true) {
                     loadingDialog?.show()
@@ -191,6 +194,7 @@ class App : MultiDexApplication(), LifecycleEventObserver {
             }, {
                 loadingDialog?.dismiss()
                 loadingDialog = null
+                loadingHost = null
             }, {
                 if (it == "user_agreement") {
                     AppUtils.openUserAgreement(this)
