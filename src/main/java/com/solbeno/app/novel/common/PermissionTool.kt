@@ -295,6 +295,9 @@ object PermissionTool {
         // hasPaused is created per request, so one request's pause does not affect another's
         // prompt.
         observer.element = LifecycleEventObserver { owner, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                showPrompt.element?.let { ViewUtils.mainHandler.removeCallbacks(it) }
+            }
             onLifecycleEvent(launcher, observer, hasPaused, activity, owner, event)
         }
         activity.lifecycle.addObserver(observer.element!!)
