@@ -29,12 +29,14 @@ abstract class SelectableListAdapter<VB : ViewBinding, T> : RecyclerView.Adapter
 
     fun clearItems() {
         items.clear()
+        if (selected.retainAll(items.toSet())) selectionListener?.invoke(selected)
         notifyDataSetChanged()
     }
 
     fun clearSelection() {
         selected.clear()
         selectionListener?.invoke(selected)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
@@ -65,6 +67,7 @@ abstract class SelectableListAdapter<VB : ViewBinding, T> : RecyclerView.Adapter
     open fun setItems(list: List<T>) {
         items.clear()
         items.addAll(list)
+        if (selected.retainAll(items.toSet())) selectionListener?.invoke(selected)
         notifyDataSetChanged()
     }
 
