@@ -26,7 +26,8 @@ class ChannelCategory() : Parcelable {
     }
 
     @SerializedName("parentCategoryList")
-    val parentCategoryList: List<MajorCategory>? = null
+    var parentCategoryList: List<MajorCategory>? = null
+        private set
 
     @SerializedName("channelId")
     var channelId: Int = -1
@@ -45,15 +46,20 @@ class ChannelCategory() : Parcelable {
         }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Only a presence marker is written; the fields are not parcelled
+        // A presence marker is written first, followed by the fields
         parcel.writeInt(1)
+        parcel.writeInt(channelId)
+        parcel.writeTypedList(parentCategoryList)
     }
 
     class ChannelCategoryCreator : Parcelable.Creator<ChannelCategory> {
 
         override fun createFromParcel(source: Parcel): ChannelCategory {
             source.readInt()
-            return ChannelCategory()
+            return ChannelCategory().apply {
+                channelId = source.readInt()
+                parentCategoryList = source.createTypedArrayList(MajorCategory.CREATOR)
+            }
         }
 
         override fun newArray(size: Int): Array<ChannelCategory?> {
