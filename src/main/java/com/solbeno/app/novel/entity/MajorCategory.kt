@@ -21,7 +21,8 @@ class MajorCategory : Parcelable {
     }
 
     @SerializedName("categoryList")
-    val categoryList: List<SubCategory>? = null
+    var categoryList: List<SubCategory>? = null
+        private set
 
     @SerializedName("parentCategoryId")
     var parentCategoryId: String? = ""
@@ -38,15 +39,24 @@ class MajorCategory : Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Only a presence marker is written; the fields are not parcelled
+        // A presence marker is written first, followed by the fields
         parcel.writeInt(1)
+        parcel.writeString(parentCategoryId)
+        parcel.writeString(parentCategoryName)
+        parcel.writeInt(channelId)
+        parcel.writeTypedList(categoryList)
     }
 
     class MajorCategoryCreator : Parcelable.Creator<MajorCategory> {
 
         override fun createFromParcel(source: Parcel): MajorCategory {
             source.readInt()
-            return MajorCategory()
+            return MajorCategory().apply {
+                parentCategoryId = source.readString()
+                parentCategoryName = source.readString()
+                channelId = source.readInt()
+                categoryList = source.createTypedArrayList(SubCategory.CREATOR)
+            }
         }
 
         override fun newArray(size: Int): Array<MajorCategory?> {
