@@ -36,15 +36,24 @@ class SubCategory : Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Only a presence marker is written; the fields are not parcelled
+        // A presence marker is written, followed by the fields
         parcel.writeInt(1)
+        parcel.writeString(categoryId)
+        parcel.writeString(categoryName)
+        parcel.writeInt(channelId)
+        parcel.writeString(parentCategoryId)
     }
 
     class SubCategoryCreator : Parcelable.Creator<SubCategory> {
 
         override fun createFromParcel(source: Parcel): SubCategory {
             source.readInt()
-            return SubCategory()
+            return SubCategory().apply {
+                categoryId = source.readString()
+                categoryName = source.readString()
+                channelId = source.readInt()
+                parentCategoryId = source.readString()
+            }
         }
 
         override fun newArray(size: Int): Array<SubCategory?> {
