@@ -87,6 +87,8 @@ internal object FlowBusCore {
     ) {
         class EventCollector : FlowCollector<Any?> {
             override suspend fun emit(value: Any?) {
+                // 跳过消费后写入的占位值
+                if (value == nullSentinel) return
                 invokeReceived(value, onReceived)
             }
         }
@@ -94,6 +96,7 @@ internal object FlowBusCore {
     }
 
     // 获取一个SharedFlow，该值能应对值的传递
+    @Synchronized
     fun _getFlow(eventName: String, isSticky: Boolean): MutableSharedFlow<Any> {
         val flow = when (isSticky) {
             true -> stickyFlows[eventName]
