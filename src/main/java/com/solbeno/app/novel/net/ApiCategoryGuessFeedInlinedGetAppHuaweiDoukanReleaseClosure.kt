@@ -20,10 +20,12 @@ class ApiCategoryGuessFeedInlinedGetAppHuaweiDoukanReleaseClosure(val continuati
     override fun onResponse(call: Call, response: Response) {
         var s = ""
         var data: List<WebBook>? = null
-        if (response.isSuccessful) {
-            val body = response.body?.string()
-            if (body != null) {
-                s = body
+        response.use {
+            if (response.isSuccessful) {
+                val body = try { response.body?.string() } catch (e: IOException) { e.printStackTrace(); null }
+                if (body != null) {
+                    s = body
+                }
             }
         }
         if (s.isNotEmpty()) {
