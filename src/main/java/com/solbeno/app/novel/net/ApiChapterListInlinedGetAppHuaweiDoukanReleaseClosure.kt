@@ -21,11 +21,17 @@ class ApiChapterListInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: Ca
         var s = ""
         var data: List<ChapterItem>? = null
         if (response.isSuccessful) {
-            val body = response.body?.string()
+            val body = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
             if (body != null) {
                 s = body
             }
         }
+        response.close()
         if (s.isNotEmpty()) {
             try {
                 val type = ChapterListType().type
