@@ -21,10 +21,17 @@ class ApiEditorPicksInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: Ca
         var s = ""
         var data: List<WebBook>? = null
         if (response.isSuccessful) {
-            val body = response.body?.string()
+            val body = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
             if (body != null) {
                 s = body
             }
+        } else {
+            response.close()
         }
         if (s.isNotEmpty()) {
             try {
