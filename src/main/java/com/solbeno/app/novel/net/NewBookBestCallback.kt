@@ -18,7 +18,7 @@ class NewBookBestCallback<T>(val continuation: CancellableContinuation<T?>) : Ca
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val result = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val result = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
         var data: Any? = null
         if (result.isNotEmpty()) {
             try {
