@@ -18,7 +18,12 @@ class NewBookRecentlyCallback<T>(val continuation: CancellableContinuation<T?>) 
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val result = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val result = try {
+            response.use { if (response.isSuccessful) response.body?.string() ?: "" else "" }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            ""
+        }
         var data: Any? = null
         if (result.isNotEmpty()) {
             try {
