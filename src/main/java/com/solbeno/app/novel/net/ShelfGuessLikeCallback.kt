@@ -16,7 +16,7 @@ class ShelfGuessLikeCallback<T>(private val continuation: CancellableContinuatio
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val jsonData = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val jsonData = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
             val apiResponse: ApiResponse<Any>? = try {
                 if (jsonData.isNotEmpty()) {
                     gson.fromJson(jsonData, ShelfGuessLikeTypeToken().type)
