@@ -17,7 +17,7 @@ class UnlockCallback<T>(private val continuation: CancellableContinuation<T?>) :
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val jsonData = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val jsonData = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
             val apiResponse: ApiResponse<Any>? = try {
                 if (jsonData.isNotEmpty()) {
                     gson.fromJson(jsonData, UnlockTypeToken().type)
