@@ -17,7 +17,7 @@ class UserCallback<T>(private val continuation: CancellableContinuation<T?>) : C
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val jsonData = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val jsonData = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
         val apiResponse: ApiResponse<Any>? = try {
             if (jsonData.isNotEmpty()) {
                 gson.fromJson(jsonData, UserTypeToken().type)
