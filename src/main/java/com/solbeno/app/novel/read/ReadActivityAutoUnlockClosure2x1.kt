@@ -19,8 +19,8 @@ internal class ReadActivityAutoUnlockClosure2x1(
             mapOf(
                 "bookId" to book.bookId,
                 "bookName" to book.bookName,
-                "chapterIndex" to book.durChapterIndex,
-                "chapterName" to book.durChapterTitle
+                "chapterIndex" to chapterIndex,
+                "chapterName" to if (chapterIndex == book.durChapterIndex) book.durChapterTitle else ""
             )
         )
         when (unlockType) {
