@@ -42,7 +42,7 @@ import app.novel.binding.BasePanelBinding
 abstract class BasePanel : DialogFragment() {
     private var binding: BasePanelBinding? = null
     /**
-     * Run by onDialogShow whenever the dialog window is shown.
+     * Run by onDismiss whenever the dialog is dismissed.
      */
     var dismissListener: (() -> Unit)? = null
 
@@ -97,11 +97,11 @@ abstract class BasePanel : DialogFragment() {
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             navigationBarColor = ReadConfig2.panelColor
         }
-        dialog.setOnShowListener(::onDialogShow)
         return dialog
     }
 
-    private fun onDialogShow(di: DialogInterface) {
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         dismissListener?.invoke()
     }
 
