@@ -97,10 +97,10 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             }
         }
 
-        // Menu container backgrounds (rounded top corners, one shared drawable)
+        // Menu container backgrounds (rounded top corners, one drawable per menu)
         val roundedBg = makeRoundedBg(bgColor)
         b.chapterMenu.background = roundedBg
-        b.styleMenu.background = roundedBg
+        b.styleMenu.background = makeRoundedBg(bgColor)
 
         // Bottom navigation bar -- opaque panel color
         b.bottomMenu.setBackgroundColor(bgColor)
