@@ -92,7 +92,7 @@ class MainActivity : BaseActivity() {
     private fun selectTab(index: Int) {
         if (index == current) return
         val transaction = supportFragmentManager.beginTransaction()
-        supportFragmentManager.findFragmentByTag(TABS.getOrNull(current))?.let { transaction.hide(it) }
+        TABS.forEachIndexed { i, tag -> if (i != index) supportFragmentManager.findFragmentByTag(tag)?.let { transaction.hide(it) } }
         val target = supportFragmentManager.findFragmentByTag(TABS[index])
         if (target == null) {
             transaction.add(R.id.fragment_container, createTab(index), TABS[index])
