@@ -43,6 +43,12 @@ class HistoryAdapter(
         } else {
             binding.select.visibility = View.GONE
             binding.btn.visibility = View.VISIBLE
+            binding.root.setOnClickListener {
+                val pos = holder.bindingAdapterPosition
+                if (pos > -1) {
+                    AppUtils.startReadActivity(it.context, items[pos].bookId, from = from)
+                }
+            }
             if (isInShelf.invoke(record.bookId)) {
                 binding.btn.setIconResource(0)
                 binding.btn.setText(R.string.continue_read)
