@@ -74,7 +74,7 @@ class CateFragment : BaseFragment() {
             onSearchClicked()
         }
         view.setOnApplyWindowInsetsListener(::onApplyInsets)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState
                 .map { it.channelCategories }
                 .distinctUntilChanged()
