@@ -63,7 +63,7 @@ class ChannelCateFragment() : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mainViewModel.uiState
                 .map { it.channelCategories.firstOrNull { category -> category.channelId == channelId } }
                 .distinctUntilChanged()
@@ -78,6 +78,7 @@ class ChannelCateFragment() : BaseFragment() {
     }
 
     private var pendingCategoryId: String? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     fun navigateTo(parentCategoryId: String?, categoryId: String?) {
         val index = majorCategories?.indexOfFirst {
@@ -102,6 +103,7 @@ class ChannelCateFragment() : BaseFragment() {
     fun schedulePendingSelection(position: Int) {
         if (pendingCategoryId != null) {
             binding.root.postDelayed({
+                if (!isAdded) return@postDelayed
                 val fm = childFragmentManager
                 val fragment = fm.findFragmentByTag("f$position")
                 if (fragment is MajorCateFragment) {
@@ -114,14 +116,17 @@ class ChannelCateFragment() : BaseFragment() {
 
     private fun setupPager(majorCategories: List<MajorCategory>) {
         this.majorCategories = majorCategories
-        binding.viewPager.registerOnPageChangeCallback(object :
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        val callback = object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 EventReporter.onBehaviorEvent("firc_click")
                 schedulePendingSelection(position)
             }
-        })
+        }
+        pageChangeCallback = callback
+        binding.viewPager.registerOnPageChangeCallback(callback)
 
         binding.viewPager.adapter = object : FragmentStateAdapter(this@ChannelCateFragment) {
             override fun createFragment(position: Int): Fragment {
