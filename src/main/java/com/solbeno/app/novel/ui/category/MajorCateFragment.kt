@@ -337,6 +337,7 @@ class MajorCateFragment : BaseFragment() {
             LogUtils.logD("navigateTo 二级分类默认选中 index=$index")
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(index))
         }
+        pendingNavigation = null
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -356,7 +357,9 @@ class MajorCateFragment : BaseFragment() {
 
             override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
 
-            override fun onTabReselected(tab: TabLayout.Tab?) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+                pendingNavigation = null
+            }
         })
 
         // 首次加载数据
