@@ -209,10 +209,10 @@ class BookmarkFragment : BaseFragment() {
         // is empty.
         updateDeleteButton()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val dao = appDb.bookmarkDao
             // collectLatest cancels any unfinished handling of an older list when a newer one
-            // arrives. The block is tied to the fragment's lifecycleScope.
+            // arrives. The block is tied to the view lifecycle's lifecycleScope.
             dao.getBookmarksByBook(book?.bookId ?: "").collectLatest { bookmarks ->
                 bookmarkAdapter.setItems(when (bookmarkType) {
                     1 -> bookmarks.filter { bookmark -> bookmark.type == 1 }
@@ -235,9 +235,11 @@ class BookmarkFragment : BaseFragment() {
 
         // Reverses the list like the order button does, but leaves the ascending flag and the
         // button label unchanged.
-        observeEvent<Any>("BOOKMARK_ORDER") {
-            bookmarkAdapter.replaceWithReversed()
-            binding.recycler.scrollToPosition(0)
+        with(viewLifecycleOwner) {
+            observeEvent<Any>("BOOKMARK_ORDER") {
+                bookmarkAdapter.replaceWithReversed()
+                binding.recycler.scrollToPosition(0)
+            }
         }
     }
 
