@@ -155,7 +155,10 @@ class BookmarkManageActivity : BaseActivity(),
         val currentBook = appDb.bookDao.get(book.bookId) ?: return
 
         // For example, chapter index 12 of 48 gives 12 * 100 / 48 = 25.0, shown as "25.0%".
-        val percent = String.format("%.1f%%", currentBook.durChapterIndex * 100f / currentBook.totalChapterNum)
+        val percent = String.format(
+            "%.1f%%",
+            if (currentBook.totalChapterNum > 0) currentBook.durChapterIndex * 100f / currentBook.totalChapterNum else 0f
+        )
         binding.status.text = currentBook.getStatusText() + " · " + getString(R.string.already_read) + percent
     }
 
