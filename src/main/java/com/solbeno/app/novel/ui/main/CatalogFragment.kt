@@ -104,9 +104,9 @@ class CatalogFragment : BaseFragment() {
         binding.totalCount.setTextColor(ColorStateList.valueOf(config.secondaryColor))
         binding.divider.setBackgroundColor(config.readBgColor)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getAppDb().chapterDao.getChaptersByBook(bookId).collect {
-                adapter.setItems(it)
+                adapter.setItems(if (ascending) it else it.reversed())
                 if (bookId == ReadBook.curBook?.bookId) {
                     binding.recyclerView.postDelayed({
                         binding.recyclerView.layoutManager?.scrollToPosition(ReadBook.durChapterIndex)
@@ -137,7 +137,7 @@ class CatalogFragment : BaseFragment() {
                 getAppDb().chapterDao.insertAll(chapterList)
                 ReadBook.refreshBook(bookId)
             }
-            if (adapter.itemCount == 0) {
+            if (chapterList.isEmpty() && adapter.itemCount == 0) {
                 statusView?.showEmpty {
                     loadChapterList()
                 }
