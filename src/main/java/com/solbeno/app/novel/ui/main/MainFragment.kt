@@ -107,27 +107,27 @@ class MainFragment : BaseFragment() {
             delayedHideTask = it
         }
         binding.root.postDelayed(task, 5000)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             MainFragmentInitDataInvokeSuspendInlinedMapClosure3x1(viewModel.uiState).distinctUntilChanged().collect {
                 binding.search.setData(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             MainFragmentInitDataInvokeSuspendInlinedMapClosure4x1(viewModel.uiState).distinctUntilChanged()
                 .collect(BookListCollector(this@MainFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             MainFragmentInitDataInvokeSuspendInlinedMapClosure5x1(viewModel.uiState).distinctUntilChanged()
                 .collect(ShelfListCollector(this@MainFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             MainFragmentInitDataInvokeSuspendInlinedMapClosure6x1(viewModel.uiState).distinctUntilChanged()
                 .collect(LoadResultCollector(this@MainFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             PaySdk.userFlow.collectLatest(MainFragmentInitDataClosure7x1(this@MainFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             appDb.bookDao.getLastReadBook()?.collectLatest(MainFragmentInitDataClosure8x1(this@MainFragment, this))
         }
         observeEvent<Any>("USER_LOADED", minActiveState = Lifecycle.State.CREATED, isSticky = true) {
