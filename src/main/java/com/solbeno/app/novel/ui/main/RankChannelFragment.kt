@@ -50,6 +50,8 @@ class RankChannelFragment : BaseFragment() {
 
     private val viewModel: RankViewModel by activityViewModels()
 
+    private var tabMediator: TabLayoutMediator? = null
+
     private fun setupTabs(majorCategories: List<MajorCategory>) {
 
 
@@ -66,13 +68,14 @@ class RankChannelFragment : BaseFragment() {
                 return majorCategories.size
             }
         }
-        TabLayoutMediator(
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(
             binding.tabLayout,
             binding.viewPager,
         ) { tab, i ->
             tab.customView = createTabView(majorCategories[i])
 
-        }.attach()
+        }.also { it.attach() }
     }
 
     private fun createTabView(channel: MajorCategory): View {
@@ -126,7 +129,7 @@ class RankChannelFragment : BaseFragment() {
             }
         }
         // Rebuild the tabs whenever this channel's categories change
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.categories.map { categories ->
                 categories.firstOrNull { it.channelId == channelId }
             }.collectLatest { category ->
