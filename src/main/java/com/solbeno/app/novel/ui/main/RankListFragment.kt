@@ -27,6 +27,8 @@ import com.solbeno.app.novel.ui.adapter.RankingAdapter
 import com.solbeno.app.novel.widget.StatusView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class RankListFragment : BaseFragment() {
@@ -36,6 +38,8 @@ class RankListFragment : BaseFragment() {
     }
 
     private var statusView: StatusView? = null
+
+    private var loadJob: Job? = null
 
     private var channelId = 0
     private var rankType = IntentKeys.styleDefault
@@ -80,6 +84,7 @@ class RankListFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
+        statusView?.let { binding.root.removeView(it) }
         val status = StatusView(hostActivity)
         binding.root.addView(
             status, ConstraintLayout.LayoutParams(
@@ -221,15 +226,18 @@ class RankListFragment : BaseFragment() {
     private fun loadData(refresh: Boolean) {
         if (refresh) {
             binding.refresh.setNoMoreData(false)
+            binding.refresh.finishLoadMore(false)
             binding.recycler.scrollToPosition(0)
             page = 1
         } else {
             page++
         }
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             val books = Api.queryRankingBooks(
                 channelId, rankType, page, pageSize, mMajorCategory.parentCategoryId, null
             )
+            if (!isActive) return@launch
             updateUI(books ?: emptyList())
         }
     }
