@@ -250,10 +250,11 @@ class ReadEndActivity : BaseActivity() {
                     // triggers at scrollY 1200.
                     if (scrollY >= v.getChildAt(0).measuredHeight - v.measuredHeight) {
                         // 滚动到底部时进入阅读
-                        this@ReadEndActivity.book?.let {
+                        resp.book?.let {
+                            v.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
                             AppUtils.startReadActivity(
                                 this@ReadEndActivity,
-                                resp.book?.bookId ?: "",
+                                it.bookId,
                                 from = "end_seen"
                             )
                             finishWithoutAnimation()
