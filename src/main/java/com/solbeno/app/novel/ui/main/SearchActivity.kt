@@ -170,7 +170,7 @@ class SearchActivity : BaseActivity() {
         binding.refresh.setEnableLoadMore(false)
         binding.refresh.setOnLoadMoreListener { _ ->
             page++
-            loadSearchResult(binding.input.text.toString())
+            loadSearchResult(searchKeyword)
         }
 
         // Four spans per row. A BestAdapter item takes 1 span, so four recommendations share a
@@ -313,6 +313,9 @@ class SearchActivity : BaseActivity() {
                 hotWords.clear()
                 hotWords.addAll(it ?: emptyList())
                 refreshHotWords()
+                if (searchJob?.isActive == true || concatAdapter.adapters.isNotEmpty()) {
+                    binding.hotGroup.isVisible = false
+                }
             }
         }
     }
@@ -331,6 +334,11 @@ class SearchActivity : BaseActivity() {
     internal var pageSize = 20
 
     /**
+     * The keyword of the current search, used when the next page is loaded.
+     */
+    private var searchKeyword = ""
+
+    /**
      * Old jobs are cancelled before the new load starts, so only the job for the current keyword
      * keeps running; page goes back to 1 first.
      */
@@ -345,6 +353,7 @@ class SearchActivity : BaseActivity() {
         statusView?.showLoading()
         addHistory(keyword)
         AppUtils.removeAllAdapters(concatAdapter)
+        searchKeyword = keyword
         page = 1
         searchJob?.cancel()
         recommendJob?.cancel()
