@@ -111,7 +111,7 @@ class MineFragment : BaseFragment() {
         }
         lifecycleScope.launch {
             Data.userFlow.collectLatest { user ->
-                binding.coin.text = user?.goldCoin.toString()
+                binding.coin.text = user?.goldCoin?.toString().orEmpty()
             }
         }
         return lifecycleScope.launch {
