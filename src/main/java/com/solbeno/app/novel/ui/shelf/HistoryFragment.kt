@@ -93,7 +93,7 @@ class HistoryFragment : BaseFragment() {
             delete.setOnClickListener { onDeleteClick(it) }
             add.setOnClickListener { onAddToShelfClick(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.history.collectLatest {
                 if (it == null) return@collectLatest
                 adapter.setItems(it)
