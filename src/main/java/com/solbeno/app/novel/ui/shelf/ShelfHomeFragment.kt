@@ -87,6 +87,13 @@ class ShelfHomeFragment : BaseFragment() {
             }
         }
 
+        childFragmentManager.fragments.forEach {
+            when (it) {
+                is ShelfListFragment -> shelfListFragment = it
+                is HistoryFragment -> historyFragment = it
+            }
+        }
+
         binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(binding))
 
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
