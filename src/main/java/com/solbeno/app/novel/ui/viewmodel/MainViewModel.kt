@@ -52,6 +52,8 @@ class MainViewModel : ViewModel() {
     fun loadHotCategories() {
         viewModelScope.launch {
             if (subCategories.isEmpty() || majorCategories.isEmpty()) {
+                subCategories.clear()
+                majorCategories.clear()
                 loadAllCategories().forEach { category ->
                     category.parentCategoryList?.forEach { major ->
                         major.channelId = category.channelId
