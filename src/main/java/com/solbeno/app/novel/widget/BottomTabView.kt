@@ -135,7 +135,7 @@ class BottomTabView(context: Context) : FrameLayout(context) {
                 name.alpha = .5f
             }
         } else {
-            name.setTextColor(ContextCompat.getColorStateList(context, R.color.black))
+            name.setTextColor(ContextCompat.getColorStateList(context, R.color.sel_text_primary))
             name.alpha = 1f
             setBackgroundColor(Color.TRANSPARENT)
         }
