@@ -30,6 +30,8 @@ class CustomGroup @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override fun updatePostLayout(container: ConstraintLayout?) = Unit
 
+    private val raisedBy = HashMap<Int, Float>()
+
     override fun setElevation(elevation: Float) {
         super.setElevation(elevation)
         applyLayoutFeatures()
@@ -43,7 +45,8 @@ class CustomGroup @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // Requires a non-null container. Views that are not found are skipped, and nothing is
             // raised when the elevation is zero or less.
             container!!.getViewById(id)?.takeIf { elev > 0 }?.apply {
-                translationZ += elev
+                translationZ += elev - (raisedBy[id] ?: 0f)
+                raisedBy[id] = elev
             }
         }
     }
