@@ -43,9 +43,10 @@ class LoadingView @JvmOverloads constructor(
     }
 
     private fun createAnimators() {
+        animators.forEach { it.cancel(); it.removeAllUpdateListeners() }
         animators.clear()
         dotColors.forEach { _ ->
-            animators.add(ValueAnimator.ofFloat(0f, 0f).apply {
+            animators.add(ValueAnimator.ofFloat(0f, -dotSize / 2, dotSize / 2, -dotSize / 2, dotSize / 2, 0f).apply {
                 duration = 1000L
                 repeatCount = ValueAnimator.INFINITE
             })
@@ -76,7 +77,7 @@ class LoadingView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val start = paddingLeft
-        canvas.translate(start.toFloat(), (height - paddingTop - paddingBottom) / 2f)
+        canvas.translate(start.toFloat(), paddingTop + (height - paddingTop - paddingBottom) / 2f)
         dotColors.forEachIndexed { i, color ->
             paint.color = color
             val left = i * (gap + dotSize)
@@ -112,6 +113,16 @@ class LoadingView @JvmOverloads constructor(
         if (animating) startAnimations()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animating) startAnimations()
+    }
+
+    override fun onDetachedFromWindow() {
+        animators.forEach { it.cancel() }
+        super.onDetachedFromWindow()
+    }
+
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         when (visibility) {
@@ -128,6 +139,7 @@ class LoadingView @JvmOverloads constructor(
             dots.add(Dot())
         }
         createAnimators()
+        if (animating && isAttachedToWindow) startAnimations()
         invalidate()
     }
 
