@@ -22,15 +22,18 @@ class ContinuationCallback(private val continuation: CancellableContinuation<Api
 
     override fun onResponse(call: Call, response: Response) {
         val result = if (response.isSuccessful) {
-            val body = response.body?.string()
             try {
+                val body = response.body?.string()
                 // A missing body becomes an empty string before parsing.
                 gson.fromJson<ApiResponse<Any?>?>(body ?: "", object : TypeToken<ApiResponse<Any?>?>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
             }
-        } else null
+        } else {
+            response.close()
+            null
+        }
 
         if (continuation.isActive) continuation.resume(result)
     }
