@@ -19,7 +19,7 @@ internal class ItemCallback(private val continuation: CancellableContinuation<Us
         }
     }
     override fun onResponse(call: Call, response: Response) {
-        val body: String = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val body: String = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
         var result: User? = null
         if (body.isNotEmpty()) {
             // 将Json转换成model
