@@ -25,8 +25,9 @@ class JsonResponseCallback(
     override fun onResponse(call: Call, response: Response) {
         var infoData: AlipayAuthInfo? = null
         val responseBody = if (response.isSuccessful) {
-            response.body?.string() ?: ""
+            try { response.body?.string() ?: "" } catch (e: IOException) { "" }
         } else {
+            response.close()
             ""
         }
 
