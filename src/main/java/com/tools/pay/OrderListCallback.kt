@@ -19,7 +19,7 @@ internal class OrderListCallback(private val continuation: CancellableContinuati
         }
     }
     override fun onResponse(call: Call, response: Response) {
-        val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val body = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
         var result: List<Sku>? = null
         if (body.isNotEmpty()) {
             // 将Json转换成model
