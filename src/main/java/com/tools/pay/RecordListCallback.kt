@@ -19,7 +19,7 @@ internal class RecordListCallback(private val continuation: CancellableContinuat
         }
     }
     override fun onResponse(call: Call, response: Response) {
-        val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val body = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
         var result: List<SubscribeRecord>? = null
         if (body.isNotEmpty()) {
             // 将JSON转换成Model
