@@ -22,7 +22,7 @@ class ResumeCallback(private val continuation: CancellableContinuation<PkgConfig
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val body = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
         var config: PkgConfig? = null
         if (body.isNotEmpty()) {
             try {
