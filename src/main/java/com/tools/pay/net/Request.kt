@@ -113,7 +113,7 @@ object Request {
 
         return try {
             val response = client.newCall(request).execute()
-            val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val json = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             val jsonObject = gson.fromJson(json, JsonObject::class.java)
             val message = jsonObject.getAsJsonObject("message")
             val code = message.get("code").asInt
@@ -146,7 +146,7 @@ object Request {
             .build()
         return try {
             val response = quickClient.newCall(request).execute()
-            val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val json = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             val jsonObject = gson.fromJson(json, JsonObject::class.java)
             val message = jsonObject.getAsJsonObject("message")
             val code = message.get("code").asInt
@@ -272,7 +272,7 @@ object Request {
         }
 
         override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-            val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
             var payResult: PayResult? = null
             if (json.isNotEmpty()) {
                 try {
@@ -301,7 +301,7 @@ object Request {
         }
 
         override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-            val json = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
             var subscribeInfo: SubscribeInfo? = null
 
             if (json.isNotEmpty()) {
