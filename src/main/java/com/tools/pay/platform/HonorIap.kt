@@ -214,6 +214,11 @@ internal object HonorIap {
             }
         }
         DebugLog.log("fail exception can not login")
+        listener?.onLoginFail(
+            (e as? com.hihonor.cloudservice.common.ApiException)?.statusCode ?: -1,
+            "",
+            e.message ?: ""
+        )
     }
 
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
