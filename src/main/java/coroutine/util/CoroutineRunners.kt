@@ -20,6 +20,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.COMPLETING_RETRY
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.unboxState
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.internal.restoreThreadContext
@@ -74,9 +75,9 @@ internal fun <T, R> ScopeCoroutine<T>.invokeSuspendAndAwait(receiver: R, block: 
     }
 
     val state = makeCompletingOnce(o)
-    // When makeCompletingOnce returns COMPLETING_RETRY, the scope has not finished yet, so the
+    // When makeCompletingOnce returns COMPLETING_WAITING_CHILDREN, the scope has not finished yet, so the
     // caller gets a suspension instead of a value.
-    return if (state === COMPLETING_RETRY)
+    return if (state === COMPLETING_WAITING_CHILDREN)
         COROUTINE_SUSPENDED
     else
         if (state is CompletedExceptionally) throw state.cause else unboxState(state)
@@ -103,7 +104,7 @@ internal fun <T, R> ScopeCoroutine<T>.invokeSuspendForTimeout(receiver: R, block
     }
 
     val state = makeCompletingOnce(o)
-    return if (state === COMPLETING_RETRY) COROUTINE_SUSPENDED
+    return if (state === COMPLETING_WAITING_CHILDREN) COROUTINE_SUSPENDED
     else {
         if (state is CompletedExceptionally) {
             val cause = state.cause
