@@ -46,7 +46,7 @@ public final class AuthUiClickListener implements AuthUIControlClickListener {
             case "700003": {
                 boolean isChecked = jsonObj != null && jsonObj.optBoolean("isChecked");
                 PhoneLoginHelper.INSTANCE.setOneKeyPrivacyState(isChecked);
-                PhoneLoginLog.logError(logTag, "checkbox状态变为" + jsonObj.optBoolean("isChecked"));
+                PhoneLoginLog.logError(logTag, "checkbox状态变为" + isChecked);
                 break;
             }
             case "700004": {
