@@ -44,7 +44,7 @@ internal object DeviceInfo2 {
                 return if (TextUtils.isEmpty(lang[2])) lang[1] else "${lang[1]}-${lang[2]}"
             }
         }
-        return "English"
+        return Locale.ENGLISH.language
     }
 
     fun currentCountry(): String {
