@@ -113,6 +113,7 @@ class LoginWarnDialog constructor(context: Context) : Dialog(context, R.style.pl
         } else {
             ContextCompat.getColor(context, R.color.color_009EFF)
         }
+        ta?.recycle()
         val protocolClick = TextWebClickListener(linkColor, this, privacyPolicy)
         val userAgreementClick = ProtocolLinkSpan(linkColor, this, userProtocol)
         sb.setSpan(
