@@ -227,7 +227,8 @@ public class FallbackResources extends Resources {
     @Override
     public int getIdentifier(String name, String defType, String defPackage) {
         try {
-            return primary.getIdentifier(name, defType, defPackage);
+            int identifier = primary.getIdentifier(name, defType, defPackage);
+            return identifier != 0 ? identifier : fallback.getIdentifier(name, defType, defPackage);
         } catch (NotFoundException e) {
             return fallback.getIdentifier(name, defType, defPackage);
         }
@@ -565,8 +566,9 @@ public class FallbackResources extends Resources {
     @NonNull
     public CharSequence getText(int id, CharSequence def) {
         try {
-            // The default text is forwarded to both attempts.
-            return primary.getText(id, def);
+            // The default text is forwarded to the fallback attempt.
+            CharSequence text = primary.getText(id, null);
+            return text != null ? text : fallback.getText(id, def);
         } catch (NotFoundException e) {
             return fallback.getText(id, def);
         }
