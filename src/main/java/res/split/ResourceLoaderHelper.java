@@ -124,7 +124,12 @@ public class ResourceLoaderHelper {
                 for (String split : splits) {
                     // Any exception thrown by this invoke propagates to loadResources, which logs
                     // it.
-                    addAssetPath.invoke(resources.getAssets(), split);
+                    Object cookie = addAssetPath.invoke(resources.getAssets(), split);
+                    if (cookie instanceof Integer && (Integer) cookie == 0) {
+                        SdkLogUtil.e("SplitCompatResourcesLoader",
+                                "Failed to add split " + split + " resources for application.");
+                        return;
+                    }
                 }
                 SdkLogUtil.d("SplitCompatResourcesLoader",
                         "Install split " + id + " resources for application.");
