@@ -19,7 +19,7 @@ class RandomBookFirstChapterCallback<T>(val continuation: CancellableContinuatio
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val result = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val result = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
         var data: Any? = null
         if (result.isNotEmpty()) {
             try {
