@@ -260,6 +260,7 @@ internal object HuaweiPay {
             }
         } else {
             DebugLog.log("fail exception can not login")
+            listener?.onLoginFail(-1, "", e.message ?: "")
         }
     }
 
