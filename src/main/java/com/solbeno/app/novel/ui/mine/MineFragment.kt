@@ -109,12 +109,12 @@ class MineFragment : BaseFragment() {
         binding.unregister.setOnClickListener { it: View ->
             onUnregisterClick(it)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             Data.userFlow.collectLatest { user ->
                 binding.coin.text = user?.goldCoin?.toString().orEmpty()
             }
         }
-        return lifecycleScope.launch {
+        return viewLifecycleOwner.lifecycleScope.launch {
             PaySdk.userFlow.collectLatest(MineFragmentInitViewClosure1x15x1(this@MineFragment))
         }
     }

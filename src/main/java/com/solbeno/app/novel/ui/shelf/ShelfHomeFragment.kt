@@ -105,7 +105,7 @@ class ShelfHomeFragment : BaseFragment() {
             tab.customView = createTabView(title)
         }.attach()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ReadBook.getRealTime().collectLatest {
                 val (hour, minute) = TimeFormatUtils.toHourMinute(it)
                 binding.hour.text = TimeFormatUtils.padZero(hour)

@@ -139,7 +139,7 @@ class ShelfListFragment : BaseFragment() {
         binding.selectAll.setOnClickListener(this::onSelectAllClick)
         binding.delete.setOnClickListener(this::onDeleteClick)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.books.collectLatest {
                 it ?: return@collectLatest
                 bookAdapter.setBooks(it)
@@ -156,7 +156,7 @@ class ShelfListFragment : BaseFragment() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.webBooks.collectLatest(ShelfListFragmentOnViewCreatedClosure3x1(this@ShelfListFragment))
         }
 
