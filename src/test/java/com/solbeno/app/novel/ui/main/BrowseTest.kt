@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -28,6 +29,9 @@ import com.solbeno.app.novel.read.ReadActivity
 import com.solbeno.app.novel.read.db.appDb
 import com.solbeno.app.novel.read.entities.Book
 import com.solbeno.app.novel.ui.MainActivity
+import com.solbeno.app.novel.widget.StatusView
+import app.ui.PayConfig
+import com.tools.pay.PaySdk
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
@@ -106,6 +110,11 @@ class BrowseTest {
         assertEquals(3 * first, home.mHomeGuessAdapter.itemCount)
         home.binding.refresh.loads(more = false)
         assertEquals(first, home.mHomeGuessAdapter.itemCount)
+        // after another tab was chosen, a recreated screen shows one tab
+        main.findViewById<ViewGroup>(R.id.navigation_bar).getChildAt(2).performClick()
+        val again = opened.last().recreate().get() as MainActivity
+        val tabs = listOf("MAIN", "CATEGORY", "SHELF", "MINE").mapNotNull { again.supportFragmentManager.findFragmentByTag(it) }
+        assertEquals(1, tabs.count { it.isVisible })
     }
 
     @Test
@@ -124,10 +133,12 @@ class BrowseTest {
         assertEquals("The Jade Gate", search.searchAdapter.items.first().bookName)
         assertEquals(listOf("Jade"), AppSettings.loadStringList(IntentKeys.searchHistoryKey))
 
-        // each search pages on: 36 books hold an "e", 20 a page; a tagless book's line has no "null"
-        repeat(2) {
+        // each search pages on, also after its word is edited: 36 books hold an "e", 20 a page;
+        // a tagless book's line has no "null"
+        repeat(2) { time ->
             search("e")
             idleUntil { search.searchAdapter.itemCount == 20 }
+            if (time == 1) search.binding.input.setText("Jade")
             search.binding.refresh.loads()
             assertEquals(36, search.searchAdapter.itemCount)
         }
@@ -218,7 +229,7 @@ class BrowseTest {
     @Test
     fun bookDetailAddsToShelfAndStartsReading() {
         appDb.clearAllTables()
-        val book = Book(bookId = "b002", bookName = "Nine Peaks Sword")
+        val book = Book(bookId = "b002", bookName = "Nine Peaks Sword", totalChapterNum = 5)
         val intent = Intent(AppHolder.instance, BookDetailActivity::class.java).putExtra(IntentKeys.bookKey, book)
         val detail = open(BookDetailActivity::class.java, intent)
         detail.findViewById<View>(R.id.add_shelf).performClick()
@@ -227,5 +238,12 @@ class BrowseTest {
         val read = shadowOf(detail).nextStartedActivity
         assertEquals(ReadActivity::class.java.name, read.component!!.className)
         assertEquals("b002", read.getStringExtra(IntentKeys.bookIdKey))
+        // its catalog, opened before any chapter is stored, lists the chapters with no empty state
+        PaySdk.init(AppHolder.instance, PayConfig(false, null, false, null), null)
+        detail.findViewById<View>(R.id.catalog_title).performClick()
+        val catalog = open(CatalogActivity::class.java, shadowOf(detail).nextStartedActivity)
+        val chapters = catalog.findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { chapters.adapter!!.itemCount > 0 }
+        assertTrue(catalog.window.decorView.allViews.none { it is StatusView && it.isVisible })
     }
 }

@@ -13,6 +13,7 @@ import com.solbeno.app.novel.AppHolder
 import com.solbeno.app.novel.R
 import com.solbeno.app.novel.common.AppSettings
 import com.solbeno.app.novel.common.AppUtils
+import com.solbeno.app.novel.common.IntentKeys
 import com.solbeno.app.novel.common.SORT_STATUS
 import com.solbeno.app.novel.common.SORT_TYPE_INDEX
 import com.solbeno.app.novel.entity.WebBook
@@ -154,6 +155,12 @@ class ShelfTest {
         assertEquals(TimeFormatUtils.formatRelativeTime(now - 3_600_000), holder.itemView.findViewById<TextView>(R.id.read_time).text)
         holder.itemView.findViewById<View>(R.id.btn).performClick()
         assertTrue(appDb.bookDao.get("b001")!!.inShelf)
+        // a row bound in selection mode and bound again after it opens the book
+        adapter.isSelectionMode = true
+        laidOut(recycler)
+        adapter.isSelectionMode = false
+        laidOut(recycler).children.first().performClick()
+        assertEquals("b001", shadowOf(main).nextStartedActivity.getStringExtra(IntentKeys.bookIdKey))
 
         val edit = manage(main, home)
         edit.findViewById<View>(R.id.select_all).performClick()
