@@ -106,13 +106,13 @@ object ReadConfig2 : KvStore {
     val selectColorTranslucent: Int
         get() = parseColorCached(currentTheme.selectColor.replace("#", "#4D"))
 
-    val lockColor: Int
+    val textColor: Int
         get() = parseColorCached(currentTheme.textColor)
 
     val readBgColor: Int
         get() = parseColorCached(currentTheme.readBgColor)
 
-    val textColor: String
+    val lockColors: String
         get() = currentTheme.lockColors
 
     val panelColor: Int

@@ -66,14 +66,14 @@ class BookCoverView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     override fun applyTheme() {
-        val lockColor = ReadConfig2.lockColor
-        binding.name.setTextColor(lockColor)
-        binding.intro.setTextColor(lockColor)
+        val textColor = ReadConfig2.textColor
+        binding.name.setTextColor(textColor)
+        binding.intro.setTextColor(textColor)
         val isNight = ReadConfig2.isCurrentThemeNight
-        binding.decoration.setColorFilter(if (isNight) lockColor else 0)
-        binding.introTitle.setTextColor(lockColor)
-        binding.startRead.setTextColor(lockColor)
-        binding.startRead.iconTint = ColorStateList.valueOf(lockColor)
+        binding.decoration.setColorFilter(if (isNight) textColor else 0)
+        binding.introTitle.setTextColor(textColor)
+        binding.startRead.setTextColor(textColor)
+        binding.startRead.iconTint = ColorStateList.valueOf(textColor)
         binding.info.setTextColor(ReadConfig2.secondaryColor)
         binding.more.setTextColor(ReadConfig2.secondaryColor)
         binding.more.background = GradientDrawable(

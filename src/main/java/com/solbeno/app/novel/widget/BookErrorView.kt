@@ -25,7 +25,7 @@ class BookErrorView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun applyTheme() {
         binding.button.setBackgroundColor(ReadConfig2.panelAccentColor)
-        binding.tips.setTextColor(ReadConfig2.lockColor)
+        binding.tips.setTextColor(ReadConfig2.textColor)
     }
 
 

@@ -28,10 +28,10 @@ class BookLockView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun applyTheme() {
         binding.btn.backgroundTintList = ColorStateList.valueOf(ReadConfig2.panelAccentColor)
-        binding.tip.setTextColor(ReadConfig2.lockColor)
+        binding.tip.setTextColor(ReadConfig2.textColor)
 
         runCatching {
-            val colors = ReadConfig2.textColor.split(",")
+            val colors = ReadConfig2.lockColors.split(",")
             val textColor = Color.parseColor(colors[0])
             binding.lock.backgroundTintList = ColorStateList.valueOf(textColor)
             val tintColor = Color.parseColor(colors[1])

@@ -53,7 +53,7 @@ class AutoPagePanel(private val stopClick: () -> Unit) : BasePanel() {
             b.maxTip.setBackgroundColor(ReadConfig2.panelBtnColor)
             b.maxTip.setTextColor(ReadConfig2.secondaryColor)
             b.autoRead.backgroundTintList = ColorStateList.valueOf(ReadConfig2.panelBtnColor)
-            b.autoRead.setTextColor(ReadConfig2.lockColor)
+            b.autoRead.setTextColor(ReadConfig2.textColor)
             b.autoRead.iconTint =
                 if (ReadConfig2.isCurrentThemeNight) ColorStateList.valueOf(ViewUtils.getCompatColor(R.color.text_night)) else null
             b.autoRead.setOnClickListener(::onStopClick)

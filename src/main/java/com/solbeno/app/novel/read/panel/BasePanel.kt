@@ -133,7 +133,7 @@ abstract class BasePanel : DialogFragment() {
                 it.close.imageTintList =
                     ColorStateList.valueOf(ViewUtils.getCompatColor(R.color.text_night))
             it.title.text = title
-            it.title.setTextColor(ReadConfig2.lockColor)
+            it.title.setTextColor(ReadConfig2.textColor)
             val contentView = createContentView(it.root)
             if (contentView != null) {
                 // The cast needs ConstraintLayout.LayoutParams; inflating against root with

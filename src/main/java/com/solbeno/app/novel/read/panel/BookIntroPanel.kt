@@ -34,7 +34,7 @@ class BookIntroPanel : BasePanel() {
     override fun createContentView(parent: ViewGroup): View? {
         binding3 = BookIntroBinding.inflate(layoutInflater, parent, false)
         binding3?.let { b ->
-            val color = ReadConfig2.lockColor
+            val color = ReadConfig2.textColor
             b.desc.setTextColor(color)
             b.button.setTextColor(color)
             b.desc.text = introText

@@ -128,7 +128,7 @@ class FontPanel : BasePanel() {
             val font = Font.FONTS[position]
             (holder.itemView as TextView).apply {
                 text = if (font.downloading == true) "${font.name} …" else font.name
-                setTextColor(if (ReadConfig2.textFontIndex == font.index) ReadConfig2.panelAccentColor else ReadConfig2.lockColor)
+                setTextColor(if (ReadConfig2.textFontIndex == font.index) ReadConfig2.panelAccentColor else ReadConfig2.textColor)
                 setOnClickListener { selectFont(font) }
             }
         }

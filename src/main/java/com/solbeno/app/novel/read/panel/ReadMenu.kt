@@ -82,7 +82,7 @@ class ReadMenu @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val b = binding
         val bgColor = ReadConfig2.panelColor
         val btnFill = ReadConfig2.panelBtnColor
-        val textColor = ReadConfig2.lockColor
+        val textColor = ReadConfig2.textColor
 
         // Rounded top corners helper
         fun makeRoundedBg(color: Int): Drawable {

@@ -140,7 +140,7 @@ class ReadMenuMore(
                 it.setColorFilter(ViewUtils.getCompatColor(R.color.text_night))
             }
         }
-        val textColor = ReadConfig2.lockColor
+        val textColor = ReadConfig2.textColor
         listOf(binding.bookmarkTip, binding.downloadTip, binding.shareTip, binding.reportTip, binding.name, binding.detail).forEach {
             it.setTextColor(textColor)
         }

@@ -86,8 +86,8 @@ object ChapterProvider {
     }
 
     fun upColor() {
-        contentPaint.color = ReadConfig2.lockColor
-        titlePaint.color = ReadConfig2.lockColor
+        contentPaint.color = ReadConfig2.textColor
+        titlePaint.color = ReadConfig2.textColor
     }
 
     private fun upLayout() {

@@ -83,7 +83,7 @@ class BookmarkAdapter2(
         } else {
             b.select.isVisible = false
             if (isInRead) {
-                b.title.setTextColor(ReadConfig2.lockColor)
+                b.title.setTextColor(ReadConfig2.textColor)
                 b.text.setTextColor(ReadConfig2.secondaryColor)
                 // for time use secondary color at 50% alpha
                 val timeColor = ColorUtils.setAlphaComponent(ReadConfig2.secondaryColor, 0x80)

@@ -198,7 +198,7 @@ class CatalogActivity : BaseActivity() {
             // flag.
             it.visibility = if (mIsShowBookMark) View.GONE else View.VISIBLE
             it.setTitle(mBook!!.bookName)
-            val color = ReadConfig2.lockColor
+            val color = ReadConfig2.textColor
             it.setTitleColor(color)
             // 返回键颜色
             it.setBackTint(color)
@@ -216,7 +216,7 @@ class CatalogActivity : BaseActivity() {
         }
         binding.name.also {
             it.text = mBook!!.bookName
-            val color = ReadConfig2.lockColor
+            val color = ReadConfig2.textColor
             it.setTextColor(color)
         }
         binding.author.also {
