@@ -2,7 +2,7 @@ package app.login
 
 interface LoginEventListener {
     // 荣耀账号登录按钮点击
-    fun onStart(type : String)
+    fun onHonorLoginClick(type : String)
 
     //登录成功
     fun onSuccess(type: String)
@@ -11,31 +11,31 @@ interface LoginEventListener {
     fun onFailure(type: String, code : String, reason : String, msg: String)
 
     // 微信登录按钮点击
-    fun onCancel(type : String)
+    fun onWeChatLoginClick(type : String)
 
     // 用户关闭登录页面
-    fun onPageShown(type : String)
+    fun onUserClose(type : String)
 
     // 验证码发送成功
-    fun onPageClosed()
+    fun onSmsCodeSent()
 
     // 一键登录授权页显示
-    fun onDialogShown()
+    fun onOneKeyPageShown()
 
     // 华为账号登录按钮点击
-    fun onButtonClick(type : String)
+    fun onHuaweiLoginClick(type : String)
 
     // 一键登录授权页唤起失败
     fun onAliError(aliCode: String, aliMsg: String)
 
     // 短信登录页打开 (打开方式)
-    fun onProtocolClick(type : String)
+    fun onSmsPageOpened(type : String)
 
     // 支付宝登录按钮点击
-    fun onCheckboxChanged(type : String)
+    fun onAlipayLoginClick(type : String)
 
     // 验证码输入页显示
-    fun onBackPressed()
+    fun onVerifyPageShown()
 
     // 验证码发送失败
     fun onError(code : String, reason: String, msg : String)

@@ -49,7 +49,7 @@ suspend fun PlPhoneInputFrag.smsLogin(phoneNumber: String?, extraPhone: String) 
                 .show()
             // On success, the page-closed callback fires before navigation, and extraPhone is
             // passed to the next destination under the key extra_phone.
-            PhoneLoginHelper.mPlCallback?.onPageClosed()
+            PhoneLoginHelper.mPlCallback?.onSmsCodeSent()
             try {
                 findNavController().navigate(
                     R.id.pn_power_to_target_survey,

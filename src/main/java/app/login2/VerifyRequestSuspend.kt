@@ -50,7 +50,7 @@ class VerifyRequestSuspend(
         } else if (message.code == 200) {
             Toast.makeText(frag.requireContext(), R.string.str_pl_verify_suc, Toast.LENGTH_SHORT)
                 .show()
-            PhoneLoginHelper.mPlCallback?.onPageClosed()
+            PhoneLoginHelper.mPlCallback?.onSmsCodeSent()
             frag.startVerifyCountDown()
         } else {
             PhoneLoginHelper.mPlCallback?.onError(

@@ -11,7 +11,7 @@ public final class AliPayClickListener implements View.OnClickListener {
         PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
         if (helper.getPlCallback() != null) {
             helper.getPlCallback()
-                    .onCheckboxChanged("one_key_login");
+                    .onAlipayLoginClick("one_key_login");
         }
     }
 }

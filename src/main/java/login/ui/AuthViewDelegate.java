@@ -18,7 +18,7 @@ public final class AuthViewDelegate extends AbstractPnsViewDelegate {
         ivPlClose.setOnClickListener(new CloseClickListener(this));
         View llPlHonorLogin = this.findViewById(R.id.llPlHonorLogin);
         llPlHonorLogin.setVisibility(host.honorVisible ? View.VISIBLE : View.GONE);
-        llPlHonorLogin.setOnClickListener(new PayRequest());
+        llPlHonorLogin.setOnClickListener(new HonorClickListener());
         View llPlHuaWeiLogin = this.findViewById(R.id.llPlHuaWeiLogin);
         llPlHuaWeiLogin.setVisibility(host.huaweiVisible ? View.VISIBLE : View.GONE);
         llPlHuaWeiLogin.setOnClickListener(new HuaweiClickListener());
@@ -29,6 +29,6 @@ public final class AuthViewDelegate extends AbstractPnsViewDelegate {
         llPLAliPayLogin.setOnClickListener(new AliPayClickListener());
         View llPlWX = this.findViewById(R.id.llPlWX);
         llPlWX.setVisibility(host.wechatVisible ? View.VISIBLE : View.GONE);
-        llPlWX.setOnClickListener(new OneKeyLoginClickListener());
+        llPlWX.setOnClickListener(new WeChatClickListener());
     }
 }

@@ -16,7 +16,7 @@ public final class CloseClickListener implements View.OnClickListener {
         PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
         if (helper.getPlCallback() != null) {
             helper.getPlCallback()
-                    .onPageShown("one_key_login");
+                    .onUserClose("one_key_login");
         }
         delegate.host.authHelper.quitLoginPage();
     }

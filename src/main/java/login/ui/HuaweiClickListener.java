@@ -10,7 +10,7 @@ public final class HuaweiClickListener implements View.OnClickListener {
         PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
         if (helper.getPlCallback() != null) {
             helper.getPlCallback()
-                    .onButtonClick("one_key_login");
+                    .onHuaweiLoginClick("one_key_login");
         }
     }
 }

@@ -43,7 +43,7 @@ class OneKeyTokenListener( val activity: Activity) : TokenResultListener {
                 }
                 NoteLoginLauncher.launchNoteLogin(activity)
             } else {
-                oneKeyHelper.mPlCallback?.onPageShown("one_key_login")
+                oneKeyHelper.mPlCallback?.onUserClose("one_key_login")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -63,7 +63,7 @@ class OneKeyTokenListener( val activity: Activity) : TokenResultListener {
         try {
             val ret = TokenRet.fromJson(s)
             if ("" == ret.code) {
-                PhoneLoginHelper.mPlCallback?.onDialogShown()
+                PhoneLoginHelper.mPlCallback?.onOneKeyPageShown()
 
                 PhoneLoginLog.logInfo("唤起授权页成功：$s")
                 OneKeyLoginUiHelper.initialized = true

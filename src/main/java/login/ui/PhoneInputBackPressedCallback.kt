@@ -9,7 +9,7 @@ import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
  */
 class PhoneInputBackPressedCallback(private val frag: PlPhoneInputFrag) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-        PhoneLoginHelper.mPlCallback?.onPageShown("sms_login")
+        PhoneLoginHelper.mPlCallback?.onUserClose("sms_login")
         frag.requireActivity().finish()
     }
 }

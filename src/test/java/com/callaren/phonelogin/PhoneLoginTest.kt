@@ -43,7 +43,7 @@ class PhoneLoginTest {
             KeyParams("", false), ProtocolUrls("https://terms.example/", "https://privacy.example/")
         )
         PhoneLoginHelper.setLoginCallBack(object : LoginEventAdapter() {
-            override fun onPageClosed() { events += "smsSent" }
+            override fun onSmsCodeSent() { events += "smsSent" }
             override fun onSuccess(type: String) { events += "success:$type" }
             override fun onFailure(type: String, code: String, reason: String, msg: String) { events += "fail:$type:$reason" }
         })

@@ -47,7 +47,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
         val openType =
             this.intent.getStringExtra(STATE_EXTRA_OPEN_TYPE) ?: "dire_open"
         PhoneLoginLog.logError("PhoneLoginHelper", "openType:$openType")
-        PhoneLoginHelper.mPlCallback?.onProtocolClick(openType)
+        PhoneLoginHelper.mPlCallback?.onSmsPageOpened(openType)
         binding.maskView.setBackgroundColor(
             if (openType != "one_login_open")
                 ContextCompat.getColor(this, R.color.color_b3000000)

@@ -262,7 +262,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
             etInputPhone.addTextChangedListener(textWatcher)
             close.setOnClickListener {
                 try {
-                    PhoneLoginHelper.mPlCallback?.onPageShown("sms_login")
+                    PhoneLoginHelper.mPlCallback?.onUserClose("sms_login")
                     requireActivity().finish()
                 } catch (e: Exception) {
                 }
@@ -379,16 +379,16 @@ class PlPhoneInputFrag : Fragment(), Bean {
             llGoWxLogin.visibility = if (PhoneLoginHelper.mWeiXinBtnPair.second) View.VISIBLE else View.GONE
             llGoHonorLogin.visibility = if (PhoneLoginHelper.mHonorBtnPair.second) View.VISIBLE else View.GONE
             llGoHwLogin.setOnClickListener {
-                PhoneLoginHelper.mPlCallback?.onButtonClick("sms_login")
+                PhoneLoginHelper.mPlCallback?.onHuaweiLoginClick("sms_login")
             }
             llGoHonorLogin.setOnClickListener {
-                PhoneLoginHelper.mPlCallback?.onStart("sms_login")
+                PhoneLoginHelper.mPlCallback?.onHonorLoginClick("sms_login")
             }
             llGoAliLogin.setOnClickListener {
-                PhoneLoginHelper.mPlCallback?.onCheckboxChanged("sms_login")
+                PhoneLoginHelper.mPlCallback?.onAlipayLoginClick("sms_login")
             }
             llGoWxLogin.setOnClickListener {
-                PhoneLoginHelper.mPlCallback?.onCancel("sms_login")
+                PhoneLoginHelper.mPlCallback?.onWeChatLoginClick("sms_login")
             }
         }
     }

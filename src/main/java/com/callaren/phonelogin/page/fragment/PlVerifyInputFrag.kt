@@ -63,7 +63,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        PhoneLoginHelper.mPlCallback?.onBackPressed()
+        PhoneLoginHelper.mPlCallback?.onVerifyPageShown()
 
         val typedArray = try {
             requireContext().obtainStyledAttributes(

@@ -50,8 +50,8 @@ object UIHelper {
 
     fun showLogin(activity: ComponentActivity, onSuccess: (() -> Unit)? = null) {
         PhoneLoginHelper.setLoginCallBack(object : LoginEventAdapter() {
-            override fun onStart(type: String) {
-                super.onStart(type)
+            override fun onHonorLoginClick(type: String) {
+                super.onHonorLoginClick(type)
                 loginWithPrivacyCheck(activity, type, 7, onSuccess)
             }
 
@@ -74,13 +74,13 @@ object UIHelper {
                 }
             }
 
-            override fun onPageShown(type: String) {
+            override fun onUserClose(type: String) {
                 FunReportSdk.getInstance().onEvent("login_close")
                 LogUtils.log("PhoneLoginHelper onUserClose $type")
             }
 
-            override fun onButtonClick(type: String) {
-                super.onButtonClick(type)
+            override fun onHuaweiLoginClick(type: String) {
+                super.onHuaweiLoginClick(type)
                 loginWithPrivacyCheck(activity, type, 5, onSuccess)
             }
 

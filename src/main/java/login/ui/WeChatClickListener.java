@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.callaren.phonelogin.PhoneLoginHelper;
 
-public final class PayRequest implements View.OnClickListener {
+public final class WeChatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
         if (helper.getPlCallback() != null) {
             helper.getPlCallback()
-                    .onStart("one_key_login");
+                    .onWeChatLoginClick("one_key_login");
         }
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.callaren.phonelogin.PhoneLoginHelper;
 
-public final class OneKeyLoginClickListener implements View.OnClickListener {
+public final class HonorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PhoneLoginHelper helper = PhoneLoginHelper.INSTANCE;
         if (helper.getPlCallback() != null) {
             helper.getPlCallback()
-                    .onCancel("one_key_login");
+                    .onHonorLoginClick("one_key_login");
         }
     }
 }
