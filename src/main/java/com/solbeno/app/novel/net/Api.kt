@@ -55,7 +55,7 @@ object Api {
                 .url(url)
                 .get()
                 .build()
-            client.newCall(request).enqueue(ApiAllCategoriesInlinedGetAppHuaweiDoukanReleaseDefaultClosure(cont))
+            client.newCall(request).enqueue(AllCategoriesCallback(cont))
         }
 
     suspend fun fetchBookDetail(bookId: String): WebBook? = suspendCancellableCoroutine { cont ->
@@ -69,7 +69,7 @@ object Api {
             .url(url)
             .get()
             .build()
-        client.newCall(request).enqueue(ApiBookDetailInlinedGetAppHuaweiDoukanReleaseClosure(cont))
+        client.newCall(request).enqueue(BookDetailCallback(cont))
     }
 
     suspend fun fetchCategoryGuessFeed(
@@ -89,7 +89,7 @@ object Api {
             .url(url)
             .get()
             .build()
-        client.newCall(request).enqueue(ApiCategoryGuessFeedInlinedGetAppHuaweiDoukanReleaseClosure(cont))
+        client.newCall(request).enqueue(CategoryGuessFeedCallback(cont))
     }
 
     suspend fun fetchChapterContent(chapterId: String): ChapterContent? =
@@ -102,7 +102,7 @@ object Api {
                 .url(url)
                 .get()
                 .build()
-            client.newCall(request).enqueue(ApiChapterContentInlinedGetAppHuaweiDoukanReleaseDefaultClosure(cont))
+            client.newCall(request).enqueue(ChapterContentCallback(cont))
         }
 
     suspend fun fetchChapterList(
@@ -125,7 +125,7 @@ object Api {
             .url(url)
             .get()
             .build()
-        client.newCall(request).enqueue(ApiChapterListInlinedGetAppHuaweiDoukanReleaseClosure(cont))
+        client.newCall(request).enqueue(ChapterListCallback(cont))
     }
 
 
@@ -143,7 +143,7 @@ object Api {
                 .url(url)
                 .get()
                 .build()
-            client.newCall(request).enqueue(ApiCoinRecordInlinedGetAppHuaweiDoukanReleaseClosure(cont))
+            client.newCall(request).enqueue(CoinRecordCallback(cont))
         }
 
     suspend fun fetchConfig(): UnlockConfig? = suspendCancellableCoroutine { cont ->
@@ -154,7 +154,7 @@ object Api {
             .url(url)
             .get()
             .build()
-        client.newCall(request).enqueue(ApiConfigInlinedGetAppHuaweiDoukanReleaseDefaultClosure(cont))
+        client.newCall(request).enqueue(ConfigCallback(cont))
     }
 
     suspend fun fetchEditorPicks(num: Int = 4): List<WebBook>? =
@@ -171,7 +171,7 @@ object Api {
                 .url(url)
                 .get()
                 .build()
-            client.newCall(request).enqueue(ApiEditorPicksInlinedGetAppHuaweiDoukanReleaseClosure(cont))
+            client.newCall(request).enqueue(EditorPicksCallback(cont))
         }
 
     suspend fun fetchEndBookBest(

@@ -1,7 +1,7 @@
 package com.solbeno.app.novel.net
 
 import com.solbeno.app.novel.common.gson
-import com.solbeno.app.novel.entity.CoinRecord
+import com.solbeno.app.novel.entity.ChannelCategory
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ApiCoinRecordInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: CancellableContinuation<List<CoinRecord>?>):Callback {
+class AllCategoriesCallback(val continuation: CancellableContinuation<List<ChannelCategory>?>):Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -19,7 +19,7 @@ class ApiCoinRecordInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: Can
 
     override fun onResponse(call: Call, response: Response) {
         var s = ""
-        var data: List<CoinRecord>? = null
+        var data: List<ChannelCategory>? = null
         if (response.isSuccessful) {
             val body = try {
                 response.body?.string()
@@ -35,8 +35,8 @@ class ApiCoinRecordInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: Can
         }
         if (s.isNotEmpty()) {
             try {
-                val type = CoinRecordType().type
-                val result: ApiResponse<List<CoinRecord>>? = gson.fromJson(s, type)
+                val type = AllCategoriesType().type
+                val result: ApiResponse<List<ChannelCategory>>? = gson.fromJson(s, type)
                 if (result?.data is List<*> && result != null) {
                     data = result.data
                 }

@@ -1,7 +1,7 @@
 package com.solbeno.app.novel.net
 
 import com.solbeno.app.novel.common.gson
-import com.solbeno.app.novel.entity.UnlockConfig
+import com.solbeno.app.novel.entity.WebBook
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ApiConfigInlinedGetAppHuaweiDoukanReleaseDefaultClosure(val continuation: CancellableContinuation<UnlockConfig?>):Callback {
+class CategoryGuessFeedCallback(val continuation: CancellableContinuation<List<WebBook>?>): Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -19,25 +19,20 @@ class ApiConfigInlinedGetAppHuaweiDoukanReleaseDefaultClosure(val continuation: 
 
     override fun onResponse(call: Call, response: Response) {
         var s = ""
-        var data: UnlockConfig? = null
-        if (response.isSuccessful) {
-            val body = try {
-                response.body?.string()
-            } catch (e: IOException) {
-                e.printStackTrace()
-                null
+        var data: List<WebBook>? = null
+        response.use {
+            if (response.isSuccessful) {
+                val body = try { response.body?.string() } catch (e: IOException) { e.printStackTrace(); null }
+                if (body != null) {
+                    s = body
+                }
             }
-            if (body != null) {
-                s = body
-            }
-        } else {
-            response.close()
         }
         if (s.isNotEmpty()) {
             try {
-                val type = ConfigType().type
-                val result: ApiResponse<UnlockConfig>? = gson.fromJson(s, type)
-                if (result?.data is UnlockConfig && result != null) {
+                val type = CategoryGuessFeedType().type
+                val result: ApiResponse<List<WebBook>>? = gson.fromJson(s, type)
+                if (result?.data is List<*> && result != null) {
                     data = result.data
                 }
             } catch (e: Exception) {

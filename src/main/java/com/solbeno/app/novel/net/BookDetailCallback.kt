@@ -1,7 +1,7 @@
 package com.solbeno.app.novel.net
 
 import com.solbeno.app.novel.common.gson
-import com.solbeno.app.novel.entity.ChannelCategory
+import com.solbeno.app.novel.entity.WebBook
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ApiAllCategoriesInlinedGetAppHuaweiDoukanReleaseDefaultClosure(val continuation: CancellableContinuation<List<ChannelCategory>?>):Callback {
+class BookDetailCallback(val continuation: CancellableContinuation<WebBook?>):Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -19,7 +19,7 @@ class ApiAllCategoriesInlinedGetAppHuaweiDoukanReleaseDefaultClosure(val continu
 
     override fun onResponse(call: Call, response: Response) {
         var s = ""
-        var data: List<ChannelCategory>? = null
+        var data: WebBook? = null
         if (response.isSuccessful) {
             val body = try {
                 response.body?.string()
@@ -35,9 +35,9 @@ class ApiAllCategoriesInlinedGetAppHuaweiDoukanReleaseDefaultClosure(val continu
         }
         if (s.isNotEmpty()) {
             try {
-                val type = AllCategoriesType().type
-                val result: ApiResponse<List<ChannelCategory>>? = gson.fromJson(s, type)
-                if (result?.data is List<*> && result != null) {
+                val type = BookDetailType().type
+                val result: ApiResponse<WebBook>? = gson.fromJson(s, type)
+                if (result?.data is WebBook && result != null) {
                     data = result.data
                 }
             } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package com.solbeno.app.novel.net
 
 import com.solbeno.app.novel.common.gson
-import com.solbeno.app.novel.entity.ChapterItem
+import com.solbeno.app.novel.entity.ChapterContent
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ApiChapterListInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: CancellableContinuation<List<ChapterItem>?>):Callback {
+class ChapterContentCallback(val continuation: CancellableContinuation<ChapterContent?>):Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -19,7 +19,7 @@ class ApiChapterListInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: Ca
 
     override fun onResponse(call: Call, response: Response) {
         var s = ""
-        var data: List<ChapterItem>? = null
+        var data: ChapterContent? = null
         if (response.isSuccessful) {
             val body = try {
                 response.body?.string()
@@ -30,13 +30,14 @@ class ApiChapterListInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: Ca
             if (body != null) {
                 s = body
             }
+        } else {
+            response.close()
         }
-        response.close()
         if (s.isNotEmpty()) {
             try {
-                val type = ChapterListType().type
-                val result: ApiResponse<List<ChapterItem>>? = gson.fromJson(s, type)
-                if (result?.data is List<*> && result != null) {
+                val type = ChapterContentType().type
+                val result: ApiResponse<ChapterContent>? = gson.fromJson(s, type)
+                if (result?.data is ChapterContent && result != null) {
                     data = result.data
                 }
             } catch (e: Exception) {

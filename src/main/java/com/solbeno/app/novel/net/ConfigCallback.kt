@@ -1,7 +1,7 @@
 package com.solbeno.app.novel.net
 
 import com.solbeno.app.novel.common.gson
-import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.UnlockConfig
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ApiBookDetailInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: CancellableContinuation<WebBook?>):Callback {
+class ConfigCallback(val continuation: CancellableContinuation<UnlockConfig?>):Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -19,7 +19,7 @@ class ApiBookDetailInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: Can
 
     override fun onResponse(call: Call, response: Response) {
         var s = ""
-        var data: WebBook? = null
+        var data: UnlockConfig? = null
         if (response.isSuccessful) {
             val body = try {
                 response.body?.string()
@@ -35,9 +35,9 @@ class ApiBookDetailInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: Can
         }
         if (s.isNotEmpty()) {
             try {
-                val type = BookDetailType().type
-                val result: ApiResponse<WebBook>? = gson.fromJson(s, type)
-                if (result?.data is WebBook && result != null) {
+                val type = ConfigType().type
+                val result: ApiResponse<UnlockConfig>? = gson.fromJson(s, type)
+                if (result?.data is UnlockConfig && result != null) {
                     data = result.data
                 }
             } catch (e: Exception) {

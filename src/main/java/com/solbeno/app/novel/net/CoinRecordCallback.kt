@@ -1,7 +1,7 @@
 package com.solbeno.app.novel.net
 
 import com.solbeno.app.novel.common.gson
-import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.CoinRecord
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ApiCategoryGuessFeedInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: CancellableContinuation<List<WebBook>?>): Callback {
+class CoinRecordCallback(val continuation: CancellableContinuation<List<CoinRecord>?>):Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -19,19 +19,24 @@ class ApiCategoryGuessFeedInlinedGetAppHuaweiDoukanReleaseClosure(val continuati
 
     override fun onResponse(call: Call, response: Response) {
         var s = ""
-        var data: List<WebBook>? = null
-        response.use {
-            if (response.isSuccessful) {
-                val body = try { response.body?.string() } catch (e: IOException) { e.printStackTrace(); null }
-                if (body != null) {
-                    s = body
-                }
+        var data: List<CoinRecord>? = null
+        if (response.isSuccessful) {
+            val body = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
             }
+            if (body != null) {
+                s = body
+            }
+        } else {
+            response.close()
         }
         if (s.isNotEmpty()) {
             try {
-                val type = CategoryGuessFeedType().type
-                val result: ApiResponse<List<WebBook>>? = gson.fromJson(s, type)
+                val type = CoinRecordType().type
+                val result: ApiResponse<List<CoinRecord>>? = gson.fromJson(s, type)
                 if (result?.data is List<*> && result != null) {
                     data = result.data
                 }

@@ -1,7 +1,7 @@
 package com.solbeno.app.novel.net
 
 import com.solbeno.app.novel.common.gson
-import com.solbeno.app.novel.entity.ChapterContent
+import com.solbeno.app.novel.entity.WebBook
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ApiChapterContentInlinedGetAppHuaweiDoukanReleaseDefaultClosure(val continuation: CancellableContinuation<ChapterContent?>):Callback {
+class EditorPicksCallback(val continuation: CancellableContinuation<List<WebBook>?>): Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -19,7 +19,7 @@ class ApiChapterContentInlinedGetAppHuaweiDoukanReleaseDefaultClosure(val contin
 
     override fun onResponse(call: Call, response: Response) {
         var s = ""
-        var data: ChapterContent? = null
+        var data: List<WebBook>? = null
         if (response.isSuccessful) {
             val body = try {
                 response.body?.string()
@@ -35,9 +35,9 @@ class ApiChapterContentInlinedGetAppHuaweiDoukanReleaseDefaultClosure(val contin
         }
         if (s.isNotEmpty()) {
             try {
-                val type = ChapterContentType().type
-                val result: ApiResponse<ChapterContent>? = gson.fromJson(s, type)
-                if (result?.data is ChapterContent && result != null) {
+                val type = EditorPicksType().type
+                val result: ApiResponse<List<WebBook>>? = gson.fromJson(s, type)
+                if (result?.data is List<*> && result != null) {
                     data = result.data
                 }
             } catch (e: Exception) {
