@@ -8,6 +8,7 @@ package app.login2
 
 import android.os.Bundle
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.navigation.fragment.findNavController
 import app.login.LoginApi
 import com.callaren.phonelogin.PhoneLoginHelper
@@ -33,6 +34,8 @@ suspend fun PlPhoneInputFrag.smsLogin(phoneNumber: String?, extraPhone: String) 
             8,
             requestBean
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
 
     }
@@ -46,7 +49,7 @@ suspend fun PlPhoneInputFrag.smsLogin(phoneNumber: String?, extraPhone: String) 
                 .show()
             // On success, the page-closed callback fires before navigation, and extraPhone is
             // passed to the next destination under the key extra_phone.
-            PhoneLoginHelper.mPlCallback?.onPageClosed()
+            PhoneLoginHelper.mPlCallback?.onSmsCodeSent()
             try {
                 findNavController().navigate(
                     R.id.pn_power_to_target_survey,

@@ -262,7 +262,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
             etInputPhone.addTextChangedListener(textWatcher)
             close.setOnClickListener {
                 try {
-                    PhoneLoginHelper.mPlCallback?.onPageShown("sms_login")
+                    PhoneLoginHelper.mPlCallback?.onUserClose("sms_login")
                     requireActivity().finish()
                 } catch (e: Exception) {
                 }
@@ -379,16 +379,16 @@ class PlPhoneInputFrag : Fragment(), Bean {
             llGoWxLogin.visibility = if (PhoneLoginHelper.mWeiXinBtnPair.second) View.VISIBLE else View.GONE
             llGoHonorLogin.visibility = if (PhoneLoginHelper.mHonorBtnPair.second) View.VISIBLE else View.GONE
             llGoHwLogin.setOnClickListener {
-                PhoneLoginHelper.mPlCallback?.onButtonClick("sms_login")
+                PhoneLoginHelper.mPlCallback?.onHuaweiLoginClick("sms_login")
             }
             llGoHonorLogin.setOnClickListener {
-                PhoneLoginHelper.mPlCallback?.onStart("sms_login")
+                PhoneLoginHelper.mPlCallback?.onHonorLoginClick("sms_login")
             }
             llGoAliLogin.setOnClickListener {
-                PhoneLoginHelper.mPlCallback?.onCheckboxChanged("sms_login")
+                PhoneLoginHelper.mPlCallback?.onAlipayLoginClick("sms_login")
             }
             llGoWxLogin.setOnClickListener {
-                PhoneLoginHelper.mPlCallback?.onCancel("sms_login")
+                PhoneLoginHelper.mPlCallback?.onWeChatLoginClick("sms_login")
             }
         }
     }
@@ -413,7 +413,11 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     fun clickPrivacy(text: String, privacyPolicyUrl: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyPolicyUrl())
+        bundle.putString(
+            "url",
+            privacyPolicyUrl?.takeIf { it.isNotBlank() }
+                ?: PhoneLoginHelper.mProtocolParams.privacyPolicyUrl()
+        )
         bundle.putString("title", text)
         val context: Context = requireActivity()
         context.startActivity(Intent(context, PhoneLoginWebClientActivity::class.java).apply {
@@ -423,7 +427,11 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     fun clickProtocol(text: String, userAgreeUrl: String?) {
             val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userAgreementUrl())
+        bundle.putString(
+            "url",
+            userAgreeUrl?.takeIf { it.isNotBlank() }
+                ?: PhoneLoginHelper.mProtocolParams.userAgreementUrl()
+        )
         bundle.putString("title", text)
             val context: Context = requireActivity()
             context.startActivity(Intent(context, PhoneLoginWebClientActivity::class.java).apply {

@@ -87,6 +87,13 @@ class ShelfHomeFragment : BaseFragment() {
             }
         }
 
+        childFragmentManager.fragments.forEach {
+            when (it) {
+                is ShelfListFragment -> shelfListFragment = it
+                is HistoryFragment -> historyFragment = it
+            }
+        }
+
         binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(binding))
 
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
@@ -98,7 +105,7 @@ class ShelfHomeFragment : BaseFragment() {
             tab.customView = createTabView(title)
         }.attach()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ReadBook.getRealTime().collectLatest {
                 val (hour, minute) = TimeFormatUtils.toHourMinute(it)
                 binding.hour.text = TimeFormatUtils.padZero(hour)

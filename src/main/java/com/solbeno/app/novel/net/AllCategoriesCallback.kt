@@ -1,7 +1,7 @@
 package com.solbeno.app.novel.net
 
 import com.solbeno.app.novel.common.gson
-import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.ChannelCategory
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ApiBookDetailInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: CancellableContinuation<WebBook?>):Callback {
+class AllCategoriesCallback(val continuation: CancellableContinuation<List<ChannelCategory>?>):Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -19,18 +19,25 @@ class ApiBookDetailInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: Can
 
     override fun onResponse(call: Call, response: Response) {
         var s = ""
-        var data: WebBook? = null
+        var data: List<ChannelCategory>? = null
         if (response.isSuccessful) {
-            val body = response.body?.string()
+            val body = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
             if (body != null) {
                 s = body
             }
+        } else {
+            response.close()
         }
         if (s.isNotEmpty()) {
             try {
-                val type = BookDetailType().type
-                val result: ApiResponse<WebBook>? = gson.fromJson(s, type)
-                if (result?.data is WebBook && result != null) {
+                val type = AllCategoriesType().type
+                val result: ApiResponse<List<ChannelCategory>>? = gson.fromJson(s, type)
+                if (result?.data is List<*> && result != null) {
                     data = result.data
                 }
             } catch (e: Exception) {

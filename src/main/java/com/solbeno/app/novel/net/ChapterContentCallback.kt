@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ApiChapterContentInlinedGetAppHuaweiDoukanReleaseDefaultClosure(val continuation: CancellableContinuation<ChapterContent?>):Callback {
+class ChapterContentCallback(val continuation: CancellableContinuation<ChapterContent?>):Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -21,10 +21,17 @@ class ApiChapterContentInlinedGetAppHuaweiDoukanReleaseDefaultClosure(val contin
         var s = ""
         var data: ChapterContent? = null
         if (response.isSuccessful) {
-            val body = response.body?.string()
+            val body = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
             if (body != null) {
                 s = body
             }
+        } else {
+            response.close()
         }
         if (s.isNotEmpty()) {
             try {

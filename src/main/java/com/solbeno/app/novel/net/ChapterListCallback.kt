@@ -1,7 +1,7 @@
 package com.solbeno.app.novel.net
 
 import com.solbeno.app.novel.common.gson
-import com.solbeno.app.novel.entity.CoinRecord
+import com.solbeno.app.novel.entity.ChapterItem
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ApiCoinRecordInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: CancellableContinuation<List<CoinRecord>?>):Callback {
+class ChapterListCallback(val continuation: CancellableContinuation<List<ChapterItem>?>):Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -19,17 +19,23 @@ class ApiCoinRecordInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: Can
 
     override fun onResponse(call: Call, response: Response) {
         var s = ""
-        var data: List<CoinRecord>? = null
+        var data: List<ChapterItem>? = null
         if (response.isSuccessful) {
-            val body = response.body?.string()
+            val body = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
             if (body != null) {
                 s = body
             }
         }
+        response.close()
         if (s.isNotEmpty()) {
             try {
-                val type = CoinRecordType().type
-                val result: ApiResponse<List<CoinRecord>>? = gson.fromJson(s, type)
+                val type = ChapterListType().type
+                val result: ApiResponse<List<ChapterItem>>? = gson.fromJson(s, type)
                 if (result?.data is List<*> && result != null) {
                     data = result.data
                 }

@@ -1,7 +1,7 @@
 package com.solbeno.app.novel.net
 
 import com.solbeno.app.novel.common.gson
-import com.solbeno.app.novel.entity.WebBook
+import com.solbeno.app.novel.entity.UnlockConfig
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ApiCategoryGuessFeedInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: CancellableContinuation<List<WebBook>?>): Callback {
+class ConfigCallback(val continuation: CancellableContinuation<UnlockConfig?>):Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -19,18 +19,25 @@ class ApiCategoryGuessFeedInlinedGetAppHuaweiDoukanReleaseClosure(val continuati
 
     override fun onResponse(call: Call, response: Response) {
         var s = ""
-        var data: List<WebBook>? = null
+        var data: UnlockConfig? = null
         if (response.isSuccessful) {
-            val body = response.body?.string()
+            val body = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
             if (body != null) {
                 s = body
             }
+        } else {
+            response.close()
         }
         if (s.isNotEmpty()) {
             try {
-                val type = CategoryGuessFeedType().type
-                val result: ApiResponse<List<WebBook>>? = gson.fromJson(s, type)
-                if (result?.data is List<*> && result != null) {
+                val type = ConfigType().type
+                val result: ApiResponse<UnlockConfig>? = gson.fromJson(s, type)
+                if (result?.data is UnlockConfig && result != null) {
                     data = result.data
                 }
             } catch (e: Exception) {

@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.io.IOException
 import kotlin.coroutines.resume
 
-class ApiEditorPicksInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: CancellableContinuation<List<WebBook>?>): Callback {
+class EditorPicksCallback(val continuation: CancellableContinuation<List<WebBook>?>): Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         if (continuation.isActive) {
@@ -21,10 +21,17 @@ class ApiEditorPicksInlinedGetAppHuaweiDoukanReleaseClosure(val continuation: Ca
         var s = ""
         var data: List<WebBook>? = null
         if (response.isSuccessful) {
-            val body = response.body?.string()
+            val body = try {
+                response.body?.string()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
             if (body != null) {
                 s = body
             }
+        } else {
+            response.close()
         }
         if (s.isNotEmpty()) {
             try {
