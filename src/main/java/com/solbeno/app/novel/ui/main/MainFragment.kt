@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class MainFragment : BaseFragment() {
 
-    internal val binding: FragmentMainBinding by lazy(MainFragmentSpecialInlinedInflateClosure(this))
+    internal val binding: FragmentMainBinding by lazy(MainFragmentBindingInflater(this))
 
     private var statusView: StatusView? = null
     internal val mRecommendAdapter = HomeRecommendAdapter("home_recommend") {
@@ -58,15 +58,15 @@ class MainFragment : BaseFragment() {
             )
         }.root)
     }
-    internal val mHomeGuessAdapter: BookCardAdapter by lazy(MainFragmentMHomeGuessAdapterClosure2)
+    internal val mHomeGuessAdapter: BookCardAdapter by lazy(HomeGuessAdapterFactory)
     internal val mAdapter by lazy {
         ConcatAdapter(LibraryEntryAdapter(), mRecommendAdapter, mHomeRankAdapter, mHomeCateAdapter)
     }
     internal val viewModel: MainViewModel by createViewModelLazy(
         MainViewModel::class,
-        MainFragmentSpecialInlinedActivityViewModelsDefaultClosure(this),
-        MainFragmentSpecialInlinedActivityViewModelsDefaultClosure2(null, this),
-        MainFragmentSpecialInlinedActivityViewModelsDefaultClosure3(this)
+        MainFragmentViewModelStoreProducer(this),
+        MainFragmentCreationExtrasProducer(null, this),
+        MainFragmentViewModelFactoryProducer(this)
     )
     private var delayedHideTask: Runnable? = null
 
@@ -108,27 +108,27 @@ class MainFragment : BaseFragment() {
         }
         binding.root.postDelayed(task, 5000)
         viewLifecycleOwner.lifecycleScope.launch {
-            MainFragmentInitDataInvokeSuspendInlinedMapClosure3x1(viewModel.uiState).distinctUntilChanged().collect {
+            HotWordsFlow(viewModel.uiState).distinctUntilChanged().collect {
                 binding.search.setData(it)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            MainFragmentInitDataInvokeSuspendInlinedMapClosure4x1(viewModel.uiState).distinctUntilChanged()
+            EditorPicksFlow(viewModel.uiState).distinctUntilChanged()
                 .collect(BookListCollector(this@MainFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            MainFragmentInitDataInvokeSuspendInlinedMapClosure5x1(viewModel.uiState).distinctUntilChanged()
+            HotCategoriesFlow(viewModel.uiState).distinctUntilChanged()
                 .collect(ShelfListCollector(this@MainFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            MainFragmentInitDataInvokeSuspendInlinedMapClosure6x1(viewModel.uiState).distinctUntilChanged()
+            GuessFeedFlow(viewModel.uiState).distinctUntilChanged()
                 .collect(LoadResultCollector(this@MainFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            PaySdk.userFlow.collectLatest(MainFragmentInitDataClosure7x1(this@MainFragment))
+            PaySdk.userFlow.collectLatest(VipEntryCollector(this@MainFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            appDb.bookDao.getLastReadBook()?.collectLatest(MainFragmentInitDataClosure8x1(this@MainFragment, this))
+            appDb.bookDao.getLastReadBook()?.collectLatest(RecentlyReadCollector(this@MainFragment, this))
         }
         observeEvent<Any>("USER_LOADED", minActiveState = Lifecycle.State.CREATED, isSticky = true) {
             viewModel.refreshAll()

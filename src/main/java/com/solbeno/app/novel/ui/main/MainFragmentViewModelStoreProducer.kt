@@ -3,7 +3,7 @@ package com.solbeno.app.novel.ui.main
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-class MainFragmentSpecialInlinedActivityViewModelsDefaultClosure(
+class MainFragmentViewModelStoreProducer(
     private val fragment: Fragment
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore =

@@ -4,7 +4,7 @@ import com.solbeno.app.novel.ui.viewmodel.MainUiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MainFragmentInitDataInvokeSuspendInlinedMapClosure5x1(
+internal class HotCategoriesFlow(
     private val upstream: Flow<MainUiState>
 ) : Flow<List<Any>> {
     override suspend fun collect(collector: FlowCollector<List<Any>>) {

@@ -4,7 +4,7 @@ import com.solbeno.app.novel.common.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-internal class MainFragmentInitDataClosure8x1x2(
+internal class RecentlyReadRemover(
     private val fragment: MainFragment,
     private val scope: CoroutineScope
 ) : () -> Unit {

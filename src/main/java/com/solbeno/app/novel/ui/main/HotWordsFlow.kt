@@ -4,7 +4,7 @@ import com.solbeno.app.novel.ui.viewmodel.MainUiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MainFragmentInitDataInvokeSuspendInlinedMapClosure3x1(
+internal class HotWordsFlow(
     private val upstream: Flow<MainUiState>
 ) : Flow<List<String>> {
     override suspend fun collect(collector: FlowCollector<List<String>>) {

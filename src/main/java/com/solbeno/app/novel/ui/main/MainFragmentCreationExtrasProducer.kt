@@ -3,7 +3,7 @@ package com.solbeno.app.novel.ui.main
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class MainFragmentSpecialInlinedActivityViewModelsDefaultClosure2(
+class MainFragmentCreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val fragment: Fragment
 ) : () -> CreationExtras {

@@ -6,7 +6,7 @@ import com.solbeno.app.novel.ui.viewmodel.RefreshResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MainFragmentInitDataInvokeSuspendInlinedMapClosure6x1(
+internal class GuessFeedFlow(
     private val upstream: Flow<MainUiState>
 ) : Flow<RefreshResult<WebBook>> {
     override suspend fun collect(collector: FlowCollector<RefreshResult<WebBook>>) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.novel.binding.FragmentMainBinding
 
 // Inflates the binding through its static inflate method, looked up by reflection.
-class MainFragmentSpecialInlinedInflateClosure(
+class MainFragmentBindingInflater(
     private val fragment: Fragment
 ) : () -> FragmentMainBinding {
     override fun invoke(): FragmentMainBinding =

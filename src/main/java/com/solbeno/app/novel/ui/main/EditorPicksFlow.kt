@@ -5,7 +5,7 @@ import com.solbeno.app.novel.ui.viewmodel.MainUiState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MainFragmentInitDataInvokeSuspendInlinedMapClosure4x1(
+internal class EditorPicksFlow(
     private val upstream: Flow<MainUiState>
 ) : Flow<List<WebBook>?> {
     override suspend fun collect(collector: FlowCollector<List<WebBook>?>) {

@@ -4,7 +4,7 @@ import android.view.View
 import app.model.User
 
 // Hides the VIP entry for VIP users, shows it otherwise
-internal class MainFragmentInitDataClosure7x1(private val fragment: MainFragment) : suspend (User?) -> Unit {
+internal class VipEntryCollector(private val fragment: MainFragment) : suspend (User?) -> Unit {
     override suspend fun invoke(user: User?) {
         fragment.binding.vip.visibility =
             if (user != null && user.isVip) View.GONE else View.VISIBLE

@@ -3,7 +3,7 @@ package com.solbeno.app.novel.ui.main
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-class MainFragmentSpecialInlinedActivityViewModelsDefaultClosure3(
+class MainFragmentViewModelFactoryProducer(
     private val fragment: Fragment
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory =

@@ -9,7 +9,7 @@ import com.solbeno.app.novel.widget.RecentlyReadView
 import kotlinx.coroutines.CoroutineScope
 
 // Shows the recently read bar for the given book, or removes it when there is none.
-internal class MainFragmentInitDataClosure8x1(
+internal class RecentlyReadCollector(
     private val fragment: MainFragment,
     private val scope: CoroutineScope
 ) : suspend (Book?) -> Unit {
@@ -27,7 +27,7 @@ internal class MainFragmentInitDataClosure8x1(
                     }
                 )
             }
-            fragment.recentlyReadView?.setData(book, MainFragmentInitDataClosure8x1x2(fragment, scope))
+            fragment.recentlyReadView?.setData(book, RecentlyReadRemover(fragment, scope))
         } else {
             fragment.recentlyReadView?.let { ViewUtils.removeFromParent(it) }
             fragment.recentlyReadView = null
