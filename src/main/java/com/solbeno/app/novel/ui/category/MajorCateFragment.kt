@@ -47,7 +47,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class MajorCateFragment : BaseFragment() {
-    internal val binding by lazy(MajorCateFragmentSpecialInlinedInflateClosure(this))
+    internal val binding by lazy(MajorCateFragmentBindingInflater(this))
 
     internal var statusView: StatusView? = null
     /**

@@ -33,7 +33,7 @@ import kotlin.system.exitProcess
 
 class MineFragment : BaseFragment() {
 
-    internal val binding: FragmentMineBinding by lazy(MineFragmentSpecialInlinedInflateClosure(this))
+    internal val binding: FragmentMineBinding by lazy(MineFragmentBindingInflater(this))
 
     override fun onVisible() {
         super.onVisible()
@@ -115,7 +115,7 @@ class MineFragment : BaseFragment() {
             }
         }
         return viewLifecycleOwner.lifecycleScope.launch {
-            PaySdk.userFlow.collectLatest(MineFragmentInitViewClosure1x15x1(this@MineFragment))
+            PaySdk.userFlow.collectLatest(MineUserCollector(this@MineFragment))
         }
     }
 

@@ -100,7 +100,7 @@ class BannerVipFragment : BaseVipFragment() {
    *
    * This binding provides type-safe access to all UI elements defined in the fragment's XML layout.
    */
-  private val binding: FragmentBannerVipBinding by lazy(BannerVipFragmentSpecialInlinedInflateClosure(this))
+  private val binding: FragmentBannerVipBinding by lazy(BannerVipFragmentBindingInflater(this))
 
   /**
    * The list of available SKUs loaded for this page.

@@ -157,7 +157,7 @@ class ShelfListFragment : BaseFragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.webBooks.collectLatest(ShelfListFragmentOnViewCreatedClosure3x1(this@ShelfListFragment))
+            viewModel.webBooks.collectLatest(ShelfRecommendCollector(this@ShelfListFragment))
         }
 
         loadShelf()

@@ -3,7 +3,7 @@ package com.solbeno.app.novel.ui.shelf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ShelfListFragmentSpecialInlinedActivityViewModelsDefaultClosure2(
+class ShelfListFragmentCreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val fragment: Fragment
 ) : () -> CreationExtras {

@@ -11,7 +11,7 @@ import app.model.User
 /**
  * 用户信息更新及格式化
  */
-internal class MineFragmentInitViewClosure1x15x1(
+internal class MineUserCollector(
     private val fragment: MineFragment
 ) : suspend (User?) -> Unit {
     override suspend fun invoke(user: User?) {

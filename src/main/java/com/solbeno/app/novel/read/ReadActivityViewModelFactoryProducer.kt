@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
 /** by viewModels 时获取 Activity 默认的 ViewModelProvider.Factory */
-internal class ReadActivitySpecialInlinedViewModelsDefaultClosure(
+internal class ReadActivityViewModelFactoryProducer(
     private val activity: ComponentActivity
 ) : () -> ViewModelProvider.Factory {
 

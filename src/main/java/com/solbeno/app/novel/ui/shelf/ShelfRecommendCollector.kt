@@ -4,11 +4,11 @@ import com.solbeno.app.novel.common.AppUtils
 import com.solbeno.app.novel.entity.WebBook
 
 /**
- * Callback invoked when the shelf list has been loaded.
+ * Shows the recommended books below the shelf list once they are loaded.
  *
- * @param list the loaded list of books, or null if nothing was loaded
+ * @param list the recommended books, or null if nothing was loaded
  */
-internal class ShelfListFragmentOnViewCreatedClosure3x1(
+internal class ShelfRecommendCollector(
     private val fragment: ShelfListFragment
 ) : suspend (List<WebBook>?) -> Unit {
     override suspend fun invoke(list: List<WebBook>?) {

@@ -7,7 +7,7 @@ import app.novel.binding.FragmentMineBinding
 /**
  * 通过反射调用绑定类的静态方法创建Binding
  */
-class MineFragmentSpecialInlinedInflateClosure(
+class MineFragmentBindingInflater(
     private val fragment: Fragment
 ) : () -> FragmentMineBinding {
     override fun invoke(): FragmentMineBinding =

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * by viewModels 时获取 Activity 的 ViewModelStore
  */
-internal class ReadActivitySpecialInlinedViewModelsDefaultClosure2(
+internal class ReadActivityViewModelStoreProducer(
     private val activity: ComponentActivity
 ) : () -> ViewModelStore {
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import app.novel.binding.FragmentBannerVipBinding
 
-class BannerVipFragmentSpecialInlinedInflateClosure(private val fragment: Fragment) :
+class BannerVipFragmentBindingInflater(private val fragment: Fragment) :
     () -> FragmentBannerVipBinding {
 
     // Inflates the binding through its static inflate method, looked up reflectively.

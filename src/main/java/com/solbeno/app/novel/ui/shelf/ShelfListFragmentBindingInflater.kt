@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import app.novel.binding.FragmentShelfListBinding
 
-class ShelfListFragmentSpecialInlinedInflateClosure(private val fragment: Fragment) : () -> FragmentShelfListBinding {
+class ShelfListFragmentBindingInflater(private val fragment: Fragment) : () -> FragmentShelfListBinding {
     // The binding's static inflate method is looked up reflectively by name.
     override fun invoke(): FragmentShelfListBinding {
         val binding = FragmentShelfListBinding::class.java

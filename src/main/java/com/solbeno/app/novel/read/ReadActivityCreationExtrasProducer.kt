@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * 提供 CreationExtras：
  * 无 extrasProducer 或其返回空时返回 Activity 默认 extras
  */
-internal class ReadActivitySpecialInlinedViewModelsDefaultClosure3(
+internal class ReadActivityCreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity
 ) : () -> CreationExtras {
