@@ -32,7 +32,7 @@ internal object FlowBusCore {
             _getFlow(eventName, false),
             _getFlow(eventName, true)
         ).forEach { f ->
-            busScope.launch(block = FlowBusCorePostEventClosure1x1(timeMillis, f, value))
+            busScope.launch(block = DelayedEventPost(timeMillis, f, value))
         }
     }
 
@@ -68,7 +68,7 @@ internal object FlowBusCore {
     ): Job {
         LogUtils.log("FlowBusCore", "observe Event:$eventName intercept")
         return lifecycleOwner.lifecycleScope.launch(
-            block = FlowBusCoreObserveEventConsumedClosure(
+            block = ConsumedEventObserver(
                 lifecycleOwner,
                 minState,
                 eventName,

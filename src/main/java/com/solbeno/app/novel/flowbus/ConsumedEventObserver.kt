@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 /** 在生命周期至少处于 minState 时收集事件对应的 Flow */
-internal class FlowBusCoreObserveEventConsumedClosure<T : Any>(
+internal class ConsumedEventObserver<T : Any>(
     private val lifecycleOwner: LifecycleOwner,
     private val minState: Lifecycle.State,
     private val eventName: String,
@@ -21,7 +21,7 @@ internal class FlowBusCoreObserveEventConsumedClosure<T : Any>(
         lifecycleOwner.lifecycle.whenStateAtLeast(minState) {
             val flow = FlowBusCore._getFlow(eventName, isSticky)
             flow.collectLatest(
-                FlowBusCoreObserveEventConsumedClosure1x1x1(this, dispatcher, flow, onReceived)
+                ConsumedEventCollector(this, dispatcher, flow, onReceived)
             )
         }
     }

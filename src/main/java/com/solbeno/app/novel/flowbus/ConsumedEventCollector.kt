@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-internal class FlowBusCoreObserveEventConsumedClosure1x1x1<T : Any>(
+internal class ConsumedEventCollector<T : Any>(
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher,
     private val flow: MutableSharedFlow<Any>,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** 延时后向 Flow 发送事件；payload 为空时发送一个占位对象 */
-internal class FlowBusCorePostEventClosure1x1(
+internal class DelayedEventPost(
     private val timeMillis: Long,
     private val flow: MutableSharedFlow<Any>,
     private val value: Any?
