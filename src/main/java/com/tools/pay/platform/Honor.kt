@@ -59,7 +59,7 @@ object Honor : PayChannel {
             3 -> 0
             else -> 2
         }
-        HonorIap.checkEnvReady2(HonorIapPurchaseClosure(skuId, payType, activity) {
+        HonorIap.checkEnvReady2(HonorIapPurchaseAfterEnvCheck(skuId, payType, activity) {
             if (it.isSuccess) {
                 EventLogger.logEvent("pay_hn_suc")
                 callback.onSuccess()

@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 
 internal object HonorIap {
 
-    val iapClient: IapClient by lazy(HonorIapIapClientClosure2)
+    val iapClient: IapClient by lazy(HonorIapClientFactory)
 
     private var envReady = false
 
@@ -65,7 +65,7 @@ internal object HonorIap {
 
     suspend fun isEnvReady(): Boolean {
         return suspendCancellableCoroutine { continuation ->
-            checkEnvReady2(HonorIapIsEnvReadyClosure2x1(continuation))
+            checkEnvReady2(HonorIapEnvReadyResume(continuation))
         }
     }
 
@@ -151,7 +151,7 @@ internal object HonorIap {
 
     suspend fun consume(purchaseToken: String) {
         try {
-            withContext(Dispatchers.IO, HonorIapConsumeClosure2(purchaseToken))
+            withContext(Dispatchers.IO, HonorIapConsumeTask(purchaseToken))
         } catch (e: Exception) {
             // consume failures are ignored
         }
@@ -238,7 +238,7 @@ internal object HonorIap {
                     if (authResult.isSuccessful) {
                         val info = authResult.result
                         DebugLog.log("honor onActivityResult authorizationCode = ${info.authorizationCode}")
-                        scopeFor(activity).launch(block = HonorIapOnActivityResultClosure2(info))
+                        scopeFor(activity).launch(block = HonorIapSignInLogin(info))
                     } else {
                         val e = authResult.exception
                         DebugLog.log("honor onActivityResult parseAuthResult fail ($e)")
@@ -263,7 +263,7 @@ internal object HonorIap {
                     )
                     if (purchaseProductInfo != null && purchaseProductInfo.purchaseState == 0) {
                         DebugLog.log("HonorIap purchaseState=PAID")
-                        scopeFor(activity).launch(block = HonorIapOnActivityResultClosure(purchaseProductInfo))
+                        scopeFor(activity).launch(block = HonorIapPurchaseVerifier(purchaseProductInfo))
                     } else {
                         purchaseCallback?.onResult(Result.failure(HonorApiException(ApiException(purchaseProductInfo?.purchaseState ?: -1))))
                         purchaseCallback = null

@@ -4,7 +4,7 @@ import com.hihonor.iap.sdk.bean.ConsumeReq
 import com.hihonor.iap.sdk.bean.ConsumeResult
 import kotlinx.coroutines.CoroutineScope
 
-internal class HonorIapConsumeClosure2(
+internal class HonorIapConsumeTask(
     private val purchaseToken: String
 ) : suspend (CoroutineScope) -> Result<*> {
 

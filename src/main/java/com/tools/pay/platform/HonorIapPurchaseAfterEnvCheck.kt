@@ -12,7 +12,7 @@ import com.hihonor.iap.sdk.tasks.OnSuccessListener
 import com.tools.pay.PaySdk
 import kotlinx.coroutines.launch
 
-internal class HonorIapPurchaseClosure (
+internal class HonorIapPurchaseAfterEnvCheck (
     private val productId: String,
     private val productType: Int,
     private val activity: Activity,

@@ -3,7 +3,7 @@ package com.tools.pay.platform
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-internal class HonorIapIsEnvReadyClosure2x1(private val continuation: CancellableContinuation<Boolean>) : (Result<*>) -> Unit {
+internal class HonorIapEnvReadyResume(private val continuation: CancellableContinuation<Boolean>) : (Result<*>) -> Unit {
     override fun invoke(env: Result<*>) {
         val b = env.isSuccess
         if (continuation.isActive) {

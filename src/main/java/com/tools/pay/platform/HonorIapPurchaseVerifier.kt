@@ -5,7 +5,7 @@ import com.hihonor.iap.framework.data.ApiException
 import com.hihonor.iap.sdk.bean.PurchaseProductInfo
 import kotlinx.coroutines.CoroutineScope
 
-internal class HonorIapOnActivityResultClosure(
+internal class HonorIapPurchaseVerifier(
     private val purchaseProductInfo: PurchaseProductInfo
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -4,7 +4,7 @@ import com.hihonor.cloudservice.support.account.result.SignInAccountInfo
 import com.tools.pay.PayAuth
 import kotlinx.coroutines.CoroutineScope
 
-internal class HonorIapOnActivityResultClosure2(
+internal class HonorIapSignInLogin(
     private val authAccount: SignInAccountInfo
 ) : suspend (CoroutineScope) -> Unit {
 
