@@ -1,6 +1,6 @@
 package com.solbeno.app.novel.common
 
-internal class KVDoubleClosure(
+internal class KVDoubleGetter(
     private val store: KvStore,
     private val defaultValue: Double?,
 ) : (String) -> Double {

@@ -1,6 +1,6 @@
 package com.solbeno.app.novel.common
 
-internal class KVDoubleClosure2(
+internal class KVDoubleSetter(
     private val store: KvStore
 ) : (String, Double) -> Boolean {
     override fun invoke(key: String, value: Double): Boolean {

@@ -1,6 +1,6 @@
 package com.solbeno.app.novel.common
 
-internal class KVBytesClosure(
+internal class KVBytesGetter(
     private val store: KvStore,
     private val defaultValue: ByteArray?,
 ) : (String) -> ByteArray? {

@@ -1,6 +1,6 @@
 package com.solbeno.app.novel.common
 
-internal class KVBytesClosure2(
+internal class KVBytesSetter(
     private val store: KvStore
 ) : (String, ByteArray?) -> Boolean {
     override fun invoke(key: String, value: ByteArray?): Boolean {

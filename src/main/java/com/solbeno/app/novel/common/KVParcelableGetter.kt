@@ -2,7 +2,7 @@ package com.solbeno.app.novel.common
 
 import android.os.Parcelable
 
-class KVParcelableClosure(
+class KVParcelableGetter(
     private val store: KvStore
 ) : (String) -> Parcelable? {
     override fun invoke(key: String): Parcelable? {

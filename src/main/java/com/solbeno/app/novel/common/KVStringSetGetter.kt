@@ -1,6 +1,6 @@
 package com.solbeno.app.novel.common
 
-internal class KVStringSetClosure(
+internal class KVStringSetGetter(
     private val store: KvStore,
     private val defaultValue: Set<String>?,
 ) : (String) -> Set<String>? {

@@ -1,6 +1,6 @@
 package com.solbeno.app.novel.common
 
-internal class KVStringSetClosure2(
+internal class KVStringSetSetter(
     private val store: KvStore
 ) : (String, Set<String>?) -> Boolean {
     override fun invoke(key: String, value: Set<String>?): Boolean {
