@@ -1,9 +1,0 @@
-package com.solbeno.app.novel.common
-
-internal class KVStringSetClosure2(
-    private val store: KvStore
-) : (String, Set<String>?) -> Boolean {
-    override fun invoke(key: String, value: Set<String>?): Boolean {
-        return store.getStore().encode(key, value)
-    }
-}
