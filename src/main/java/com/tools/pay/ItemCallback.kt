@@ -1,5 +1,6 @@
 package com.tools.pay
 
+import com.solbeno.app.novel.common.bodyText
 import com.solbeno.app.novel.common.gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
@@ -19,7 +20,7 @@ internal class ItemCallback(private val continuation: CancellableContinuation<Us
         }
     }
     override fun onResponse(call: Call, response: Response) {
-        val body: String = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val body: String = response.bodyText()
         var result: User? = null
         if (body.isNotEmpty()) {
             // 将Json转换成model

@@ -1,5 +1,6 @@
 package com.tools.pay
 
+import com.solbeno.app.novel.common.bodyText
 import com.solbeno.app.novel.common.gson
 import com.google.gson.reflect.TypeToken
 import app.model.AlipayAuthInfo
@@ -24,12 +25,7 @@ class JsonResponseCallback(
 
     override fun onResponse(call: Call, response: Response) {
         var infoData: AlipayAuthInfo? = null
-        val responseBody = if (response.isSuccessful) {
-            try { response.body?.string() ?: "" } catch (e: IOException) { "" }
-        } else {
-            response.close()
-            ""
-        }
+        val responseBody = response.bodyText()
 
         if (responseBody.isNotEmpty()) {
             try {

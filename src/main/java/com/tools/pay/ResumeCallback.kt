@@ -1,5 +1,6 @@
 package com.tools.pay
 
+import com.solbeno.app.novel.common.bodyText
 import com.solbeno.app.novel.common.gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellableContinuation
@@ -22,7 +23,7 @@ class ResumeCallback(private val continuation: CancellableContinuation<PkgConfig
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val body = response.bodyText()
         var config: PkgConfig? = null
         if (body.isNotEmpty()) {
             try {

@@ -1,5 +1,6 @@
 package com.tools.pay.net
 
+import com.solbeno.app.novel.common.bodyText
 import com.solbeno.app.novel.common.gson
 import androidx.annotation.WorkerThread
 import com.google.gson.JsonObject
@@ -113,7 +114,7 @@ object Request {
 
         return try {
             val response = client.newCall(request).execute()
-            val json = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
+            val json = response.bodyText()
             val jsonObject = gson.fromJson(json, JsonObject::class.java)
             val message = jsonObject.getAsJsonObject("message")
             val code = message.get("code").asInt
@@ -146,7 +147,7 @@ object Request {
             .build()
         return try {
             val response = quickClient.newCall(request).execute()
-            val json = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
+            val json = response.bodyText()
             val jsonObject = gson.fromJson(json, JsonObject::class.java)
             val message = jsonObject.getAsJsonObject("message")
             val code = message.get("code").asInt
@@ -272,7 +273,7 @@ object Request {
         }
 
         override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-            val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+            val json = response.bodyText()
             var payResult: PayResult? = null
             if (json.isNotEmpty()) {
                 try {
@@ -301,7 +302,7 @@ object Request {
         }
 
         override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-            val json = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+            val json = response.bodyText()
             var subscribeInfo: SubscribeInfo? = null
 
             if (json.isNotEmpty()) {

@@ -1,5 +1,6 @@
 package com.solbeno.app.novel.net
 
+import com.solbeno.app.novel.common.bodyText
 import com.solbeno.app.novel.common.gson
 import com.solbeno.app.novel.entity.WebBook
 import kotlinx.coroutines.CancellableContinuation
@@ -18,16 +19,8 @@ class CategoryGuessFeedCallback(val continuation: CancellableContinuation<List<W
     }
 
     override fun onResponse(call: Call, response: Response) {
-        var s = ""
+        val s = response.bodyText()
         var data: List<WebBook>? = null
-        response.use {
-            if (response.isSuccessful) {
-                val body = try { response.body?.string() } catch (e: IOException) { e.printStackTrace(); null }
-                if (body != null) {
-                    s = body
-                }
-            }
-        }
         if (s.isNotEmpty()) {
             try {
                 val type = CategoryGuessFeedType().type

@@ -1,5 +1,6 @@
 package com.solbeno.app.novel.net
 
+import com.solbeno.app.novel.common.bodyText
 import com.solbeno.app.novel.common.gson
 import com.solbeno.app.novel.entity.CoinRecord
 import kotlinx.coroutines.CancellableContinuation
@@ -18,21 +19,8 @@ class CoinRecordCallback(val continuation: CancellableContinuation<List<CoinReco
     }
 
     override fun onResponse(call: Call, response: Response) {
-        var s = ""
+        val s = response.bodyText()
         var data: List<CoinRecord>? = null
-        if (response.isSuccessful) {
-            val body = try {
-                response.body?.string()
-            } catch (e: IOException) {
-                e.printStackTrace()
-                null
-            }
-            if (body != null) {
-                s = body
-            }
-        } else {
-            response.close()
-        }
         if (s.isNotEmpty()) {
             try {
                 val type = CoinRecordType().type

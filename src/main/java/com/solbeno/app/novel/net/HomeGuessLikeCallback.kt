@@ -1,5 +1,6 @@
 package com.solbeno.app.novel.net
 
+import com.solbeno.app.novel.common.bodyText
 import com.solbeno.app.novel.common.gson
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
@@ -18,7 +19,7 @@ class HomeGuessLikeCallback<T>(val continuation: CancellableContinuation<T?>) : 
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val result = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val result = response.bodyText()
         var data: Any? = null
         if (result.isNotEmpty()) {
             try {

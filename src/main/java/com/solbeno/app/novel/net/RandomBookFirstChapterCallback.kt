@@ -1,5 +1,6 @@
 package com.solbeno.app.novel.net
 
+import com.solbeno.app.novel.common.bodyText
 import com.solbeno.app.novel.common.gson
 import com.solbeno.app.novel.entity.ChapterQueryResult
 import kotlinx.coroutines.CancellableContinuation
@@ -19,7 +20,7 @@ class RandomBookFirstChapterCallback<T>(val continuation: CancellableContinuatio
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val result = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val result = response.bodyText()
         var data: Any? = null
         if (result.isNotEmpty()) {
             try {

@@ -1,5 +1,6 @@
 package com.solbeno.app.novel.net
 
+import com.solbeno.app.novel.common.bodyText
 import com.solbeno.app.novel.common.gson
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
@@ -16,7 +17,7 @@ class RankQueryCallback<T>(private val continuation: CancellableContinuation<T?>
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val jsonData = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val jsonData = response.bodyText()
         val apiResponse: ApiResponse<Any>? = try {
             if (jsonData.isNotEmpty()) {
                 gson.fromJson(jsonData, RankQueryTypeToken().type)

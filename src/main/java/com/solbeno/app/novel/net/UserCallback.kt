@@ -1,5 +1,6 @@
 package com.solbeno.app.novel.net
 
+import com.solbeno.app.novel.common.bodyText
 import com.solbeno.app.novel.common.gson
 import com.solbeno.app.novel.entity.User
 import kotlinx.coroutines.CancellableContinuation
@@ -17,7 +18,7 @@ class UserCallback<T>(private val continuation: CancellableContinuation<T?>) : C
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val jsonData = try { response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" } } catch (e: IOException) { "" }
+        val jsonData = response.bodyText()
         val apiResponse: ApiResponse<Any>? = try {
             if (jsonData.isNotEmpty()) {
                 gson.fromJson(jsonData, UserTypeToken().type)
