@@ -78,13 +78,6 @@ class HistoryAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<BookHistoryItemBinding> {
-        val holder = BaseViewHolderWithBinding(BookHistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-        holder.binding.root.setOnClickListener {
-            val position = holder.bindingAdapterPosition
-            if (position > -1) {
-                AppUtils.startReadActivity(holder.binding.root.getContext(), items[position].bookId, from = from)
-            }
-        }
-        return holder
+        return BaseViewHolderWithBinding(BookHistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 }

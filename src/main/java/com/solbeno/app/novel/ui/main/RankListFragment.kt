@@ -28,7 +28,6 @@ import com.solbeno.app.novel.widget.StatusView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class RankListFragment : BaseFragment() {
@@ -237,7 +236,6 @@ class RankListFragment : BaseFragment() {
             val books = Api.queryRankingBooks(
                 channelId, rankType, page, pageSize, mMajorCategory.parentCategoryId, null
             )
-            if (!isActive) return@launch
             updateUI(books ?: emptyList())
         }
     }
