@@ -82,8 +82,7 @@ public class CryptoUtils {
         byte[] byteArray = new byte[charArray.length * 2];
         for(int i = 0; i < charArray.length; i++) {
             byteArray[i * 2] = (byte) charArray[i];
-            // The high byte is taken from the already truncated low byte.
-            byteArray[i * 2 + 1] = (byte) (((byte) charArray[i]) >> 8);
+            byteArray[i * 2 + 1] = (byte) (charArray[i] >> 8);
         }
         return byteArray;
     }

@@ -58,7 +58,7 @@ public final class EncryptedPreferences extends SecurePreferences {
         byte[] raw = cipher.decrypt(encrypted, ivNonce(targetKey));
 
         final Object parsed = raw != null ? decoder.decode(raw) : null;
-        synchronized(memory) {
+        synchronized(lock) {
             Object value = memory.get(requestKey);
             if(value == NULL_MARKER) {
                 return defaultValue;
@@ -334,29 +334,31 @@ public final class EncryptedPreferences extends SecurePreferences {
         }
 
         private <T> int processBatch(PendingEntry flushPending, int count, boolean hasMore) {
-            for(int i = 0; i < count; i++) {
-                PendingEntry entry = batch[i];
-                if(entry != null) {
-                    T value = (T) entry.value;
-                    entry.hashedKey = hashKey(entry.key);
-                    if(value != NULL_MARKER) {
-                        byte[] raw = ((ValueEncoder<T>) entry.encoder).encode(value);
-                        String targetKey = entry.hashedKey;
-                        entry.encrypted = cipher.encrypt(raw, ivNonce(targetKey));
-                    } else {
-                        entry.encrypted = null;
+            try {
+                for(int i = 0; i < count; i++) {
+                    PendingEntry entry = batch[i];
+                    if(entry != null) {
+                        T value = (T) entry.value;
+                        entry.hashedKey = hashKey(entry.key);
+                        if(value != NULL_MARKER) {
+                            byte[] raw = ((ValueEncoder<T>) entry.encoder).encode(value);
+                            String targetKey = entry.hashedKey;
+                            entry.encrypted = cipher.encrypt(raw, ivNonce(targetKey));
+                        } else {
+                            entry.encrypted = null;
+                        }
                     }
                 }
-            }
 
-            totalWritten += count;
+                totalWritten += count;
 
-            storage.writeBatch(batch, count);
-
-            if(flushPending != null) {
-                try {
-                    ((Runnable) flushPending.value).run();
-                } catch(Throwable ignored) {
+                storage.writeBatch(batch, count);
+            } finally {
+                if(flushPending != null) {
+                    try {
+                        ((Runnable) flushPending.value).run();
+                    } catch(Throwable ignored) {
+                    }
                 }
             }
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import java.time.Duration
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.login.KeyParams
 import app.login.LoginEventAdapter
@@ -12,6 +13,7 @@ import app.login.PhoneLoginParams
 import app.login.ProtocolUrls
 import app.login2.SubmitVerifyCodeAction
 import app.login2.VerifyRequestSuspend
+import com.callaren.phonelogin.login.HwLoginFrag
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServers
 
@@ -47,6 +50,22 @@ class PhoneLoginTest {
             override fun onSuccess(type: String) { events += "success:$type" }
             override fun onFailure(type: String, code: String, reason: String, msg: String) { events += "fail:$type:$reason" }
         })
+    }
+
+    @Test
+    fun huaweiPageLoginIsReportedOnceTheAgreementIsTicked() {
+        val clicks = mutableListOf<String>()
+        val page = HwLoginFrag.newInstance(object : LoginEventAdapter() {
+            override fun onHuaweiLoginClick(type: String) { clicks += type }
+        })
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val login = page.requireView().findViewById<View>(R.id.LlHwLogin)
+        login.performClick()
+        assertEquals(emptyList<String>(), clicks)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree).performClick()
+        login.performClick()
+        assertEquals(listOf("hw_login", "hw_login"), clicks)
     }
 
     @Test

@@ -123,11 +123,11 @@ class HwLoginFrag : Fragment, Bean {
             if (!it.isSelected) {
                 try {
                     LoginWarnDialog(requireContext()).run {
-                        confirmListener = { mBinding?.tvLoginBottomInfo?.isSelected = true; mCallback }
+                        confirmListener = { mBinding?.tvLoginBottomInfo?.isSelected = true; mCallback?.onHuaweiLoginClick("hw_login") }
                         show()
                     }
                 } catch (ignore: Exception) {}
-            }
+            } else mCallback?.onHuaweiLoginClick("hw_login")
         }
     }
 

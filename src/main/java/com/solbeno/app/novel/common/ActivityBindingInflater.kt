@@ -1,6 +1,6 @@
 /*
- * On invoke, reflectively looks up inflate(LayoutInflater) on ViewBinding, calls it with a null
- * receiver and the activity's layout inflater, and casts the result.
+ * On invoke, reflectively looks up the static inflate(LayoutInflater) on the given binding class,
+ * calls it with a null receiver and the activity's layout inflater, and casts the result.
  */
 package com.solbeno.app.novel.common
 
@@ -8,7 +8,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 
-class ActivityBindingInflater<T : Activity>(activity: T) : () -> ViewBinding {
+class ActivityBindingInflater<T : Activity>(activity: T, private val bindingClass: Class<out ViewBinding>) : () -> ViewBinding {
     private val activity: T?
 
     init {
@@ -16,7 +16,7 @@ class ActivityBindingInflater<T : Activity>(activity: T) : () -> ViewBinding {
     }
 
     override fun invoke(): ViewBinding {
-        val invokeMethod = ViewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+        val invokeMethod = bindingClass.getMethod("inflate", LayoutInflater::class.java)
         return invokeMethod.invoke(null, activity!!.getLayoutInflater()) as ViewBinding
     }
 }

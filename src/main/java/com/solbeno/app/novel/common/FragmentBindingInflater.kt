@@ -1,6 +1,6 @@
 /*
  * Produces a ViewBinding on invoke by reflectively finding an inflate(LayoutInflater) method on
- * ViewBinding and calling it with a null receiver and the fragment's inflater.
+ * the given binding class and calling it with a null receiver and the fragment's inflater.
  */
 package com.solbeno.app.novel.common
 
@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
-class FragmentBindingInflater<T : Fragment>(fragment: T) : () -> ViewBinding {
+class FragmentBindingInflater<T : Fragment>(fragment: T, private val bindingClass: Class<out ViewBinding>) : () -> ViewBinding {
     private val fragment: T?
 
     init {
@@ -16,7 +16,7 @@ class FragmentBindingInflater<T : Fragment>(fragment: T) : () -> ViewBinding {
     }
 
     override fun invoke(): ViewBinding {
-        val invokeMethod = ViewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+        val invokeMethod = bindingClass.getMethod("inflate", LayoutInflater::class.java)
         return invokeMethod.invoke(null, fragment!!.getLayoutInflater()) as ViewBinding
     }
 }

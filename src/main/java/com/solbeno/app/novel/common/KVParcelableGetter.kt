@@ -2,10 +2,11 @@ package com.solbeno.app.novel.common
 
 import android.os.Parcelable
 
-class KVParcelableGetter(
-    private val store: KvStore
-) : (String) -> Parcelable? {
-    override fun invoke(key: String): Parcelable? {
-        return store.getStore().decodeParcelable(key, Parcelable::class.java)
+class KVParcelableGetter<T : Parcelable>(
+    private val store: KvStore,
+    private val type: Class<T>
+) : (String) -> T? {
+    override fun invoke(key: String): T? {
+        return store.getStore().decodeParcelable(key, type)
     }
 }
